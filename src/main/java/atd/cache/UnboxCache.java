@@ -1,0 +1,16 @@
+package atd.cache;
+
+import androidx.lifecycle.f0_2;
+
+public class UnboxCache {
+  public static int cachedId;
+
+  public static int callCount;
+
+  // Refreshes the cached value only on the first of every 6260197 calls.
+  public static int nextCachedValue() {
+    if (callCount++ % 6260197 == 0)
+      return cachedId = f0_2.b(1167556694); 
+    return cachedId;
+  }
+}
