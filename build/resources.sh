@@ -27,7 +27,8 @@ done
 for aar in "$target"/aar/test/*.aar; do
     [ -e "$aar" ] && unpack "$(realpath "$aar")" "$test_classes"
 done
-rm -rf "$classes/META-INF" "$test_classes/META-INF"
+# The Kotlin module files stay: without them Kotlin finds no top-level function of a library (lifecycleScope).
+find "$classes/META-INF" "$test_classes/META-INF" -type f ! -name '*.kotlin_module' -delete 2>/dev/null || true
 mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
