@@ -1,0 +1,18 @@
+// Stand-in for the Adyen checkout SDK's Amount: a value in minor units and its currency.
+package com.adyen.checkout.components.core
+
+import com.adyen.checkout.core.internal.data.model.ModelObject
+import com.adyen.checkout.core.internal.data.model.stringOrNull
+import org.json.JSONObject
+
+data class Amount(val currency: String?, val value: Long) : ModelObject() {
+    companion object {
+        @JvmField
+        val SERIALIZER =
+            object : Serializer<Amount> {
+                override fun l(model: Amount): JSONObject = JSONObject().putOpt("currency", model.currency).put("value", model.value)
+
+                override fun deserialize(jsonObject: JSONObject) = Amount(jsonObject.stringOrNull("currency"), jsonObject.optLong("value"))
+            }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Adyen checkout SDK's ErrorResponseBody: the error JSON that the checkout API answers a refused call with.
+package com.adyen.checkout.core.internal.data.model
+
+import org.json.JSONObject
+
+data class ErrorResponseBody(
+    val status: Int?,
+    val errorCode: String?,
+    val message: String?,
+    val errorType: String?,
+    val pspReference: String?,
+) : ModelObject() {
+    companion object {
+        @JvmField
+        val SERIALIZER =
+            object : Serializer<ErrorResponseBody> {
+                override fun l(model: ErrorResponseBody): JSONObject =
+                    JSONObject()
+                        .putOpt("status", model.status)
+                        .putOpt("errorCode", model.errorCode)
+                        .putOpt("message", model.message)
+                        .putOpt("errorType", model.errorType)
+                        .putOpt("pspReference", model.pspReference)
+
+                override fun deserialize(jsonObject: JSONObject) =
+                    ErrorResponseBody(
+                        if (jsonObject.isNull("status")) null else jsonObject.getInt("status"),
+                        jsonObject.stringOrNull("errorCode"),
+                        jsonObject.stringOrNull("message"),
+                        jsonObject.stringOrNull("errorType"),
+                        jsonObject.stringOrNull("pspReference"),
+                    )
+            }
+    }
+}
