@@ -1,0 +1,109 @@
+package mapper
+
+import androidx.fragment.app.FragmentActivity
+import com.adyen.checkout.card.CardConfiguration
+import com.adyen.checkout.components.core.AnalyticsConfiguration
+import com.adyen.checkout.components.core.AnalyticsLevel
+import com.adyen.checkout.core.Environment
+import com.adyen.checkout.dropin.DropInConfiguration
+import com.adyen.checkout.googlepay.GooglePayConfiguration
+import com.adyen.checkout.instant.InstantPaymentConfiguration
+import java.util.Locale
+import payment.card.model.AddressMode
+import payment.card.model.AnalyticsOptions
+import payment.card.model.CardConfigurationDTO
+import payment.card.model.DropInConfigurationDTO
+import payment.card.model.Environment2
+import payment.card.model.FieldVisibility
+import payment.card.model.InstantPaymentConfigurationDTO
+import payment.card.model.InstantPaymentType
+import paymentconfig.PaymentConfigurable
+
+/** Maps the Dart side's configurations to the checkout SDK's. */
+object ConfigurationMapper {
+    fun mapToDropInConfiguration(dropInConfiguration: DropInConfigurationDTO, activity: FragmentActivity): PaymentConfigurable =
+        DropInConfiguration(
+            shopperLocale(dropInConfiguration.shopperLocale, activity),
+            mapToEnvironment(dropInConfiguration.environment),
+            dropInConfiguration.clientKey,
+            dropInConfiguration.amount?.let { mapToAmount(it) },
+            mapToAnalyticsConfiguration(dropInConfiguration.analyticsOptionsDTO),
+        )
+
+    internal fun mapToCardConfiguration(
+        cardConfiguration: CardConfigurationDTO,
+        activity: FragmentActivity,
+        shopperLocale: String?,
+        environment: Environment,
+        clientKey: String,
+        analyticsConfiguration: AnalyticsConfiguration,
+        amount: com.adyen.checkout.components.core.Amount?,
+    ): PaymentConfigurable =
+        CardConfiguration(
+            shopperLocale(shopperLocale, activity),
+            environment,
+            clientKey,
+            amount,
+            analyticsConfiguration,
+            isHolderNameRequired = cardConfiguration.holderNameRequired,
+            addressMode =
+                when (cardConfiguration.addressMode) {
+                    AddressMode.FULL -> CardConfiguration.AddressMode.FULL
+                    AddressMode.POSTAL_CODE -> CardConfiguration.AddressMode.POSTAL_CODE
+                    AddressMode.NONE -> CardConfiguration.AddressMode.NONE
+                },
+            isStorePaymentFieldVisible = cardConfiguration.showStorePaymentField,
+            isHideCvcStoredCard = !cardConfiguration.showCvcForStoredCard,
+            isHideCvc = !cardConfiguration.showCvc,
+            isKcpAuthVisible = cardConfiguration.kcpFieldVisibility == FieldVisibility.SHOW,
+            isSocialSecurityNumberVisible = cardConfiguration.socialSecurityNumberFieldVisibility == FieldVisibility.SHOW,
+            supportedCardBrands = cardConfiguration.supportedCardTypes.filterIsInstance<String>(),
+        )
+
+    fun mapToEnvironment(environment: Environment2): Environment =
+        when (environment) {
+            Environment2.TEST -> Environment.TEST
+            Environment2.EUROPE -> Environment.EUROPE
+            Environment2.UNITED_STATES -> Environment.UNITED_STATES
+            Environment2.AUSTRALIA -> Environment.AUSTRALIA
+            Environment2.INDIA -> Environment.INDIA
+            Environment2.APSE -> Environment.APSE
+        }
+
+    fun mapToAnalyticsConfiguration(analyticsOptions: AnalyticsOptions): AnalyticsConfiguration =
+        AnalyticsConfiguration(if (analyticsOptions.enabled) AnalyticsLevel.ALL else AnalyticsLevel.NONE, analyticsOptions.version)
+
+    fun mapToAmount(amount: payment.card.model.Amount): com.adyen.checkout.components.core.Amount =
+        com.adyen.checkout.components.core.Amount(amount.currency, amount.value)
+
+    /** Google Pay maps to its own configuration; an instant payment method to the generic one. */
+    fun mapToInstantPaymentConfiguration(instantPaymentConfiguration: InstantPaymentConfigurationDTO): PaymentConfigurable {
+        val shopperLocale = instantPaymentConfiguration.shopperLocale?.let { languageTag(it) }
+        val environment = mapToEnvironment(instantPaymentConfiguration.environment)
+        val amount = instantPaymentConfiguration.amount?.let { mapToAmount(it) }
+        val analyticsConfiguration = mapToAnalyticsConfiguration(instantPaymentConfiguration.analyticsOptionsDTO)
+        return when (instantPaymentConfiguration.instantPaymentType) {
+            InstantPaymentType.GOOGLE_PAY ->
+                GooglePayConfiguration(
+                    shopperLocale,
+                    environment,
+                    instantPaymentConfiguration.clientKey,
+                    amount,
+                    analyticsConfiguration,
+                    instantPaymentConfiguration.countryCode,
+                )
+
+            InstantPaymentType.INSTANT ->
+                InstantPaymentConfiguration(shopperLocale, environment, instantPaymentConfiguration.clientKey, amount, analyticsConfiguration)
+
+            InstantPaymentType.APPLE_PAY -> throw IllegalArgumentException("Apple Pay is not supported on Android.")
+        }
+    }
+
+    // Without a locale from the Dart side, the activity's own locale is the shopper's.
+    private fun shopperLocale(shopperLocale: String?, activity: FragmentActivity): Locale =
+        shopperLocale?.let { languageTag(it) } ?: activity.resources.configuration.locales[0]
+
+    // Accepts en_US as well as en-US.
+    private fun languageTag(locale: String): Locale = Locale.forLanguageTag(locale.replace('_', '-'))
+}

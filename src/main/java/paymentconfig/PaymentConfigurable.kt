@@ -1,0 +1,3 @@
+package paymentconfig
+
+typealias PaymentConfigurable = com.adyen.checkout.components.core.internal.Configuration

@@ -1,0 +1,33 @@
+package session
+
+import com.adyen.checkout.sessions.core.SessionModel
+import com.adyen.checkout.sessions.core.SessionSetupResponse
+import java.net.URLEncoder
+import kotlinx.coroutines.runInterruptible
+import org.json.JSONObject
+
+/**
+ * The payment plugin's session holder. Made with no arguments, it keeps the last session's setup
+ * response and order as JSON. Made with an HTTP client and a client key, it is the service that
+ * calls the checkout API's session endpoints.
+ */
+class SessionHolder private constructor(private val httpClient: B4.c_2?, private val clientKey: String?) {
+    var sessionSetupResponse: JSONObject = JSONObject()
+
+    var orderResponse: JSONObject? = null
+
+    constructor() : this(null, null)
+
+    // The callers pass false for the flag; nothing here depends on it.
+    constructor(httpClient: B4.c_2, clientKey: String?, @Suppress("UNUSED_PARAMETER") flag: Boolean) : this(httpClient, clientKey)
+
+    /** Sets up [sessionModel] with the checkout API; a refusal throws the client's HttpErrorException. */
+    suspend fun setupSession(sessionModel: SessionModel): SessionSetupResponse {
+        val httpClient = checkNotNull(httpClient) { "This session holder has no HTTP client" }
+        val path = "v1/sessions/" + encode(sessionModel.id) + "/setup?clientKey=" + encode(clientKey.orEmpty())
+        val body = JSONObject().put("sessionData", sessionModel.sessionData)
+        return runInterruptible { SessionSetupResponse.SERIALIZER.deserialize(httpClient.post(path, body)) }
+    }
+
+    private fun encode(value: String) = URLEncoder.encode(value, "UTF-8").replace("+", "%20")
+}
