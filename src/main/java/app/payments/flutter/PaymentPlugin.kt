@@ -80,9 +80,8 @@ class PaymentPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResul
     }
 
     fun attachActivity(binding: ActivityPluginBinding) {
-        // A missing activity fails here. A non-fragment activity fails later, at the
-        // FragmentActivity cast.
-        if (binding.activity == null) {
+        // An activity that is not a FragmentActivity fails here, before anything is registered.
+        if (binding.activity !is FragmentActivity) {
             throw Exception("FlutterFragmentActivity not used. Your activity needs to inherit from FlutterFragmentActivity.")
         }
 
@@ -182,7 +181,7 @@ class PaymentPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResul
             if (resultCode != -1) {
                 // Result code 0: canceled by the user.
                 if (resultCode == 0) {
-                    googlePayDelegate.o.d(O5.h_2("Payment canceled.", 0))
+                    googlePayDelegate.o.trySend(O5.h_2("Payment canceled.", 0))
                     return true
                 }
                 // Result code 1: Google Pay reported an error.
@@ -190,14 +189,14 @@ class PaymentPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResul
                     googlePayDelegate.o("Activity result is error")
                     val status = data?.getParcelableExtra<Status>("com.google.android.gms.common.api.AutoResolveHelper.status")
                     // When the intent carries no status, the suffix is empty.
-                    val errorSuffix = (if (status != null) X_2.g(": ", status.b) else null) ?: ""
-                    googlePayDelegate.o.d(F5.j("GooglePay returned an error" + errorSuffix, 0))
+                    val errorSuffix = (if (status != null) X_2.g(": ", status.statusMessage) else null) ?: ""
+                    googlePayDelegate.o.trySend(F5.j("GooglePay returned an error" + errorSuffix, 0))
                     return true
                 }
             } else {
                 if (data == null) {
                     googlePayDelegate.o("Activity result is ok, but data is missing")
-                    googlePayDelegate.o.d(F5.j("Result data is null", 0))
+                    googlePayDelegate.o.trySend(F5.j("Result data is null", 0))
                     return true
                 }
                 // A missing payment data extra is passed on as null rather than failing here.

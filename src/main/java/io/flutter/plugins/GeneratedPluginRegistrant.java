@@ -2,6 +2,8 @@ package io.flutter.plugins;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import android.util.Log;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
@@ -11,5 +13,10 @@ import io.flutter.embedding.engine.FlutterEngine;
 public final class GeneratedPluginRegistrant {
   private static final String TAG = "GeneratedPluginRegistrant";
   public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+    try {
+      flutterEngine.getPlugins().add(new app.payments.flutter.PaymentPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin adyen_checkout, app.payments.flutter.PaymentPlugin", e);
+    }
   }
 }

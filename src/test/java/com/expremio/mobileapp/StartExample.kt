@@ -1,5 +1,6 @@
 package com.expremio.mobileapp
 
+import com.adyen.checkout.server.CheckoutServer
 import io.flutter.plugin.common.FlutterException
 import java.io.File
 import org.json.JSONObject
@@ -9,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The start: launches MainActivity and plays the Dart side from the file named by -Dmessages, one
+ * The start: starts the stand-in checkout server, launches MainActivity and plays the Dart side from the file named by -Dmessages, one
  * JSON object a line: {"method_channel", "method", "arguments"} or {"channel", "message"}.
  * Each reply is printed decoded.
  */
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 class StartExample {
     @Test
     fun run() {
+        val server = CheckoutServer()
+        println("Checkout server at ${server.start()}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dart = DartSide(activity.flutterEngine!!.dartExecutor)
         println("MainActivity started")
@@ -36,5 +39,6 @@ class StartExample {
                 }
             println("<< $reply")
         }
+        server.stop()
     }
 }

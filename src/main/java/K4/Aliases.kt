@@ -1,0 +1,5 @@
+package K4
+
+typealias a_2 = a
+
+typealias b_2 = b

@@ -1,0 +1,17 @@
+package K4
+
+import android.util.Log
+
+/** The checkout logger: [b] writes the messages at or above its minimum priority to the Android log. */
+class b(var minimumPriority: Int) {
+    fun j0(level: a): Boolean = level.priority >= minimumPriority
+
+    fun Y(level: a, tag: String, message: String, throwable: Throwable?) {
+        Log.println(level.priority, tag, if (throwable == null) message else message + "\n" + Log.getStackTraceString(throwable))
+    }
+
+    companion object {
+        @JvmField
+        val b = b(Log.DEBUG)
+    }
+}
