@@ -81,28 +81,36 @@ class PaymentPluginTest {
         assertTrue(engine.activityControlSurface.onActivityResult(486351, 0, null))
     }
 
-    @Test
-    fun activityThatIsNotAFragmentActivityIsRefused() {
+    /** A binding that records the result listeners a plugin registers on it. */
+    private class RecordingBinding(override val activity: Activity) : ActivityPluginBinding {
         val listeners = mutableListOf<PluginRegistry.ActivityResultListener>()
-        val binding =
-            object : ActivityPluginBinding {
-                override val activity: Activity = Robolectric.buildActivity(Activity::class.java).get()
 
-                override fun addActivityResultListener(listener: PluginRegistry.ActivityResultListener) {
-                    listeners.add(listener)
-                }
+        override fun addActivityResultListener(listener: PluginRegistry.ActivityResultListener) {
+            listeners.add(listener)
+        }
 
-                override fun removeActivityResultListener(listener: PluginRegistry.ActivityResultListener) {
-                    listeners.remove(listener)
-                }
-            }
+        override fun removeActivityResultListener(listener: PluginRegistry.ActivityResultListener) {
+            listeners.remove(listener)
+        }
+    }
+
+    @Test
+    fun resultListenerFollowsAttachAndDetachAndAPlainActivityIsRefused() {
+        val plain = RecordingBinding(Robolectric.buildActivity(Activity::class.java).get())
         try {
-            PaymentPlugin().onAttachedToActivity(binding)
+            PaymentPlugin().onAttachedToActivity(plain)
             fail()
         } catch (e: Exception) {
             assertEquals("FlutterFragmentActivity not used. Your activity needs to inherit from FlutterFragmentActivity.", e.message)
         }
-        assertTrue(listeners.isEmpty())
+        assertTrue(plain.listeners.isEmpty())
+
+        val binding = RecordingBinding(activity)
+        plugin.onDetachedFromActivity()
+        plugin.onAttachedToActivity(binding)
+        assertEquals(listOf(plugin), binding.listeners)
+        plugin.onDetachedFromActivityForConfigChanges()
+        assertTrue(binding.listeners.isEmpty())
     }
 
     @Test
