@@ -17,11 +17,6 @@ class BasicMessageChannel<T>(
         fun reply(reply: T?)
     }
 
-    @JvmOverloads
-    fun send(message: T?, callback: Reply<T>? = null) {
-        messenger.send(name, codec.encodeMessage(message)) { reply -> callback?.reply(codec.decodeMessage(reply)) }
-    }
-
     fun setMessageHandler(handler: MessageHandler<T>?) {
         messenger.setMessageHandler(
             name,

@@ -4,8 +4,6 @@ package io.flutter.plugin.common
 import java.nio.ByteBuffer
 
 interface BinaryMessenger {
-    fun send(channel: String, message: ByteBuffer?) = send(channel, message, null)
-
     fun send(channel: String, message: ByteBuffer?, callback: BinaryReply?)
 
     fun setMessageHandler(channel: String, handler: BinaryMessageHandler?)

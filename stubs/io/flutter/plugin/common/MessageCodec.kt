@@ -24,7 +24,4 @@ interface MethodCodec {
 
 class FlutterException(val code: String, message: String?, val details: Any?) : RuntimeException(message)
 
-class MethodCall(@JvmField val method: String, @JvmField val arguments: Any?) {
-    @Suppress("UNCHECKED_CAST")
-    fun <T> argument(key: String): T? = (arguments as? Map<*, *>)?.get(key) as T?
-}
+class MethodCall(@JvmField val method: String, @JvmField val arguments: Any?)

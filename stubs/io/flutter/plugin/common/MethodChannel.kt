@@ -25,22 +25,6 @@ class MethodChannel @JvmOverloads constructor(
         messenger.setMessageHandler(name, handler?.let { IncomingMethodCallHandler(it) })
     }
 
-    @JvmOverloads
-    fun invokeMethod(method: String, arguments: Any?, callback: Result? = null) {
-        messenger.send(name, codec.encodeMethodCall(MethodCall(method, arguments))) { reply ->
-            when {
-                callback == null -> {}
-                reply == null -> callback.notImplemented()
-                else ->
-                    try {
-                        callback.success(codec.decodeEnvelope(reply))
-                    } catch (e: FlutterException) {
-                        callback.error(e.code, e.message, e.details)
-                    }
-            }
-        }
-    }
-
     private inner class IncomingMethodCallHandler(private val handler: MethodCallHandler) : BinaryMessenger.BinaryMessageHandler {
         override fun onMessage(message: ByteBuffer?, reply: BinaryMessenger.BinaryReply) {
             val call = codec.decodeMethodCall(message!!)

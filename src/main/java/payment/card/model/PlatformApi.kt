@@ -7,7 +7,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
-/** The pigeon messages of the payment plugin's Dart side: its enums and data classes, each a type byte and a field list. */
+// The pigeon messages of the payment plugin's Dart side: its enums and data classes, each a type byte and a field list.
 
 enum class Environment2 { TEST, EUROPE, UNITED_STATES, AUSTRALIA, INDIA, APSE }
 
