@@ -1,0 +1,13 @@
+package actions;
+
+/**
+ * An action object selected by its index.
+ */
+public final class IndexedAction {
+
+    public final int index;
+
+    public IndexedAction(int index) {
+        this.index = index;
+    }
+}

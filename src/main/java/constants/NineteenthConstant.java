@@ -1,0 +1,9 @@
+package constants;
+
+public final class NineteenthConstant {
+
+    public static final NineteenthConstant INSTANCE = new NineteenthConstant();
+
+    private NineteenthConstant() {
+    }
+}

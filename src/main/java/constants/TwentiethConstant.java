@@ -1,0 +1,9 @@
+package constants;
+
+public final class TwentiethConstant {
+
+    public static final TwentiethConstant INSTANCE = new TwentiethConstant();
+
+    private TwentiethConstant() {
+    }
+}

@@ -1,0 +1,9 @@
+package constants;
+
+public final class TwentyFirstConstant {
+
+    public static final TwentyFirstConstant INSTANCE = new TwentyFirstConstant();
+
+    private TwentyFirstConstant() {
+    }
+}
