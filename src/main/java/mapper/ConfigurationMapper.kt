@@ -71,7 +71,7 @@ object ConfigurationMapper {
         }
 
     fun mapToAnalyticsConfiguration(analyticsOptions: AnalyticsOptions): AnalyticsConfiguration =
-        AnalyticsConfiguration(if (analyticsOptions.enabled) AnalyticsLevel.ALL else AnalyticsLevel.NONE, analyticsOptions.version)
+        AnalyticsConfiguration(if (analyticsOptions.enabled) AnalyticsLevel.ALL else AnalyticsLevel.NONE)
 
     fun mapToAmount(amount: payment.card.model.Amount): com.adyen.checkout.components.core.Amount =
         com.adyen.checkout.components.core.Amount(amount.currency, amount.value)

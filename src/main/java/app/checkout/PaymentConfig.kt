@@ -13,8 +13,8 @@ import sessionconfig.CheckoutConfig
 
 class PaymentConfig(
     val shopperLocale:Locale,
-    override val environment: Environment,
-    override val clientKey: String,
+    private val environment: Environment,
+    private val clientKey: String,
     val shopperDetails: EnumHolder,
     val amount: Amount,
     val cardType: CardTypeEnum?,
@@ -23,6 +23,8 @@ class PaymentConfig(
     companion object{
         @JvmField val CREATOR = ParcelCreator(10)
     }
+    override fun getEnvironment() = environment
+    override fun getClientKey() = clientKey
     override fun describeContents() = 0
     /**
      * Fields are written in a fixed order that the reading side must follow exactly.

@@ -6,7 +6,9 @@ import com.adyen.checkout.components.core.Amount
 import com.adyen.checkout.components.core.internal.Configuration
 import com.adyen.checkout.core.Environment
 import java.util.Locale
+import kotlinx.parcelize.Parcelize
 
+@Parcelize
 class GooglePayConfiguration(
     val shopperLocale: Locale?,
     private val environment: Environment,

@@ -140,6 +140,6 @@ class CheckoutPaymentConfig(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CheckoutPaymentConfig> = ParcelCreator(20)
+        val CREATOR = ParcelCreator(20) as Parcelable.Creator<CheckoutPaymentConfig>
     }
 }

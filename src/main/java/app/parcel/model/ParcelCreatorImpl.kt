@@ -296,7 +296,7 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         return tmpResult as Object
       }
       // ParcelImpl
-      8 -> return ParcelImpl(source) as Object
+      8 -> return ParcelImpl.CREATOR.createFromParcel(source) as Object
       // BcmcComponentParams
       9 -> {
         val tmpLocale = source.readSerializable() as Locale?

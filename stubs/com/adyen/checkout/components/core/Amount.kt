@@ -1,11 +1,21 @@
 // Stand-in for the Adyen checkout SDK's Amount: a value in minor units and its currency.
 package com.adyen.checkout.components.core
 
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel2.ParcelCreator
 import com.adyen.checkout.core.internal.data.model.ModelObject
 import com.adyen.checkout.core.internal.data.model.stringOrNull
 import org.json.JSONObject
 
-data class Amount(val currency: String?, val value: Long) : ModelObject() {
+data class Amount(val currency: String?, val value: Long) : ModelObject(), Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(currency)
+        dest.writeLong(value)
+    }
+
     companion object {
         @JvmField
         val SERIALIZER =
@@ -14,5 +24,9 @@ data class Amount(val currency: String?, val value: Long) : ModelObject() {
 
                 override fun deserialize(jsonObject: JSONObject) = Amount(jsonObject.stringOrNull("currency"), jsonObject.optLong("value"))
             }
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR = ParcelCreator(21) as Parcelable.Creator<Amount>
     }
 }

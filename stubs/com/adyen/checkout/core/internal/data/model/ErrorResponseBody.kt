@@ -1,7 +1,11 @@
 // Stand-in for the Adyen checkout SDK's ErrorResponseBody: the error JSON that the checkout API answers a refused call with.
 package com.adyen.checkout.core.internal.data.model
 
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel.model.ParcelCreatorImpl
 import org.json.JSONObject
+import safeparcel.writeOptional
 
 data class ErrorResponseBody(
     val status: Int?,
@@ -9,8 +13,19 @@ data class ErrorResponseBody(
     val message: String?,
     val errorType: String?,
     val pspReference: String?,
-) : ModelObject() {
+) : ModelObject(), Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeOptional(status)
+        listOf(errorCode, message, errorType, pspReference).forEach(dest::writeString)
+    }
+
     companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR = ParcelCreatorImpl(16) as Parcelable.Creator<ErrorResponseBody>
+
         @JvmField
         val SERIALIZER =
             object : Serializer<ErrorResponseBody> {

@@ -1,0 +1,3 @@
+package action
+
+typealias ActionSettings = config.CheckoutConfig

@@ -1,0 +1,3 @@
+package analytics
+
+typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration

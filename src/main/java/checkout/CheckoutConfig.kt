@@ -1,0 +1,3 @@
+package checkout
+
+typealias CheckoutConfig = config.CheckoutConfig

@@ -1,0 +1,3 @@
+package checkoutconfig
+
+typealias CheckoutConfig = config.CheckoutConfig

@@ -1,0 +1,3 @@
+package checkouttypes
+
+typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration

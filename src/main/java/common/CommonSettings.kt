@@ -1,0 +1,3 @@
+package common
+
+typealias CommonSettings = com.adyen.checkout.components.core.AnalyticsConfiguration

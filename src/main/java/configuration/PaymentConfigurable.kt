@@ -1,0 +1,3 @@
+package configuration
+
+typealias PaymentConfigurable = com.adyen.checkout.components.core.internal.Configuration

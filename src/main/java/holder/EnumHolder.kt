@@ -1,0 +1,3 @@
+package holder
+
+typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration

@@ -1,0 +1,3 @@
+package holder
+
+typealias HolderType = com.adyen.checkout.components.core.AnalyticsLevel

@@ -1,0 +1,43 @@
+package instrumentparams
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel.model.ParcelCreatorImpl
+import com.adyen.checkout.components.core.AnalyticsConfiguration
+import com.adyen.checkout.components.core.Amount
+import com.adyen.checkout.core.Environment
+import config.CheckoutConfig
+import config.writeCommon
+import java.util.Locale
+import safeparcel.writeOptional
+
+/** The configuration of a card payment method with a holder name and a stored-payment choice. */
+data class InstrumentComponentParams(
+    val shopperLocale: Locale?,
+    val environment: Environment?,
+    val clientKey: String?,
+    val analyticsConfiguration: AnalyticsConfiguration?,
+    val amount: Amount?,
+    val isSubmitButtonVisible: Boolean?,
+    val isHolderNameRequired: Boolean?,
+    val shopperReference: String?,
+    val isStorePaymentFieldVisible: Boolean?,
+    val genericActionConfiguration: CheckoutConfig?,
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeCommon(shopperLocale, environment, clientKey, analyticsConfiguration, amount, flags)
+        dest.writeOptional(isSubmitButtonVisible)
+        dest.writeOptional(isHolderNameRequired)
+        dest.writeString(shopperReference)
+        dest.writeOptional(isStorePaymentFieldVisible)
+        dest.writeParcelable(genericActionConfiguration, flags)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR = ParcelCreatorImpl(22) as Parcelable.Creator<InstrumentComponentParams>
+    }
+}

@@ -1,0 +1,3 @@
+package parceling
+
+typealias ParcelReader = safeparcel.ParcelReader

@@ -1,0 +1,3 @@
+package payment.config
+
+typealias CheckoutConfig = config.CheckoutConfig

@@ -1,0 +1,3 @@
+package payment.core
+
+typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration

@@ -1,0 +1,3 @@
+package paymentoptions
+
+typealias CardTypeEnum = checkouttypes.CardTypeEnum

@@ -1,0 +1,3 @@
+package paymentoptions
+
+typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration

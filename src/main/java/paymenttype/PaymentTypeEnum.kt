@@ -1,0 +1,3 @@
+package paymenttype
+
+typealias PaymentTypeEnum = option.FieldOption

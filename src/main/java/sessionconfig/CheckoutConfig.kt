@@ -1,0 +1,3 @@
+package sessionconfig
+
+typealias CheckoutConfig = config.CheckoutConfig
