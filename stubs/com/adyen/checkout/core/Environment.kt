@@ -6,10 +6,17 @@ import android.os.Parcelable
 import app.parcel.model.ParcelCreatorImpl
 import java.net.URL
 
-data class Environment(val baseUrl: URL, val analyticsUrl: URL) : Parcelable {
+class Environment(val baseUrl: URL, val analyticsUrl: URL) : Parcelable {
     // Every region answers at the one URL the setting names, so that tests reach the local stand-in server.
     val checkoutUrl: String
         get() = System.getProperty(CHECKOUT_URL_PROPERTY) ?: throw IllegalStateException("$CHECKOUT_URL_PROPERTY is not set")
+
+    // By the URLs' text: URL's own equals looks their hosts up.
+    override fun equals(other: Any?) = other is Environment && other.toString() == toString()
+
+    override fun hashCode() = toString().hashCode()
+
+    override fun toString() = "Environment($baseUrl, $analyticsUrl)"
 
     override fun describeContents() = 0
 
