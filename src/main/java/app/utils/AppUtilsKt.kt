@@ -486,7 +486,7 @@ fun logWarning(tag: String, message: String) {
     }
 }
 
-fun logWarningWithThrowable(tag: String, message: String,  e: Throwable) {
+fun logWarningWithThrowable(tag: String, message: String,  e: Throwable?) {
     val truncatedTag = tag.truncated
 
     if (isLoggableLevel(Log.WARN, truncatedTag)) {

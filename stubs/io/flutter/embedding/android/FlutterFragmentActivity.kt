@@ -1,9 +1,12 @@
 // Stand-in for Flutter's FlutterFragmentActivity: creates the engine, lets the app configure it,
-// attaches the plugins to the activity and hands them activity results.
+// attaches the plugins to the activity and hands them activity results. As its view would, it gives
+// the platform and text input channels the activity, and sends the user settings.
 package io.flutter.embedding.android
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
+import android.text.format.DateFormat
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -18,6 +21,9 @@ open class FlutterFragmentActivity : FragmentActivity() {
         flutterEngine = engine
         configureFlutterEngine(engine)
         engine.activityControlSurface.attachToActivity(this)
+        engine.platformChannel.secondary = this
+        engine.textInputChannel.secondary = this
+        sendSettings(engine)
     }
 
     /** Registers the app's generated plugin registrant, when the app has one. */
@@ -31,6 +37,17 @@ open class FlutterFragmentActivity : FragmentActivity() {
         }
     }
 
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        flutterEngine?.let { sendSettings(it) }
+    }
+
+    private fun sendSettings(engine: FlutterEngine) {
+        val configuration = resources.configuration
+        val night = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        engine.settingsChannel.send(configuration.fontScale, DateFormat.is24HourFormat(this), if (night) "dark" else "light")
+    }
+
     @Deprecated("Deprecated in Android")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -40,6 +57,8 @@ open class FlutterFragmentActivity : FragmentActivity() {
     override fun onDestroy() {
         flutterEngine?.let {
             if (isChangingConfigurations) it.activityControlSurface.detachFromActivityForConfigChanges() else it.activityControlSurface.detachFromActivity()
+            it.platformChannel.secondary = null
+            it.textInputChannel.secondary = null
             it.destroy()
         }
         flutterEngine = null

@@ -1,14 +1,27 @@
-// Stand-in for Flutter's FlutterEngine: the messenger and plugin registry of one app run, without
-// a Dart VM or a renderer.
+// Stand-in for Flutter's FlutterEngine: the messenger, plugin registry and system channels of one
+// app run, without a Dart VM or a renderer. The system channels are the app's own ChannelHandler
+// and KeyboardChannel, made as the engine makes its channels.
 package io.flutter.embedding.engine
 
 import android.content.Context
+import app.channel.ChannelHandler
+import app.keyboardchannel.KeyboardChannel
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.PluginRegistry
+import io.flutter.embedding.engine.systemchannels.SettingsChannel
 
 class FlutterEngine(context: Context) {
     val dartExecutor = DartExecutor()
+
+    val platformChannel = ChannelHandler(dartExecutor, 5)
+    val platformViewsChannel2 = ChannelHandler(dartExecutor, 6)
+    val platformViewsChannel = ChannelHandler(dartExecutor, 7)
+    val textInputChannel = ChannelHandler(dartExecutor, 10)
+    val localizationChannel = ChannelHandler(dartExecutor, 4).apply { secondary = context.applicationContext }
+    val processTextChannel = ChannelHandler(dartExecutor, context.packageManager)
+    val keyboardChannel = KeyboardChannel(dartExecutor)
+    val settingsChannel = SettingsChannel(dartExecutor)
 
     val plugins = PluginRegistry(FlutterPlugin.FlutterPluginBinding(context.applicationContext, dartExecutor))
 

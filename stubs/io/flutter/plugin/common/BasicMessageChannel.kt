@@ -1,8 +1,8 @@
-// Stand-in for Flutter's BasicMessageChannel: messages of one codec over a BinaryMessenger.
+// Stand-in for Flutter's BasicMessageChannel: messages of one codec over a BinaryMessenger, handed
+// on to the app's own message channel (v_2).
 package io.flutter.plugin.common
 
-import android.util.Log
-import java.nio.ByteBuffer
+import com.google.firebase.messaging.v_2
 
 class BasicMessageChannel<T>(
     private val messenger: BinaryMessenger,
@@ -17,19 +17,10 @@ class BasicMessageChannel<T>(
         fun reply(reply: T?)
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun setMessageHandler(handler: MessageHandler<T>?) {
-        messenger.setMessageHandler(
-            name,
-            handler?.let {
-                BinaryMessenger.BinaryMessageHandler { message: ByteBuffer?, reply ->
-                    try {
-                        it.onMessage(codec.decodeMessage(message)) { value -> reply.reply(codec.encodeMessage(value)) }
-                    } catch (e: RuntimeException) {
-                        Log.e("BasicMessageChannel#$name", "Failed to handle message", e)
-                        reply.reply(null)
-                    }
-                }
-            },
+        v_2(messenger, codec as MessageCodec<Any?>, null, name).t(
+            handler?.let { app.messaging.MessageHandler { message, reply -> it.onMessage(message as T?) { value -> reply.sendEncodedMessage(value) } } },
         )
     }
 }

@@ -13,6 +13,9 @@ interface BinaryMessenger {
     }
 
     fun interface BinaryMessageHandler {
-        fun onMessage(message: ByteBuffer?, reply: BinaryReply)
+        fun handleMessage(message: ByteBuffer?, callback: BinaryReply)
     }
+
+    /** Where a channel's handler runs; this host runs every handler on the caller's thread. */
+    interface TaskQueue
 }

@@ -12,11 +12,14 @@ interface MessageCodec<T> {
 interface MethodCodec {
     fun encodeMethodCall(methodCall: MethodCall): ByteBuffer
 
-    fun decodeMethodCall(methodCall: ByteBuffer): MethodCall
+    fun decodeMethodCall(methodCall: ByteBuffer?): MethodCall
 
     fun encodeSuccessEnvelope(result: Any?): ByteBuffer
 
     fun encodeErrorEnvelope(errorCode: String, errorMessage: String?, errorDetails: Any?): ByteBuffer
+
+    /** The error reply for a handler that threw: code "error", the stack trace as details. */
+    fun encodeErrorEnvelope(errorMessage: String?, stackTrace: String): ByteBuffer = encodeErrorEnvelope("error", errorMessage, stackTrace)
 
     /** The result of a success envelope; an error envelope throws a [FlutterException]. */
     fun decodeEnvelope(envelope: ByteBuffer): Any?

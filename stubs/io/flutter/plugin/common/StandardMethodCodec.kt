@@ -8,7 +8,8 @@ import java.nio.ByteOrder
 class StandardMethodCodec(private val messageCodec: StandardMessageCodec) : MethodCodec {
     override fun encodeMethodCall(methodCall: MethodCall): ByteBuffer = encode(null, methodCall.method, methodCall.arguments)
 
-    override fun decodeMethodCall(methodCall: ByteBuffer): MethodCall {
+    override fun decodeMethodCall(methodCall: ByteBuffer?): MethodCall {
+        requireNotNull(methodCall) { "Method call corrupted" }
         methodCall.order(ByteOrder.nativeOrder())
         val method = messageCodec.readValue(methodCall)
         val arguments = messageCodec.readValue(methodCall)

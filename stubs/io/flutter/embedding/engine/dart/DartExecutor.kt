@@ -24,7 +24,7 @@ class DartExecutor : BinaryMessenger {
     /** A message from the Dart side: goes to the channel's platform handler, or gets a null reply when there is none. */
     fun handleMessageFromDart(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply) {
         val handler = handlers[channel] ?: return callback.reply(null)
-        handler.onMessage(sent(message)) { reply -> callback.reply(sent(reply)) }
+        handler.handleMessage(sent(message)) { reply -> callback.reply(sent(reply)) }
     }
 
     /** As the engine does, the bytes before the buffer's position are the ones sent; the receiver reads from 0. */

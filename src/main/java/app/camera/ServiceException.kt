@@ -1,0 +1,3 @@
+package app.camera
+
+typealias ServiceException = com.google.android.gms.auth.GoogleAuthException

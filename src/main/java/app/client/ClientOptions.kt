@@ -1,0 +1,4 @@
+package app.client
+
+/** Provides the package name. */
+typealias ClientOptions = app.inject.Provider

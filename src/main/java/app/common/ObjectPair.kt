@@ -1,0 +1,3 @@
+package app.common
+
+class ObjectPair(@JvmField var first: Any?, @JvmField val second: Any?)

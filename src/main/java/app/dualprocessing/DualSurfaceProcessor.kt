@@ -1,0 +1,3 @@
+package app.dualprocessing
+
+typealias DualSurfaceProcessor = app.processing.SurfaceProcessor

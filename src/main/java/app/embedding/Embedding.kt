@@ -1,0 +1,4 @@
+package app.embedding
+
+typealias BinaryMessenger = io.flutter.plugin.common.BinaryMessenger
+typealias BinaryReply = io.flutter.plugin.common.BinaryMessenger.BinaryReply

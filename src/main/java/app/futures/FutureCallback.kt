@@ -1,0 +1,7 @@
+package app.futures
+
+interface FutureCallback {
+    fun onSuccess(result: Any?)
+
+    fun onFailure(error: Throwable?)
+}

@@ -1,0 +1,4 @@
+package app.handlers
+
+/** Told of the analytics events that were registered with its handle. */
+interface ResultHandler

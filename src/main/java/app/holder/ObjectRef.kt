@@ -1,0 +1,3 @@
+package app.holder
+
+class ObjectRef(@JvmField var value: Any?)

@@ -1,0 +1,3 @@
+package app.logconfig
+
+class LoggingOptions(@JvmField val logLevel: Int)

@@ -1,0 +1,3 @@
+package app.metadata
+
+typealias EventMessage = androidx.media3.extractor.metadata.emsg.EventMessage

@@ -1,0 +1,3 @@
+package app.providers
+
+typealias ConfigProvider = app.inject.Provider

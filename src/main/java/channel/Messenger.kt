@@ -1,0 +1,3 @@
+package channel
+
+typealias Messenger = io.flutter.plugin.common.BinaryMessenger

@@ -1,0 +1,33 @@
+package com.google.firebase.messaging
+
+import app.channel.ChannelHandler
+import app.messaging.MessageCodec
+import app.messaging.MessageHandler
+import io.flutter.plugin.common.BinaryMessenger
+
+/**
+ * One class serves several roles through its untyped fields. As a message channel: a = name,
+ * b = messenger, c = codec, d = task queue.
+ */
+class v_2 {
+    @JvmField
+    var a: Any? = null
+    @JvmField
+    var b: Any? = null
+    @JvmField
+    var c: Any? = null
+    @JvmField
+    var d: Any? = null
+
+    constructor(messenger: BinaryMessenger, codec: MessageCodec, taskQueue: BinaryMessenger.TaskQueue?, name: String) {
+        a = name
+        b = messenger
+        c = codec
+        d = taskQueue
+    }
+
+    /** Sets the channel's message handler; null removes it. */
+    fun t(handler: MessageHandler?) {
+        (b as BinaryMessenger).setMessageHandler(a as String, handler?.let { ChannelHandler(14, it, this) })
+    }
+}

@@ -1,0 +1,3 @@
+package messenger
+
+typealias Messenger = io.flutter.plugin.common.BinaryMessenger

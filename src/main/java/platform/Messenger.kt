@@ -1,0 +1,3 @@
+package platform
+
+typealias Messenger = io.flutter.plugin.common.BinaryMessenger
