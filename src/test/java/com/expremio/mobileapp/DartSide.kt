@@ -5,6 +5,7 @@ import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.FlutterException
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodCodec
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.common.StandardMethodCodec
 import java.io.ByteArrayOutputStream
@@ -17,15 +18,15 @@ import org.robolectric.Shadows.shadowOf
 /** Plays the Dart side: sends messages through the engine's messenger and waits for each reply. */
 class DartSide(private val executor: DartExecutor) {
     /** A method call's result; throws [FlutterException] for an error reply and returns [NOT_IMPLEMENTED] for none. */
-    fun invokeMethod(channel: String, method: String, arguments: Any? = null): Any? {
-        val reply = exchange(channel, methodCodec.encodeMethodCall(MethodCall(method, arguments))) ?: return NOT_IMPLEMENTED
-        return methodCodec.decodeEnvelope(reply)
+    fun invokeMethod(channel: String, method: String, arguments: Any? = null, codec: MethodCodec = methodCodec): Any? {
+        val reply = exchange(channel, codec.encodeMethodCall(MethodCall(method, arguments))) ?: return NOT_IMPLEMENTED
+        return codec.decodeEnvelope(reply)
     }
 
     /** A message in the standard encoding, where a map with "@type" stands for a pigeon data class: its type byte and field list. */
     fun send(channel: String, message: Any?): Any? = TypedCodec.decodeMessage(exchange(channel, TypedCodec.encodeMessage(message)))
 
-    private fun exchange(channel: String, message: ByteBuffer?): ByteBuffer? {
+    fun exchange(channel: String, message: ByteBuffer?): ByteBuffer? {
         val reply = AtomicReference<Any?>(PENDING)
         executor.handleMessageFromDart(channel, message) { reply.set(it) }
         val deadline = System.currentTimeMillis() + 20_000
