@@ -1,8 +1,5 @@
 package app.payment
 
-// The member of ObjectWrapper.kt that ChannelHandler sets, while that file stays out of the build.
+// ObjectWrapper.kt's (delegate, kind) form, whose delegate ChannelHandler sets, while that file stays out of the build.
 // Drop this file when ObjectWrapper.kt builds.
-class ObjectWrapper {
-    @JvmField
-    var delegate: Any? = null
-}
+class ObjectWrapper(@JvmField var delegate: Any?, @JvmField val kind: Int)

@@ -2,6 +2,8 @@ package com.expremio.mobileapp
 
 import com.adyen.checkout.server.CheckoutServer
 import io.flutter.plugin.common.FlutterException
+import io.flutter.plugin.common.JSONMethodCodec
+import io.flutter.plugin.common.StandardMethodCodec
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
@@ -11,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The start: starts the stand-in checkout server, launches MainActivity and plays the Dart side from the file named by -Dmessages, one
- * JSON object a line: {"method_channel", "method", "arguments"} or {"channel", "message"}.
+ * JSON object a line: {"method_channel", "method", "arguments"} ("codec": "json" for the JSON method channels) or {"channel", "message"}.
  * Each reply is printed decoded.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +31,8 @@ class StartExample {
             val reply =
                 try {
                     if (json.has("method_channel")) {
-                        val result = dart.invokeMethod(json.getString("method_channel"), json.getString("method"), DartSide.fromJson(json.opt("arguments")))
+                        val codec = if (json.optString("codec") == "json") JSONMethodCodec.INSTANCE else StandardMethodCodec.INSTANCE
+                        val result = dart.invokeMethod(json.getString("method_channel"), json.getString("method"), DartSide.fromJson(json.opt("arguments")), codec)
                         if (result === DartSide.NOT_IMPLEMENTED) "not implemented" else "success ${DartSide.toJson(result)}"
                     } else {
                         "reply ${DartSide.toJson(dart.send(json.getString("channel"), DartSide.fromJson(json.opt("message"))))}"
