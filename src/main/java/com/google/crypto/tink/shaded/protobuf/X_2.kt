@@ -2,7 +2,7 @@ package com.google.crypto.tink.shaded.protobuf
 
 import android.os.Parcel
 
-/** String and parcel helpers. */
+/** String, parcel, list and map helpers. */
 object X_2 {
     @JvmStatic
     fun g(prefix: String, value: Any?): String = prefix + value
@@ -12,5 +12,16 @@ object X_2 {
     fun r(parcel: Parcel, marker: Int, value: Boolean) {
         parcel.writeInt(marker)
         parcel.writeInt(if (value) 1 else 0)
+    }
+
+    /** The element n places from the end of the list: 1 is the last. */
+    @JvmStatic
+    fun d(n: Int, list: List<*>): Any? = list[list.size - n]
+
+    /** Puts two ints under their keys. */
+    @JvmStatic
+    fun q(first: Int, map: MutableMap<String, Any>, firstKey: String, second: Int, secondKey: String) {
+        map[firstKey] = first
+        map[secondKey] = second
     }
 }
