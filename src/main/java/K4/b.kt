@@ -10,6 +10,10 @@ class b(var minimumPriority: Int) {
         Log.println(level.priority, tag, if (throwable == null) message else message + "\n" + Log.getStackTraceString(throwable))
     }
 
+    fun isLoggable(level: a): Boolean = j0(level)
+
+    fun log(level: a, tag: String, message: String, throwable: Throwable?) = Y(level, tag, message, throwable)
+
     companion object {
         @JvmField
         val b = b(Log.DEBUG)

@@ -190,6 +190,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.browser.customtabs.CustomTabsClient
 import androidx.fragment.app.FragmentActivity
 
 import com.adyen.checkout.components.core.ActionComponentData
@@ -1016,6 +1017,10 @@ class PlatformBridge(
         return "{com.android.fallback/com.android.fallback.Fallback}" != shortName
     }
 
+    fun supportsCustomTabs(): Boolean = CustomTabsClient.getPackageName(primary as Context, emptyList()) != null
+
+    fun closeWebView() = (primary as Context).sendBroadcast(Intent(WebViewActivity.ACTION_CLOSE))
+
     /**
      * The lock on secondary lets only one event wait at a time. The latch is created before
      * logging so that a callback arriving during logEvent is not missed.
@@ -1089,12 +1094,12 @@ class PlatformBridge(
                     val readOnlyToMutable = ClassMapping.readOnlyToMutable
                     if (readOnlyToMutable.containsKey(DescriptorNames.fqNameUnsafe(classDescriptor))) {
                         // For an upper bound outside supertypes, a read-only collection stays
-                        // read-only unless its single argument is a `? super X` wildcard and the
-                        // mutable class's parameter is not `out`. For example, `List<? super
+                        // read-only unless its last argument is a `? super X` wildcard and the
+                        // mutable class's last parameter is not `out`. For example, `List<? super
                         // String>` maps to the mutable class in both bounds. Lower bounds and
                         // supertypes always use the mutable class.
                         if (flexibility != Flexibility.FLEXIBLE_LOWER_BOUND && usage != TypeUsage.SUPERTYPE) {
-                            val wildcard = javaType.typeArguments().singleOrNull() as? JavaWildcardType
+                            val wildcard = javaType.typeArguments().lastOrNull() as? JavaWildcardType
                             if (wildcard != null && wildcard.bound() != null) {
                                 val upperBounds = wildcard.reflectType.upperBounds
                                 if (upperBounds.singleOrNull() == Any::class.java) {
@@ -1105,7 +1110,7 @@ class PlatformBridge(
                                         .getBuiltInClassByFqName(mutableFqName)
                                         .getTypeConstructor()
                                         .getParameters()
-                                    val parameter = parameters.singleOrNull()
+                                    val parameter = parameters.lastOrNull()
                                     if (parameter != null) {
                                         val variance = parameter.getVariance()
                                         if (variance != null && variance != Variance.OUT_VARIANCE) {

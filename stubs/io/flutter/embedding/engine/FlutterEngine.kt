@@ -3,12 +3,18 @@
 package io.flutter.embedding.engine
 
 import android.content.Context
+import app.balance.PlatformBridge
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.PluginRegistry
 
 class FlutterEngine(context: Context) {
     val dartExecutor = DartExecutor()
+
+    val flutterJNI = FlutterJNI()
+
+    /** The system channels whose handlers the app holds. */
+    val accessibilityChannel = PlatformBridge(dartExecutor, flutterJNI)
 
     val plugins = PluginRegistry(FlutterPlugin.FlutterPluginBinding(context.applicationContext, dartExecutor))
 

@@ -17,6 +17,11 @@ class BasicMessageChannel<T>(
         fun reply(reply: T?)
     }
 
+    /** Sends a message to the Dart side; [callback] gets its decoded reply. */
+    fun send(message: T?, callback: Reply<T>?) {
+        messenger.send(name, codec.encodeMessage(message), callback?.let { BinaryMessenger.BinaryReply { reply -> it.reply(codec.decodeMessage(reply)) } })
+    }
+
     fun setMessageHandler(handler: MessageHandler<T>?) {
         messenger.setMessageHandler(
             name,

@@ -217,7 +217,7 @@ open class TypedAdapter(@JvmField val tag: Int) : Initializer, ModelCodec, TypeA
             handler
         )
 
-        PlatformBridge.getInstance()
+        PlatformBridge.sharedInstance()
         HashMap<Any, Any>()
     }
 

@@ -2,10 +2,13 @@ package payment.card.model
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.FlutterException
 import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import payment.NativeCallResult
+import payment.NativeCallType
 
 // The pigeon messages of the payment plugin's Dart side: its enums and data classes, each a type byte and a field list.
 
@@ -90,6 +93,8 @@ private object PlatformApiCodec : StandardMessageCodec() {
                     141 to listOf(value.instantPaymentType, value.environment, value.clientKey, value.countryCode, value.amount, value.shopperLocale, value.analyticsOptionsDTO)
                 value is PaymentResultDTO -> 142 to listOf(value.type, value.reason, value.result)
                 value is PaymentResultModelDTO -> 143 to listOf(value.sessionId, value.sessionData, value.sessionResult, value.resultCode, value.order)
+                value is NativeCallType -> 144 to value.ordinal
+                value is NativeCallResult -> 145 to listOf(value.nativeCallType, value.tag, value.additionalData, value.paymentResult)
                 else -> return super.writeValue(stream, value)
             }
         stream.write(code)
@@ -155,8 +160,14 @@ interface DropInPlatformInterface {
 interface ComponentPlatformInterface {
     fun onDispose(componentId: String)
 
+    fun handleAction(actionResponse: Map<String?, Any?>?, componentId: String)
+
     companion object {
         fun setUp(binaryMessenger: BinaryMessenger, api: ComponentPlatformInterface?) {
+            setUpMethod(binaryMessenger, "ComponentPlatformInterface.handleAction", api) { args, reply ->
+                api!!.handleAction(args[0] as Map<String?, Any?>?, args[1] as String)
+                reply.reply(listOf(null))
+            }
             setUpMethod(binaryMessenger, "ComponentPlatformInterface.onDispose", api) { args, reply ->
                 api!!.onDispose(args[0] as String)
                 reply.reply(listOf(null))
@@ -169,4 +180,19 @@ interface ComponentPlatformInterface {
 class CheckoutFlutterInterface(private val binaryMessenger: BinaryMessenger)
 
 /** The Dart side's component API, which the platform calls. */
-class ComponentFlutterInterface(private val binaryMessenger: BinaryMessenger)
+class ComponentFlutterInterface(private val binaryMessenger: BinaryMessenger) {
+    /** Sends a component's result to the Dart side; [callback] learns whether it got there. */
+    fun send(result: NativeCallResult, callback: (Result<Unit>) -> Unit) {
+        val channel = BasicMessageChannel(binaryMessenger, "$CHANNEL_PREFIX.ComponentFlutterInterface.send", PlatformApiCodec as MessageCodec<Any?>)
+        channel.send(listOf(result)) { reply ->
+            val list = reply as List<*>?
+            callback(
+                when {
+                    list == null -> Result.failure(FlutterException("channel-error", "Unable to establish connection on channel.", null))
+                    list.size > 1 -> Result.failure(FlutterException(list[0] as String, list[1] as String?, list[2]))
+                    else -> Result.success(Unit)
+                },
+            )
+        }
+    }
+}

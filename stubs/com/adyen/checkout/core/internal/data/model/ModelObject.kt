@@ -9,6 +9,8 @@ abstract class ModelObject {
         // Serializes: the model as the API's JSON.
         fun l(model: T): JSONObject
 
+        fun serialize(model: T): JSONObject = l(model)
+
         fun deserialize(jsonObject: JSONObject): T
     }
 }

@@ -1,0 +1,5 @@
+package channel
+
+typealias Messenger = io.flutter.plugin.common.BinaryMessenger
+
+typealias StandardCodec = io.flutter.plugin.common.StandardMessageCodec

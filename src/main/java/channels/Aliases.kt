@@ -1,0 +1,3 @@
+package channels
+
+typealias OverflowMode = kotlinx.coroutines.channels.BufferOverflow

@@ -1,0 +1,7 @@
+package checks
+
+object Preconditions {
+    fun checkState(message: String?, expression: Boolean) {
+        if (!expression) throw IllegalStateException(message)
+    }
+}

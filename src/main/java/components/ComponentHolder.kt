@@ -1,0 +1,6 @@
+package components
+
+/** The component whose action is being handled. */
+object ComponentHolder {
+    var current: Any? = null
+}

@@ -1,0 +1,3 @@
+package concurrent
+
+typealias ListenableResult = com.google.common.util.concurrent.ListenableFuture<*>

@@ -1,0 +1,5 @@
+package core
+
+import lazyjava.ResolverComponents
+
+class ResolverContext(val components: ResolverComponents)

@@ -1,0 +1,3 @@
+package engine
+
+typealias ExecutorMessenger = io.flutter.embedding.engine.dart.DartExecutor

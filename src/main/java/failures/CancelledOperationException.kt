@@ -1,0 +1,3 @@
+package failures
+
+class CancelledOperationException(message: String, cause: Throwable) : RuntimeException(message, cause)

@@ -1,0 +1,3 @@
+package functions
+
+typealias SuspendBlock = suspend () -> Unit

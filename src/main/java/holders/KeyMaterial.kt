@@ -1,0 +1,4 @@
+package holders
+
+/** Secret key bytes. */
+class KeyMaterial(val bytes: bytes.ByteSequence)

@@ -1,0 +1,4 @@
+package io.flutter.plugins.firebase.messaging
+
+/** The messaging plugin's receiver of incoming messages. */
+class a_2

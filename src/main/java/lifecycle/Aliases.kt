@@ -1,0 +1,3 @@
+package lifecycle
+
+typealias ComponentScope = kotlinx.coroutines.CoroutineScope

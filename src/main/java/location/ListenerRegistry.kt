@@ -1,0 +1,4 @@
+package location
+
+/** The last twilight state computed for the location. */
+class ListenerRegistry

@@ -1,0 +1,7 @@
+package logging
+
+typealias LogLevel = K4.a
+
+object LoggerRegistry {
+    val logger: K4.b get() = K4.b.b
+}

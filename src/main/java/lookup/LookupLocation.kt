@@ -1,0 +1,3 @@
+package lookup
+
+enum class LookupLocation { FROM_REFLECTION }

@@ -1,0 +1,3 @@
+package payment.card.model
+
+typealias PaymentResult = PaymentResultDTO

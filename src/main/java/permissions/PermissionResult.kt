@@ -1,0 +1,3 @@
+package permissions
+
+enum class PermissionResult { PERMISSION_REQUEST_NOT_HANDLED }

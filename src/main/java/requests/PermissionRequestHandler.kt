@@ -1,0 +1,7 @@
+package requests
+
+import handlers.PermissionRequest
+
+interface PermissionRequestHandler {
+    fun onPermissionRequest(request: PermissionRequest)
+}

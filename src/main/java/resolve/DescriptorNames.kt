@@ -1,0 +1,7 @@
+package resolve
+
+import descriptors.ClassDescriptor
+
+object DescriptorNames {
+    fun fqNameUnsafe(descriptor: ClassDescriptor) = descriptor.fqName
+}

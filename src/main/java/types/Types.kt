@@ -1,0 +1,81 @@
+package types
+
+import annots.Annotations
+import attrs.TypeAttributes
+import descriptors.TypeParameter
+
+enum class Variance(val label: String) { INVARIANT(""), IN_VARIANCE("in"), OUT_VARIANCE("out") }
+
+enum class TypeUsage { COMMON, SUPERTYPE }
+
+class TypeConstructor(private val name: String, private val parameters: List<TypeParameter>) {
+    fun getParameters() = parameters
+
+    override fun toString() = name
+}
+
+abstract class KotlinType {
+    abstract fun getAnnotations(): Annotations
+}
+
+abstract class UnwrappedType : KotlinType()
+
+/** A type such as kotlin.collections.List<kotlin.String>?. */
+class SimpleType(
+    private val annotations: Annotations,
+    private val constructor: TypeConstructor,
+    val arguments: List<TypeProjection>,
+    val isMarkedNullable: Boolean,
+) : UnwrappedType() {
+    fun makeNullableAsSpecified(nullable: Boolean) = if (nullable == isMarkedNullable) this else SimpleType(annotations, constructor, arguments, nullable)
+
+    override fun getAnnotations() = annotations
+
+    /** A type's attributes are its annotations. */
+    fun getAttributes() = annotations
+
+    fun getConstructor() = constructor
+
+    override fun toString() = constructor.toString() + (if (arguments.isEmpty()) "" else arguments.joinToString(", ", "<", ">")) + (if (isMarkedNullable) "?" else "")
+}
+
+/** A Java type whose nullability and mutability Kotlin doesn't know: any type from the lower to the upper bound. */
+open class FlexibleType(val lowerBound: SimpleType, val upperBound: SimpleType) : UnwrappedType() {
+    override fun getAnnotations() = lowerBound.getAnnotations()
+
+    override fun toString() = "($lowerBound..$upperBound)"
+}
+
+/** A type computed when first used. */
+class LazyType(storageManager: Any, computation: () -> KotlinType) : KotlinType() {
+    private val type by lazy(storageManager, computation)
+
+    override fun getAnnotations() = type.getAnnotations()
+
+    override fun toString() = type.toString()
+}
+
+interface TypeProjection
+
+class ProjectionImpl(val type: KotlinType, val projectionKind: Variance = Variance.INVARIANT) : TypeProjection {
+    override fun toString() = if (projectionKind == Variance.INVARIANT) type.toString() else "${projectionKind.label} $type"
+}
+
+class StarProjection(val parameter: TypeParameter) : TypeProjection {
+    override fun toString() = "*"
+}
+
+object StarProjections {
+    fun make(parameter: TypeParameter, attr: TypeAttributes): TypeProjection = StarProjection(parameter)
+}
+
+object TypeAttributeSets {
+    fun fromAnnotations(annotations: Annotations) = annotations
+}
+
+object TypeFactory {
+    fun flexibleType(lowerBound: SimpleType, upperBound: SimpleType): UnwrappedType = FlexibleType(lowerBound, upperBound)
+
+    fun simpleType(attributes: Annotations, constructor: TypeConstructor, arguments: List<TypeProjection>, nullable: Boolean) =
+        SimpleType(attributes, constructor, arguments, nullable)
+}
