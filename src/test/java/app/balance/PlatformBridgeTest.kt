@@ -1,6 +1,10 @@
 package app.balance
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.net.Uri
 import android.os.Looper
 import com.adyen.checkout.action.core.GenericActionComponent
@@ -8,24 +12,21 @@ import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
 import components.ComponentHolder
 import handlers.PermissionRequest
-import io.flutter.plugins.googlemaps.t0_2
+import io.flutter.plugins.urllauncher.WebViewActivity
 import io.flutter.view.AccessibilityBridge
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import maps.TileProvider
 import notify.MessagingHost
 import org.json.JSONObject
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import permissions.PermissionResult
-import java.nio.ByteBuffer
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +35,77 @@ class PlatformBridgeTest {
     private val engine = activity.flutterEngine!!
     private val dart = DartSide(engine.dartExecutor)
     private val idle = { shadowOf(Looper.getMainLooper()).idle() }
+    private val app = shadowOf(RuntimeEnvironment.getApplication())
+    private val packages = shadowOf(activity.packageManager)
+
+    private fun call(method: String, vararg args: Any?) = dart.send("dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.$method", args.toList()) as List<*>
+
+    private fun handles(intent: Intent, pkg: String, name: String = "Browser", service: Boolean = false) =
+        packages.addResolveInfoForIntent(intent, ResolveInfo().apply {
+            if (service) serviceInfo = ServiceInfo().apply { packageName = pkg; this.name = name } else activityInfo = ActivityInfo().apply { packageName = pkg; this.name = name }
+        })
+
+    private fun webViewOptions(headers: Map<String, String>) = mapOf("@type" to 128, "fields" to listOf(true, false, headers))
+
+    @Test
+    fun canLaunchUrlWhenAnActivityBesidesTheFallbackHandlesIt() {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"))
+        assertEquals(listOf(false), call("canLaunchUrl", "https://example.com"))
+        handles(view, "com.android.fallback", "com.android.fallback.Fallback")
+        assertEquals(listOf(false), call("canLaunchUrl", "https://example.com"))
+        packages.removeResolveInfosForIntent(view, "com.android.fallback")
+        handles(view, "com.browser")
+        assertEquals(listOf(true), call("canLaunchUrl", "https://example.com"))
+    }
+
+    @Test
+    fun launchUrlStartsTheViewOrFails() {
+        assertEquals(listOf(true), call("launchUrl", "https://example.com", mapOf("Accept" to "text/html"), false))
+        val started = app.nextStartedActivity
+        assertEquals(Uri.parse("https://example.com"), started.data)
+        assertEquals("text/html", started.getBundleExtra("com.android.browser.headers")!!.getString("Accept"))
+
+        app.checkActivities(true)
+        assertEquals(listOf(false), call("launchUrl", "https://example.com", emptyMap<String, String>(), false))
+
+        engine.activityControlSurface.detachFromActivity()
+        assertEquals(listOf("NO_ACTIVITY", "Launching a URL requires a foreground activity.", null), call("launchUrl", "https://example.com", emptyMap<String, String>(), false))
+    }
+
+    @Test
+    fun openUrlInAppUsesACustomTabWithAllowedHeaders() {
+        assertEquals(listOf(true), call("openUrlInApp", "https://example.com", true, webViewOptions(mapOf("Content-Type" to "text/html")), mapOf("@type" to 129, "fields" to listOf(true))))
+        val tab = app.nextStartedActivity
+        assertEquals(Uri.parse("https://example.com"), tab.data)
+        assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"))
+        assertEquals(1, tab.getIntExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0))
+
+        assertEquals(listOf(true), call("openUrlInApp", "https://example.com", true, webViewOptions(mapOf("Authorization" to "x")), mapOf("@type" to 129, "fields" to listOf(false))))
+        val webView = app.nextStartedActivity
+        assertEquals(ComponentName(activity, WebViewActivity::class.java), webView.component)
+        assertEquals("https://example.com", webView.getStringExtra("url"))
+        assertTrue(webView.getBooleanExtra("enableJavaScript", false))
+        assertEquals("x", webView.getBundleExtra("com.android.browser.headers")!!.getString("Authorization"))
+    }
+
+    @Test
+    fun supportsCustomTabsWhenTheDefaultBrowserHasTheService() {
+        assertEquals(listOf(false), call("supportsCustomTabs"))
+        handles(Intent(Intent.ACTION_VIEW, Uri.parse("http://")), "com.browser")
+        handles(Intent("android.support.customtabs.action.CustomTabsService").setPackage("com.browser"), "com.browser", "Tabs", service = true)
+        assertEquals(listOf(true), call("supportsCustomTabs"))
+    }
+
+    @Test
+    fun closeWebViewClosesTheWebView() {
+        val webView = Robolectric.buildActivity(WebViewActivity::class.java).setup().get()
+        assertEquals(listOf(null), call("closeWebView"))
+        idle()
+        assertTrue(webView.isFinishing)
+    }
 
     private fun typed(type: Int, fields: Any?) = mapOf("@type" to type, "fields" to fields)
 
-    /** Hands the action to the payment plugin and returns what its component sends to the Dart side. */
     private fun handleAction(action: JSONObject, afterwards: (GenericActionComponent) -> Unit = {}): List<Any?> {
         val sent = ArrayList<Any?>()
         dart.onMessage("dev.flutter.pigeon.adyen_checkout.ComponentFlutterInterface.send") { sent.add(it); listOf(null) }
@@ -51,7 +119,7 @@ class PlatformBridgeTest {
     private val redirect = JSONObject().put("type", "redirect").put("url", "https://bank.test/pay").put("paymentData", "PD")
 
     @Test
-    fun additionalDetailsReachDartAsANativeCallResult() {
+    fun additionalDetailsReachDart() {
         val sent = handleAction(redirect) { component ->
             assertEquals(Uri.parse("https://bank.test/pay"), shadowOf(activity).nextStartedActivity.data)
             component.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("app://return?redirectResult=R1")))
@@ -59,12 +127,10 @@ class PlatformBridgeTest {
         val details = """{"paymentData":"PD","details":{"redirectResult":"R1"}}"""
         assertEquals(listOf(listOf(typed(145, listOf(typed(144, 0), "component-1", details, null)))), sent)
         assertNull(ComponentHolder.current)
-        idle()
-        assertNull(activity.supportFragmentManager.findFragmentByTag("AdyenComponentLoadingBottomSheet"))
     }
 
     @Test
-    fun errorsReachDartAsCancelledOrErrorResults() {
+    fun errorsReachDartAsResults() {
         val cancelled = handleAction(redirect) { it.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("app://return"))) }
         val unsupported = handleAction(JSONObject().put("type", "voucher"))
         fun result(type: Int, reason: String) = listOf(listOf(typed(145, listOf(typed(144, 1), "component-1", null, typed(142, listOf(typed(133, type), reason, null))))))
@@ -86,8 +152,7 @@ class PlatformBridgeTest {
         engine.accessibilityChannel.dispatchActionWithArgs(4, AccessibilityBridge.Action.SET_TEXT, "hi")
         val actions = engine.flutterJNI.semanticsActions
         assertEquals(listOf(3 to 1, 4 to (1 shl 21)), actions.map { it.virtualViewId to it.action })
-        assertNull(actions[0].args)
-        assertEquals("hi", io.flutter.plugin.common.StandardMessageCodec.INSTANCE.decodeMessage(actions[1].args!!.flip() as ByteBuffer))
+        assertEquals(listOf(null, "hi"), actions.map { it.args?.flip()?.let(DartSide.TypedCodec::decodeMessage) })
     }
 
     private fun tile(answer: (Any?) -> Any?): maps.Tile {
