@@ -4,6 +4,7 @@
 package io.flutter.embedding.engine
 
 import android.content.Context
+import app.balance.PlatformBridge
 import app.channel.ChannelHandler
 import app.keyboardchannel.KeyboardChannel
 import io.flutter.embedding.engine.dart.DartExecutor
@@ -22,6 +23,8 @@ class FlutterEngine(context: Context) {
     val processTextChannel = ChannelHandler(dartExecutor, context.packageManager)
     val keyboardChannel = KeyboardChannel(dartExecutor)
     val settingsChannel = SettingsChannel(dartExecutor)
+    val flutterJNI = FlutterJNI()
+    val accessibilityChannel = PlatformBridge(dartExecutor, flutterJNI)
 
     val plugins = PluginRegistry(FlutterPlugin.FlutterPluginBinding(context.applicationContext, dartExecutor))
 

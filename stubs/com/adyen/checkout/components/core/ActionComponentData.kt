@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ParcelCreator
 import com.adyen.checkout.core.internal.data.model.ModelObject
+import com.adyen.checkout.core.internal.data.model.stringOrNull
 import org.json.JSONObject
 import safeparcel.writeOptional
 
@@ -20,5 +21,13 @@ data class ActionComponentData(val paymentData: String?, val details: JSONObject
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = ParcelCreator(19) as Parcelable.Creator<ActionComponentData>
+
+        @JvmField
+        val SERIALIZER =
+            object : Serializer<ActionComponentData> {
+                override fun l(model: ActionComponentData): JSONObject = JSONObject().putOpt("paymentData", model.paymentData).putOpt("details", model.details)
+
+                override fun deserialize(jsonObject: JSONObject) = ActionComponentData(jsonObject.stringOrNull("paymentData"), jsonObject.optJSONObject("details"))
+            }
     }
 }
