@@ -18,8 +18,11 @@ for aar in "$target"/aar/main/*.aar; do
     unpack "$aar" "$classes"
     dir="${aar%.aar}"
     if [ -d "$dir/res" ]; then
-        # aapt takes ids as items, not as the <id> tags that AARs now write.
-        find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+        # aapt takes ids as items, not as the <id> tags that AARs now write, and no format on a framework attr.
+        find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -e 's/<id name=/<item type="id" name=/g' \
+            -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
+        # Nor does it take an id that a layout names before the view that declares it.
+        find "$dir/res" -name '*.xml' -path '*/layout*' -exec sed -i 's/"@id\//"@+id\//g' {} +
         args+=(-S "$dir/res")
     fi
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
