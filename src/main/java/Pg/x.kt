@@ -12,6 +12,9 @@ object x {
 
     @JvmStatic
     fun E(s: String, suffix: String): String = s.removeSuffix(suffix)
+
+    @JvmStatic
+    fun x(s: String): Boolean = s.isBlank()
 }
 
 typealias x_2 = x

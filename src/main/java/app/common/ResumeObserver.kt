@@ -38,7 +38,7 @@ internal class ResumeObserver private constructor(
             }
             // Runs 500 ms after the resume that triggered it.
             handler.postDelayed(DelayedTask(2), 500L)
-            (target as Lifecycle).c(this)
+            (target as Lifecycle).removeObserver(this)
         } else {
             // The target is stored as Any. Only the function constructor pairs it with a false
             // flag.

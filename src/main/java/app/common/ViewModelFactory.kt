@@ -10,5 +10,5 @@ internal class ViewModelFactory(owner: SavedStateOwner, private val creator: (Y_
      * Unchecked cast: creator must return an instance of the requested modelClass.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : i0_2> e(key: String, modelClass: Class<T>, handle: Y_2): T = creator(handle) as T
+    override fun <T : i0_2> create(key: String, modelClass: Class<T>, handle: Y_2): T = creator(handle) as T
 }

@@ -36,12 +36,12 @@ class DispatchingSupplier(val target: Any, val invokeCase: Int) : zf.a_2<Any> {
     override fun invoke(): Any = when (invokeCase) {
         0 -> {
             val t = target as g_2
-            t.lifecycle.a(b_2(t, 0))
+            t.lifecycle.addObserver(b_2(t, 0))
         }
         1 -> {
             val x = target as E.b_2
             // Maps each feature to a fixed index from 0 to 3.
-            when (x.a()) {
+            when (x.type) {
                 G.b_2.DYNAMIC_RANGE -> {
                     0
                 }

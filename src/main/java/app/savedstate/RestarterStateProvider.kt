@@ -24,7 +24,7 @@ class RestarterStateProvider : d_2 {
         componentClasses = LinkedHashSet<String>()
         // Passes itself to the registry under the restarter key as soon as it is built; kind 1 is
         // not registered here.
-        registry.c("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     constructor(activity: h_2) {
@@ -35,7 +35,7 @@ class RestarterStateProvider : d_2 {
     /**
      * Any kind other than 0 is handled as kind 1.
      */
-    override fun a(): Bundle = when (kind) {
+    override fun saveState(): Bundle = when (kind) {
         0 -> {
             val bundle = d5.a_2.b()
             val classes = y_2.X(componentClasses as LinkedHashSet<String>) as Collection<String>
@@ -47,7 +47,7 @@ class RestarterStateProvider : d_2 {
 
         else -> {
             val bundle = Bundle()
-            (componentClasses as h_2).delegate.w(bundle)
+            (componentClasses as h_2).delegate.onSaveInstanceState(bundle)
             bundle
         }
     }

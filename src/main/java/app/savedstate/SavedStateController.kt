@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.savedstate.SavedStateRegistry
 
 class SavedStateController(val owner: C2.a_2) {
-    val registry: SavedStateRegistry = SavedStateRegistry(owner)
+    val registry: SavedStateRegistry = owner.a.savedStateRegistry
 
     fun performRestore(savedState: Bundle?) {
         // Calls owner.a() whenever owner.e is false, before any state is read.
@@ -17,9 +17,9 @@ class SavedStateController(val owner: C2.a_2) {
         }
 
         // Restore must run before the owner reaches STARTED; at STARTED or later it throws.
-        if (owner.a.lifecycle.b().a(Lifecycle.State.STARTED)) {
+        if (owner.a.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             throw IllegalStateException(
-                "performRestore cannot be called when owner is " + owner.a.lifecycle.b(),
+                "performRestore cannot be called when owner is " + owner.a.lifecycle.currentState,
             )
         }
         // Restore is allowed once; g marks it done and a second call throws.
@@ -50,7 +50,7 @@ class SavedStateController(val owner: C2.a_2) {
             while (it.hasNext()) {
                 val entry = it.next()
                 val key = entry.key as String
-                val providerBundle = (entry.value as d_2).a()
+                val providerBundle = (entry.value as d_2).saveState()
                 bundle.putBundle(key, providerBundle)
             }
         }

@@ -1,0 +1,5 @@
+package B2
+
+typealias d_2 = androidx.savedstate.SavedStateRegistry.SavedStateProvider
+
+typealias g_2 = androidx.savedstate.SavedStateRegistryOwner

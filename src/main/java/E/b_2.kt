@@ -1,0 +1,3 @@
+package E
+
+typealias b_2 = camera.session.SessionFeature

@@ -1,0 +1,3 @@
+package G
+
+typealias b_2 = camera.features.FeatureType

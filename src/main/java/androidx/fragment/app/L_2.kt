@@ -1,0 +1,3 @@
+package androidx.fragment.app
+
+typealias L_2 = FragmentActivity

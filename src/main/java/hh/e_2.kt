@@ -1,0 +1,4 @@
+package hh
+
+/** Describes the serial form of a type. */
+interface e_2

@@ -1,0 +1,3 @@
+package zf
+
+typealias a_2<T> = () -> T
