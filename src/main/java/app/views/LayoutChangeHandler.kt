@@ -39,17 +39,17 @@ class LayoutChangeHandler(
             0 -> {
                 val searchView = this@LayoutChangeHandler.view as SearchView
 
-                // The drop-down is resized only once x is wider than one pixel.
-                if (searchView.x.width > 1) {
+                // The drop-down is resized only once its anchor is wider than one pixel.
+                if (searchView.requireViewById<View>(androidx.appcompat.R.id.search_edit_frame).width > 1) {
                     val context = searchView.context
                     val res = context.resources
 
-                    val paddingLeft = searchView.r.paddingLeft
+                    val paddingLeft = searchView.requireViewById<View>(androidx.appcompat.R.id.search_plate).paddingLeft
 
                     val suggestionPadding = Rect()
                     val isRtl = searchView.layoutDirection == View.LAYOUT_DIRECTION_RTL
                     val textOffset =
-                        if (searchView.N) {
+                        if (searchView.isIconfiedByDefault) {
                             val buttonWidth = res.getDimensionPixelSize(2131099708)
                             val buttonPadding = res.getDimensionPixelSize(2131099709)
                             buttonWidth + buttonPadding
@@ -58,7 +58,7 @@ class LayoutChangeHandler(
                         }
 
                     // Align the suggestion drop-down with the search plate.
-                    searchView.p.apply {
+                    searchView.requireViewById<android.widget.AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text).apply {
                         dropDownBackground.getPadding(suggestionPadding)
 
                         dropDownHorizontalOffset =
@@ -74,7 +74,7 @@ class LayoutChangeHandler(
                         // Both background paddings and the offset widen the drop-down, and
                         // paddingLeft narrows it: 300 + 8 + 8 + 0 - 16 = 300.
                         dropDownWidth =
-                            searchView.x.width + suggestionPadding.left + suggestionPadding.right + textOffset - paddingLeft
+                            searchView.requireViewById<View>(androidx.appcompat.R.id.search_edit_frame).width + suggestionPadding.left + suggestionPadding.right + textOffset - paddingLeft
                     }
                 }
             }
