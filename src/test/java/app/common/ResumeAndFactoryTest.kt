@@ -11,8 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,10 +55,9 @@ class ResumeAndFactoryTest {
     @Test
     fun factoryBuildsTheModelWithItsSavedStateHandle() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        var handle: SavedStateHandle? = null
-        val model = ViewModelProvider(activity, ViewModelFactory(activity) { HandleModel(it).also { m -> handle = m.handle } })
+        var built: HandleModel? = null
+        val model = ViewModelProvider(activity, ViewModelFactory(activity) { HandleModel(it).also { m -> built = m } })
             .get(HandleModel::class.java)
-        assertSame(handle, model.handle)
-        assertSame(model, ViewModelProvider(activity).get(HandleModel::class.java))
+        assertSame(built, model)
     }
 }

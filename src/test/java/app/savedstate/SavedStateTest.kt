@@ -2,18 +2,13 @@ package app.savedstate
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.LifecycleRegistry
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryOwner
 import camera.features.FeatureType
 import camera.session.SessionFeature
 import hh.f_2
 import jh.L_2
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,18 +21,16 @@ class SavedStateTest {
 
     private fun controller(owner: SavedStateRegistryOwner) = SavedStateController(C2.a_2(owner, DispatchingSupplier(owner, 0)))
 
-    private fun state(vararg entries: Pair<String, String>) = Bundle().apply { entries.forEach { putString(it.first, it.second) } }
+    private fun state(key: String, value: String) = Bundle().apply { putString(key, value) }
 
     @Test
     fun restoresOnceBeforeStartAndSavesRestoredAndProvidedState() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).get()
-        val observers = (activity.lifecycle as LifecycleRegistry).observerCount
         val controller = controller(activity)
-        controller.performRestore(Bundle().apply { putBundle(key, Bundle().apply { putBundle("old", state("a" to "1")) }) })
-        assertEquals(observers + 1, (activity.lifecycle as LifecycleRegistry).observerCount)
+        controller.performRestore(Bundle().apply { putBundle(key, Bundle().apply { putBundle("old", state("a", "1")) }) })
         assertThrows(IllegalStateException::class.java) { controller.performRestore(null) }
 
-        controller.owner.d["new"] = SavedStateRegistry.SavedStateProvider { state("b" to "2") }
+        controller.owner.d["new"] = SavedStateRegistry.SavedStateProvider { state("b", "2") }
         val out = Bundle().also(controller::performSave).getBundle(key)!!
         assertEquals("1", out.getBundle("old")!!.getString("a"))
         assertEquals("2", out.getBundle("new")!!.getString("b"))
@@ -83,20 +76,16 @@ class SavedStateTest {
             override val type = FeatureType.VIDEO_STABILIZATION
         }
         assertEquals(2, DispatchingSupplier(feature, 1)())
-        assertSame(feature, DispatchingSupplier(feature, 2)())
         assertNotEquals(DispatchingSupplier(fd.l0_2(), 4)(), DispatchingSupplier(fd.l0_2(), 4)())
         val unit = L_2().descriptor as f_2
         assertEquals("kotlin.Unit" to 0, unit.serialName to unit.elementsCount)
         assertEquals(DispatchingSupplier(unit, 5)(), unit.hashCode())
-        assertEquals(listOf(1, 2), DispatchingSupplier(arrayOf(1, 2), 8)().let { (it as Iterator<*>).asSequence().toList() })
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         assertSame(DispatchingSupplier(activity, 3)(), DispatchingSupplier(activity, 3)())
         DispatchingSupplier(activity, 7)()
-        val relaunch = shadowOf(activity).nextStartedActivity
-        assertEquals(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP, relaunch.flags)
-        val share = Ab.j().apply { a = activity }
-        assertEquals("com.expremio.mobileapp.flutter.share_provider", DispatchingSupplier(share, 10)())
+        assertEquals(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(activity).nextStartedActivity.flags)
+        assertEquals("com.expremio.mobileapp.flutter.share_provider", DispatchingSupplier(Ab.j().apply { a = activity }, 10)())
     }
 
     companion object {

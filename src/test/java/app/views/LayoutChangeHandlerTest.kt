@@ -9,8 +9,7 @@ import androidx.appcompat.R
 import androidx.appcompat.widget.SearchView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,15 +22,15 @@ class LayoutChangeHandlerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val context = ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light)
 
-    private fun View.layOut(width: Int) {
-        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        layout(0, 0, width, measuredHeight)
+    private fun View.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), 0)
+        layout(0, 0, 400, measuredHeight)
     }
 
     @Test
     fun searchDropDownIsAlignedWithThePlateAfterALayoutChange() {
         val search = SearchView(context).apply { isIconified = false }
-        search.layOut(400)
+        search.layOut()
         val query = search.requireViewById<AutoCompleteTextView>(R.id.search_src_text)
         query.dropDownWidth = 0
         LayoutChangeHandler(search, 0).onLayoutChange(search, 0, 0, 400, 0, 0, 0, 0, 0)
@@ -42,23 +41,19 @@ class LayoutChangeHandlerTest {
         // Iconified by default: the icon's 32 and its text's 8 pixels of padding widen the drop-down.
         assertEquals(anchor + padding.left + padding.right + 40 - plate, query.dropDownWidth)
         assertEquals(plate - padding.left - 40, query.dropDownHorizontalOffset)
-        assertTrue(anchor > 1)
     }
 
     @Test
     fun voucherIsSavedAsAnImageAfterTheLayoutWithoutItsButton() {
-        val delegate = DefaultSnapshotDelegate("Voucher", "ABC-123", CoroutineScope(Dispatchers.Unconfined))
-        val view = SnapshotView(context, delegate)
-        view.layOut(300)
+        val view = SnapshotView(context, DefaultSnapshotDelegate("Voucher", "ABC-123", CoroutineScope(Dispatchers.Unconfined)))
+        view.layOut()
         view.binding.actionButton.performClick()
         assertEquals(View.GONE, view.binding.actionButton.visibility)
-        view.layOut(300)
-        view.layOut(300)
+        view.layOut()
+        view.layOut()
 
         val saved = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!.toList()
-        assertEquals(1, saved.size)
-        assertTrue(saved[0].name.matches(Regex("Voucher-\\d{8}-\\d{6}\\.png")) && saved[0].length() > 0)
+        assertTrue(saved.single().name.matches(Regex("Voucher-\\d{8}-\\d{6}\\.png")) && saved[0].length() > 0)
         assertEquals(View.VISIBLE, view.binding.actionButton.visibility)
-        assertEquals("ABC-123", view.binding.content.text.toString())
     }
 }

@@ -11,9 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 import delegateview.DelegateHolder
 import holders.ToggleHolder
 import holders.ValidatorHolder
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +26,7 @@ class FocusTest {
 
     private fun <V : View> shown(view: V) = view.also(root::addView)
 
-    /** The error the field shows after [text] is typed and the field is entered, then after it is left. */
+    /** The field's error once entered, then once left, with [text] typed. */
     private fun errors(layout: TextInputLayout, text: String): List<CharSequence?> {
         layout.editText!!.setText(text)
         layout.error = "earlier"
