@@ -134,7 +134,7 @@ class ChannelHandler(@JvmField val kind: Int) :
                 val code = result[0] as String
                 val errorMessage = result[1] as String
                 val details = result[2] as String?
-                Outcome.failure(ChannelError(code, errorMessage, details))
+                Outcome.failure<Unit>(ChannelError(code, errorMessage, details))
             }
         } else {
             // A non-list result, including null, is taken as a failed connection on the named

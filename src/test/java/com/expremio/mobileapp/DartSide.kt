@@ -26,6 +26,10 @@ class DartSide(private val executor: DartExecutor) {
     /** A message in the standard encoding, where a map with "@type" stands for a pigeon data class: its type byte and field list. */
     fun send(channel: String, message: Any?): Any? = TypedCodec.decodeMessage(exchange(channel, TypedCodec.encodeMessage(message)))
 
+    /** Answers the messages the platform sends on [channel] with [answer]'s value. */
+    fun onMessage(channel: String, answer: (Any?) -> Any?) =
+        executor.setDartMessageHandler(channel) { message, reply -> reply.reply(TypedCodec.encodeMessage(answer(TypedCodec.decodeMessage(message)))) }
+
     fun exchange(channel: String, message: ByteBuffer?): ByteBuffer? {
         val reply = AtomicReference<Any?>(PENDING)
         executor.handleMessageFromDart(channel, message) { reply.set(it) }

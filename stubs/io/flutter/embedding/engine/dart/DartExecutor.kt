@@ -1,6 +1,7 @@
 // Stand-in for Flutter's DartExecutor: the engine's BinaryMessenger. It carries each message from
 // the Dart side to the platform handler of its channel and hands the reply back. No Dart isolate
-// runs in this host, so a message the platform sends to Dart gets no answer (a null reply).
+// runs in this host: a message the platform sends to Dart goes to the Dart-side handler of its
+// channel, and gets no answer (a null reply) when there is none.
 package io.flutter.embedding.engine.dart
 
 import io.flutter.plugin.common.BinaryMessenger
@@ -10,11 +11,18 @@ import java.util.concurrent.ConcurrentHashMap
 
 class DartExecutor : BinaryMessenger {
     private val handlers = ConcurrentHashMap<String, BinaryMessenger.BinaryMessageHandler>()
+    private val dartHandlers = ConcurrentHashMap<String, BinaryMessenger.BinaryMessageHandler>()
 
     val binaryMessenger: BinaryMessenger get() = this
 
     override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
-        callback?.reply(null)
+        val handler = dartHandlers[channel] ?: return callback?.reply(null) ?: Unit
+        handler.handleMessage(sent(message)) { reply -> callback?.reply(sent(reply)) }
+    }
+
+    /** What the Dart side does with the messages the platform sends on [channel]. */
+    fun setDartMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {
+        if (handler == null) dartHandlers.remove(channel) else dartHandlers[channel] = handler
     }
 
     override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {

@@ -1,8 +1,10 @@
 package com.google.firebase.messaging
 
+import android.util.Log
 import app.channel.ChannelHandler
 import app.messaging.MessageCodec
 import app.messaging.MessageHandler
+import callbacks.ResultCallback
 import io.flutter.plugin.common.BinaryMessenger
 
 /**
@@ -29,5 +31,19 @@ class v_2 {
     /** Sets the channel's message handler; null removes it. */
     fun t(handler: MessageHandler?) {
         (b as BinaryMessenger).setMessageHandler(a as String, handler?.let { ChannelHandler(14, it, this) })
+    }
+
+    /** Sends a message to the Dart side; the callback gets the decoded reply. */
+    fun r(message: Any?, callback: ResultCallback?) {
+        val codec = c as MessageCodec
+        (b as BinaryMessenger).send(a as String, codec.encodeMessage(message), callback?.let {
+            BinaryMessenger.BinaryReply { reply ->
+                try {
+                    it.onResult(codec.decodeMessage(reply))
+                } catch (e: RuntimeException) {
+                    Log.e("BasicMessageChannel#" + (a as String?), "Failed to handle message reply", e)
+                }
+            }
+        })
     }
 }

@@ -24,4 +24,8 @@ object X_2 {
         map[firstKey] = first
         map[secondKey] = second
     }
+
+    /** The error a webview pigeon call ends in. */
+    @JvmStatic
+    fun C(code: String, message: String, details: String): Any = webview.pigeon.ChannelError(code, message, details)
 }

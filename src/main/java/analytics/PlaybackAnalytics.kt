@@ -1,0 +1,5 @@
+package analytics
+
+typealias DefaultCollector = androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+
+typealias PlaybackAnalyticsListener = androidx.media3.exoplayer.analytics.AnalyticsListener

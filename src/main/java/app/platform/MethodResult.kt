@@ -1,0 +1,6 @@
+package app.platform
+
+typealias MethodResult = io.flutter.plugin.common.MethodChannel.Result
+
+/** A method call's result value. */
+typealias ResultData = Any

@@ -1,0 +1,4 @@
+package camera.features
+
+/** Whether a session stabilizes its video. */
+enum class StabilizationMode { OFF, ON, PREVIEW }

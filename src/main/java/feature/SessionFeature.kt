@@ -1,0 +1,3 @@
+package feature
+
+typealias SessionFeature = camera.session.SessionFeature

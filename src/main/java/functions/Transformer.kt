@@ -1,0 +1,3 @@
+package functions
+
+typealias Transformer = com.google.common.base.Function<Any?, Any>

@@ -1,0 +1,3 @@
+package outcomes
+
+typealias Outcome<T> = Result<T>
