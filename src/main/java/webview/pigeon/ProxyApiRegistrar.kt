@@ -35,7 +35,7 @@ class ProxyApiRegistrar(@JvmField val messenger: BinaryMessenger) {
     fun setUp(on: Boolean = true) {
         val handlers = mapOf(
             "WebViewClient.pigeon_defaultConstructor" to MessageHandler { message, reply ->
-                addInstance(ConfigurableWebViewClient(this), (message as List<*>)[0] as Long)
+                addInstance(ConfigurableWebViewClient(this), ((message as List<*>)[0] as Number).toLong())
                 reply.sendEncodedMessage(listOf(null))
             },
             "WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading" to ChannelHandler(6),
