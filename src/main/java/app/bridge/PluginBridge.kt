@@ -184,7 +184,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         this.kind = kind
         when (kind) {
             1 -> {
-                val quirk = QuirkStore.quirks.getQuirk(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
+                val quirk = QuirkStore.quirks.get(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
                 target = quirk
             }
             15 -> target = FrameMetricsRecorder(1)
@@ -277,7 +277,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         kind = 9
         val handler = DelegatingHandler(this)
         // The handler calls back into this bridge; the target stays null in this role.
-        PlatformChannel(flutterEngine, "flutter/keyboard", StandardCodec.instance, null).setHandler(handler)
+        PlatformChannel(flutterEngine, "flutter/keyboard", StandardCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
     /**
@@ -315,7 +315,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
             throw IllegalStateException(Context::class.java.canonicalName + " must be set")
         }
         val component = RuntimeComponent()
-        component.executor = CachingProvider.wrap(ExecutorSupplier.instance)
+        component.executor = CachingProvider.wrap(ExecutorSupplier.create())
         // Kind 4 makes get() return the target, so this bridge serves the context to the factories
         // below.
         val contextFactory = PluginBridge(context, 4)
@@ -347,7 +347,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
 
     fun getPaymentData(): String? {
         // This uses the same "payment_data" key as setPaymentData.
-        return (target as androidx.lifecycle.Y_2).a("payment_data") as String?
+        return (target as androidx.lifecycle.Y_2).get<Any>("payment_data") as String?
     }
 
     fun logEvent(bundle: Bundle?, event: String?) {
@@ -405,7 +405,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
     }
 
     fun setPaymentData(paymentData: String?) {
-        (target as androidx.lifecycle.Y_2).b(paymentData, "payment_data")
+        (target as androidx.lifecycle.Y_2).set("payment_data", paymentData)
     }
 
     /**
@@ -472,7 +472,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         return null
     }
 
-    override fun onLoadCompleted(task: LoadTask?, startMs: Long, durationMs: Long) {
+    override fun onLoadCompleted(task: LoadTask, startMs: Long, durationMs: Long) {
         val reader = target as SessionReader
         // The flag is read under the guard's lock. When it is off, a completed load becomes a
         // session failure wrapping ConcurrentModificationException instead of finishing.
@@ -494,22 +494,22 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
     override fun onItemSelected(position: Int) {}
 
     override fun onLoadError(
-        task: LoadTask?,
+        task: LoadTask,
         startMs: Long,
         durationMs: Long,
-        error: IOException?,
+        error: IOException,
         errorCount: Int
-    ): RetryDecision? {
+    ): RetryDecision {
         ((target as SessionReader).session as StreamSession).fail(error)
         // Errors are never retried; the session fails on the first one.
-        return LoadRunner.GIVE_UP
+        return LoadRunner.DONT_RETRY
     }
 
-    override fun onMenuItemSelected(menu: MenuModel?, item: MenuItem?): Boolean {
+    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onLoadCanceled(task: LoadTask?, startMs: Long, durationMs: Long, released: Boolean) {}
+    override fun onLoadCanceled(task: LoadTask, startMs: Long, durationMs: Long, released: Boolean) {}
 
     override fun visitSetter(descriptor: SetterDescriptor?, data: Any?): Any? {
         return null
@@ -591,7 +591,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         }
         // Stops the current fling before starting a new one.
         stopFling()
-        (target as NestedScrollView).e(velocity.toInt())
+        (target as NestedScrollView).fling(velocity.toInt())
         return true
     }
 
@@ -641,7 +641,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
 
     override fun onMenuModeChange(menu: MenuModel) {
         val actionBar = target as androidx.appcompat.app.b_2
-        val panelShowing = actionBar.a.a.p()
+        val panelShowing = actionBar.a.isOverflowMenuShowing()
         val callback = actionBar.b
         // A showing panel is closed. Otherwise the menu opens only if onPreparePanel accepts it.
         if (panelShowing) {

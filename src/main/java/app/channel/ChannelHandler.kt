@@ -811,7 +811,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         val keyboardChannel = this.secondary as KeyboardChannel
         // Without a binding, the last captured state is returned, which is the empty map until a
         // read succeeds.
-        if ((keyboardChannel.binding as BlikBinding?) == null) {
+        if ((keyboardChannel.target as BlikBinding?) == null) {
             val state = this.primary as Map<*, *>?
             (result as ChannelResult).success(state)
             return
@@ -823,7 +823,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
             return
         }
         try {
-            val binding = keyboardChannel.binding as BlikBinding
+            val binding = keyboardChannel.target as BlikBinding
             // The unmodifiable map is a read-only view, so later changes to pressedKeys show
             // through it.
             this.primary = Collections.unmodifiableMap(((binding.responders as Array<KeyResponder>)[0] as KeyStateResponder).pressedKeys)

@@ -92,7 +92,7 @@ class SystemChannelsTest {
         assertEquals(emptyMap<Any, Any>(), dart.invokeMethod("flutter/keyboard", "getKeyboardState"))
         val responder = KeyStateResponder()
         responder.pressedKeys[0x70004L] = 0x61L
-        engine.keyboardChannel.binding = BlikBinding(arrayOf(responder))
+        engine.keyboardChannel.target = BlikBinding(arrayOf(responder))
         assertEquals(mapOf(0x70004L to 0x61L), dart.invokeMethod("flutter/keyboard", "getKeyboardState"))
         assertSame(DartSide.NOT_IMPLEMENTED, dart.invokeMethod("flutter/keyboard", "getKeyboardLayout"))
     }

@@ -1,12 +1,12 @@
 // Stand-in for Flutter's FlutterEngine: the messenger, plugin registry and system channels of one
 // app run, without a Dart VM or a renderer. The system channels are the app's own ChannelHandler
-// and KeyboardChannel, made as the engine makes its channels.
+// and PluginBridge, made as the engine makes its channels.
 package io.flutter.embedding.engine
 
 import android.content.Context
 import app.balance.PlatformBridge
+import app.bridge.PluginBridge
 import app.channel.ChannelHandler
-import app.keyboardchannel.KeyboardChannel
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.PluginRegistry
@@ -21,7 +21,7 @@ class FlutterEngine(context: Context) {
     val textInputChannel = ChannelHandler(dartExecutor, 10)
     val localizationChannel = ChannelHandler(dartExecutor, 4).apply { secondary = context.applicationContext }
     val processTextChannel = ChannelHandler(dartExecutor, context.packageManager)
-    val keyboardChannel = KeyboardChannel(dartExecutor)
+    val keyboardChannel = PluginBridge(dartExecutor)
     val settingsChannel = SettingsChannel(dartExecutor)
     val flutterJNI = FlutterJNI()
     val accessibilityChannel = PlatformBridge(dartExecutor, flutterJNI)

@@ -3,13 +3,17 @@ package com.google.firebase.messaging
 import app.channel.ChannelHandler
 import app.messaging.MessageCodec
 import app.messaging.MessageHandler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
+import inject.typed
 import io.flutter.plugin.common.BinaryMessenger
+import javax.inject.Provider
 
 /**
  * One class serves several roles through its untyped fields. As a message channel: a = name,
- * b = messenger, c = codec, d = task queue.
+ * b = messenger, c = codec, d = task queue. As the transport's work initializer factory: a = executor,
+ * b = event store, c = work scheduler, d = synchronization guard.
  */
-class v_2 {
+class v_2 : Provider<Any?> {
     @JvmField
     var a: Any? = null
     @JvmField
@@ -25,6 +29,17 @@ class v_2 {
         c = codec
         d = taskQueue
     }
+
+    constructor(executor: Provider<*>, eventStore: Provider<*>, scheduler: Provider<*>, guard: Provider<*>) {
+        a = executor
+        b = eventStore
+        c = scheduler
+        d = guard
+    }
+
+    /** The work initializer, which schedules the upload of every event stored at start. */
+    override fun get(): Any? =
+        WorkInitializer_Factory.create((a as Provider<*>).typed(), (b as Provider<*>).typed(), (c as Provider<*>).typed(), (d as Provider<*>).typed()).get()
 
     /** Sets the channel's message handler; null removes it. */
     fun t(handler: MessageHandler?) {

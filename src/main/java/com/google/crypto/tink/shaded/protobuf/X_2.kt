@@ -1,6 +1,7 @@
 package com.google.crypto.tink.shaded.protobuf
 
 import android.os.Parcel
+import android.util.Log
 
 /** String, parcel, list and map helpers. */
 object X_2 {
@@ -23,5 +24,11 @@ object X_2 {
     fun q(first: Int, map: MutableMap<String, Any>, firstKey: String, second: Int, secondKey: String) {
         map[firstKey] = first
         map[secondKey] = second
+    }
+
+    /** Logs [prefix] and [message] as an error under [tag]. */
+    @JvmStatic
+    fun u(prefix: String, message: String?, tag: String) {
+        Log.e(tag, prefix + message)
     }
 }

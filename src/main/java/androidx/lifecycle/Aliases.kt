@@ -1,0 +1,9 @@
+package androidx.lifecycle
+
+typealias Y_2 = SavedStateHandle
+
+typealias a_2 = AbstractSavedStateViewModelFactory
+
+typealias i0_2 = ViewModel
+
+typealias n0_2 = ViewModelStoreOwner

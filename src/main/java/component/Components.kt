@@ -1,0 +1,9 @@
+package component
+
+/** A part that the component registry hands out. */
+interface ComponentHandler
+
+/** A value made when it is first asked for. */
+fun interface LazyComponent<T> {
+    fun get(): T
+}

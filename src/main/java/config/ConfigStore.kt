@@ -1,0 +1,4 @@
+package config
+
+/** The settings that a module provides. */
+interface ConfigStore

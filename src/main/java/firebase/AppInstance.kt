@@ -1,0 +1,4 @@
+package firebase
+
+/** One Firebase app, by its name. */
+class AppInstance(@JvmField val name: String)

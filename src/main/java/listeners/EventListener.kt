@@ -1,0 +1,4 @@
+package listeners
+
+/** Listens to analytics through the analytics connector. */
+interface EventListener

@@ -1,0 +1,3 @@
+package provider
+
+typealias BcProvider = org.bouncycastle.jce.provider.BouncyCastleProvider

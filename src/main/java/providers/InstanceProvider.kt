@@ -1,0 +1,3 @@
+package providers
+
+typealias InstanceProvider<T> = javax.inject.Provider<T>

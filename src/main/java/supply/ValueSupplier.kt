@@ -1,0 +1,5 @@
+package supply
+
+fun interface ValueSupplier {
+    fun get(): Any?
+}
