@@ -1,6 +1,7 @@
 package com.google.crypto.tink.shaded.protobuf
 
 import android.os.Parcel
+import android.util.Log
 
 /** String, parcel, list and map helpers. */
 object X_2 {
@@ -28,4 +29,10 @@ object X_2 {
     /** The error a webview pigeon call ends in. */
     @JvmStatic
     fun C(code: String, message: String, details: String): Any = webview.pigeon.ChannelError(code, message, details)
+
+    /** Logs [prefix] and [message] as an error under [tag]. */
+    @JvmStatic
+    fun u(prefix: String, message: String?, tag: String) {
+        Log.e(tag, prefix + message)
+    }
 }
