@@ -23,7 +23,13 @@ data class BcmcComponentParams(
     val genericActionConfiguration: CheckoutConfig?,
     val showStorePaymentField: Boolean?,
     val actionHandlingMethod: CardTypeEnum?,
-) : Parcelable {
+) : Parcelable, configuration.BcmcComponentParams {
+    override val showButton get() = isSubmitButtonVisible
+
+    override val enabled get() = showStorePaymentField
+
+    override val cardResponseType get() = actionHandlingMethod
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

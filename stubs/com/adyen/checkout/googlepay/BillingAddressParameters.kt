@@ -6,6 +6,8 @@ import android.os.Parcelable
 import app.parcel.model.ParcelCreatorImpl
 import com.adyen.checkout.core.internal.data.model.ModelObject
 import safeparcel.writeFlag
+import com.adyen.checkout.core.internal.data.model.stringOrNull
+import org.json.JSONObject
 
 data class BillingAddressParameters(val format: String?, val isPhoneNumberRequired: Boolean) : ModelObject(), Parcelable {
     override fun describeContents() = 0
@@ -16,6 +18,16 @@ data class BillingAddressParameters(val format: String?, val isPhoneNumberRequir
     }
 
     companion object {
+        @JvmField
+        val SERIALIZER =
+            object : Serializer<BillingAddressParameters> {
+                override fun serialize(model: BillingAddressParameters): JSONObject =
+                    JSONObject().putOpt("format", model.format).put("phoneNumberRequired", model.isPhoneNumberRequired)
+
+                override fun deserialize(jsonObject: JSONObject) =
+                    BillingAddressParameters(jsonObject.stringOrNull("format"), jsonObject.optBoolean("phoneNumberRequired"))
+            }
+
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = ParcelCreatorImpl(17) as Parcelable.Creator<BillingAddressParameters>

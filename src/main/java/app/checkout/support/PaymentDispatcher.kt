@@ -38,6 +38,7 @@ import A9.Priority
 import J9.BackoffConfig
 import J9.Flag
 import J9.SchedulerConfig
+import com.expremio.mobileapp.R
 
 import com.adyen.checkout.components.core.Amount
 import com.adyen.checkout.components.core.OrderRequest
@@ -307,7 +308,7 @@ open class PaymentDispatcher(@JvmField val variant: Int) :
                 val balance: Amount? = ModelSerializers.deserializeObject(jsonObject.optJSONObject("balance"),
                     Amount.SERIALIZER
                 )
-                    ?: throw AppException("Balance not found", null)
+                    ?: throw AppException("Balance not found")
                 val transactionLimit: Amount? = ModelSerializers.deserializeObject(jsonObject.optJSONObject("transactionLimit"),
                     Amount.SERIALIZER
                 )
@@ -366,7 +367,7 @@ open class PaymentDispatcher(@JvmField val variant: Int) :
                 try {
                     jsonObject.putOpt("paymentMethods",
                         ModelSerializers.serializeList(modelObject.paymentMethods, OrderPaymentMethod.SERIALIZER))
-                    jsonObject.putOpt("remainingAmount", modelObject.remainingAmount)
+                    jsonObject.putOpt("remainingAmount", ModelSerializers.serializeObject(modelObject.remainingAmount, Amount.SERIALIZER))
                     return jsonObject
                 } catch (e: JSONException) {
                     throw ModelSerializationException(

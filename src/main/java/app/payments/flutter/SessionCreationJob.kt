@@ -113,13 +113,13 @@ class SessionCreationJob(
             is B7.c_2 -> {
                 val checkoutSession = sessionResult.a
                 val sessionSetupResponse = checkoutSession.a
-                val sessionSetupResponseJson = SessionSetupResponse.SERIALIZER.l(sessionSetupResponse)
+                val sessionSetupResponseJson = SessionSetupResponse.SERIALIZER.serialize(sessionSetupResponse)
                 val order = checkoutSession.b
-                val orderJson = if (order != null) OrderRequest.SERIALIZER.l(order) else null
+                val orderJson = if (order != null) OrderRequest.SERIALIZER.serialize(order) else null
                 val paymentMethodsApiResponse = sessionSetupResponse.paymentMethodsApiResponse
                 val paymentMethodsJson =
                     if (paymentMethodsApiResponse != null) {
-                        PaymentMethodsApiResponse.SERIALIZER.l(paymentMethodsApiResponse)
+                        PaymentMethodsApiResponse.SERIALIZER.serialize(paymentMethodsApiResponse)
                     } else {
                         null
                     }

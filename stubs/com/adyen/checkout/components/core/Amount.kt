@@ -20,7 +20,7 @@ data class Amount(val currency: String?, val value: Long) : ModelObject(), Parce
         @JvmField
         val SERIALIZER =
             object : Serializer<Amount> {
-                override fun l(model: Amount): JSONObject = JSONObject().putOpt("currency", model.currency).put("value", model.value)
+                override fun serialize(model: Amount): JSONObject = JSONObject().putOpt("currency", model.currency).put("value", model.value)
 
                 override fun deserialize(jsonObject: JSONObject) = Amount(jsonObject.stringOrNull("currency"), jsonObject.optLong("value"))
             }

@@ -9,7 +9,7 @@ data class OrderRequest(val pspReference: String, val orderData: String) : Model
         @JvmField
         val SERIALIZER =
             object : Serializer<OrderRequest> {
-                override fun l(model: OrderRequest): JSONObject =
+                override fun serialize(model: OrderRequest): JSONObject =
                     JSONObject().put("pspReference", model.pspReference).put("orderData", model.orderData)
 
                 override fun deserialize(jsonObject: JSONObject) =

@@ -11,7 +11,7 @@ data class PaymentMethodsApiResponse(val paymentMethods: List<PaymentMethod>?) :
         @JvmField
         val SERIALIZER =
             object : Serializer<PaymentMethodsApiResponse> {
-                override fun l(model: PaymentMethodsApiResponse): JSONObject =
+                override fun serialize(model: PaymentMethodsApiResponse): JSONObject =
                     JSONObject().putOpt("paymentMethods", model.paymentMethods?.toJsonArray(PaymentMethod.SERIALIZER))
 
                 override fun deserialize(jsonObject: JSONObject) =

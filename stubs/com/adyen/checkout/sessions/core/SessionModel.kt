@@ -10,7 +10,7 @@ data class SessionModel(val id: String, val sessionData: String?) : ModelObject(
         @JvmField
         val SERIALIZER =
             object : Serializer<SessionModel> {
-                override fun l(model: SessionModel): JSONObject = JSONObject().put("id", model.id).putOpt("sessionData", model.sessionData)
+                override fun serialize(model: SessionModel): JSONObject = JSONObject().put("id", model.id).putOpt("sessionData", model.sessionData)
 
                 override fun deserialize(jsonObject: JSONObject) = SessionModel(jsonObject.getString("id"), jsonObject.stringOrNull("sessionData"))
             }

@@ -19,13 +19,13 @@ data class SessionSetupResponse(
         @JvmField
         val SERIALIZER =
             object : Serializer<SessionSetupResponse> {
-                override fun l(model: SessionSetupResponse): JSONObject =
+                override fun serialize(model: SessionSetupResponse): JSONObject =
                     JSONObject()
                         .put("id", model.id)
                         .put("sessionData", model.sessionData)
-                        .putOpt("amount", model.amount?.let { Amount.SERIALIZER.l(it) })
+                        .putOpt("amount", model.amount?.let { Amount.SERIALIZER.serialize(it) })
                         .putOpt("expiresAt", model.expiresAt)
-                        .putOpt("paymentMethods", model.paymentMethodsApiResponse?.let { PaymentMethodsApiResponse.SERIALIZER.l(it) })
+                        .putOpt("paymentMethods", model.paymentMethodsApiResponse?.let { PaymentMethodsApiResponse.SERIALIZER.serialize(it) })
 
                 override fun deserialize(jsonObject: JSONObject) =
                     SessionSetupResponse(

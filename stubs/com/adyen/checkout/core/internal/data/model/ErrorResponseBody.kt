@@ -29,7 +29,7 @@ data class ErrorResponseBody(
         @JvmField
         val SERIALIZER =
             object : Serializer<ErrorResponseBody> {
-                override fun l(model: ErrorResponseBody): JSONObject =
+                override fun serialize(model: ErrorResponseBody): JSONObject =
                     JSONObject()
                         .putOpt("status", model.status)
                         .putOpt("errorCode", model.errorCode)

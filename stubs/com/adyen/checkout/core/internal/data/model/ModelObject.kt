@@ -6,8 +6,7 @@ import org.json.JSONObject
 
 abstract class ModelObject {
     interface Serializer<T : ModelObject> {
-        // Serializes: the model as the API's JSON.
-        fun l(model: T): JSONObject
+        fun serialize(model: T): JSONObject
 
         fun deserialize(jsonObject: JSONObject): T
     }
@@ -23,4 +22,4 @@ fun <T : ModelObject> JSONObject.listOrNull(key: String, serializer: ModelObject
     optJSONArray(key)?.let { array -> List(array.length()) { serializer.deserialize(array.getJSONObject(it)) } }
 
 fun <T : ModelObject> List<T>.toJsonArray(serializer: ModelObject.Serializer<T>): JSONArray =
-    JSONArray().also { array -> forEach { array.put(serializer.l(it)) } }
+    JSONArray().also { array -> forEach { array.put(serializer.serialize(it)) } }

@@ -8,6 +8,9 @@ import com.adyen.checkout.core.internal.data.model.ModelObject
 import com.adyen.checkout.googlepay.BillingAddressParameters
 import safeparcel.writeFlag
 import safeparcel.writeOptional
+import com.adyen.checkout.core.internal.data.model.objectOrNull
+import org.json.JSONArray
+import org.json.JSONObject
 
 data class CardParameters(
     val allowedAuthMethods: List<String>?,
@@ -31,6 +34,33 @@ data class CardParameters(
     }
 
     companion object {
+        @JvmField
+        val SERIALIZER =
+            object : Serializer<CardParameters> {
+                override fun serialize(model: CardParameters): JSONObject =
+                    JSONObject()
+                        .putOpt("allowedAuthMethods", model.allowedAuthMethods?.let { JSONArray(it) })
+                        .putOpt("allowedCardNetworks", model.allowedCardNetworks?.let { JSONArray(it) })
+                        .put("allowPrepaidCards", model.isAllowPrepaidCards)
+                        .putOpt("allowCreditCards", model.isAllowCreditCards)
+                        .putOpt("assuranceDetailsRequired", model.isAssuranceDetailsRequired)
+                        .put("billingAddressRequired", model.isBillingAddressRequired)
+                        .putOpt("billingAddressParameters", model.billingAddressParameters?.let { BillingAddressParameters.SERIALIZER.serialize(it) })
+
+                override fun deserialize(jsonObject: JSONObject) =
+                    CardParameters(
+                        jsonObject.stringList("allowedAuthMethods"),
+                        jsonObject.stringList("allowedCardNetworks"),
+                        jsonObject.optBoolean("allowPrepaidCards"),
+                        if (jsonObject.isNull("allowCreditCards")) null else jsonObject.getBoolean("allowCreditCards"),
+                        if (jsonObject.isNull("assuranceDetailsRequired")) null else jsonObject.getBoolean("assuranceDetailsRequired"),
+                        jsonObject.optBoolean("billingAddressRequired"),
+                        jsonObject.objectOrNull("billingAddressParameters", BillingAddressParameters.SERIALIZER),
+                    )
+
+                private fun JSONObject.stringList(key: String) = optJSONArray(key)?.let { array -> List(array.length()) { array.getString(it) } }
+            }
+
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = ParcelCreatorImpl(23) as Parcelable.Creator<CardParameters>

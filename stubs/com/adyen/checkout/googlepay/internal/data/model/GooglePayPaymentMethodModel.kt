@@ -8,9 +8,9 @@ import com.adyen.checkout.core.internal.data.model.ModelObject
 import safeparcel.writeOptional
 
 data class GooglePayPaymentMethodModel(
-    val type: String?,
-    val parameters: CardParameters?,
-    val tokenizationSpecification: PaymentMethodTokenizationSpecification?,
+    var type: String? = null,
+    var parameters: CardParameters? = null,
+    var tokenizationSpecification: PaymentMethodTokenizationSpecification? = null,
 ) : ModelObject(), Parcelable {
     override fun describeContents() = 0
 

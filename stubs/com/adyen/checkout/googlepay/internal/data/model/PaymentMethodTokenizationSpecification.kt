@@ -6,6 +6,9 @@ import android.os.Parcelable
 import app.parcel.model.ParcelCreatorImpl
 import com.adyen.checkout.core.internal.data.model.ModelObject
 import safeparcel.writeOptional
+import app.checkout.codec.CheckoutCodec
+import com.adyen.checkout.core.internal.data.model.stringOrNull
+import org.json.JSONObject
 
 data class PaymentMethodTokenizationSpecification(val type: String?, val parameters: TokenizationParameters?) : ModelObject(), Parcelable {
     override fun describeContents() = 0
@@ -16,6 +19,22 @@ data class PaymentMethodTokenizationSpecification(val type: String?, val paramet
     }
 
     companion object {
+        // The parameters are read and written by the app's codec of tokenization parameters.
+        private val parametersCodec = CheckoutCodec(16)
+
+        @JvmField
+        val SERIALIZER =
+            object : Serializer<PaymentMethodTokenizationSpecification> {
+                override fun serialize(model: PaymentMethodTokenizationSpecification): JSONObject =
+                    JSONObject().putOpt("type", model.type).putOpt("parameters", model.parameters?.let { parametersCodec.toJson(it) })
+
+                override fun deserialize(jsonObject: JSONObject) =
+                    PaymentMethodTokenizationSpecification(
+                        jsonObject.stringOrNull("type"),
+                        jsonObject.optJSONObject("parameters")?.let { parametersCodec.fromJson(it) as TokenizationParameters },
+                    )
+            }
+
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = ParcelCreatorImpl(27) as Parcelable.Creator<PaymentMethodTokenizationSpecification>

@@ -1,0 +1,5 @@
+package J5
+
+import Z7.Strategy
+
+class StrategyImpl : Strategy

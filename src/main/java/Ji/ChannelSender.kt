@@ -1,0 +1,3 @@
+package Ji
+
+typealias ChannelSender = encoding.ChannelSender

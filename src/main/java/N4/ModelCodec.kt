@@ -1,0 +1,12 @@
+package N4
+
+import org.json.JSONObject
+
+typealias ModelObject = model.ModelObject
+
+/** Reads and writes the JSON of the model its implementer is made for, under the names its implementer uses. */
+interface ModelCodec {
+    fun parseModel(jsonObject: JSONObject): ModelObject?
+
+    fun toJson(modelObject: ModelObject): JSONObject?
+}

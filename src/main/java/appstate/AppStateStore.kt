@@ -1,0 +1,21 @@
+package appstate
+
+import android.app.ActivityThread
+import android.content.Context
+import broadcast.LocalBroadcasts
+import config.ConfigFactory
+
+/** The context of the running application. */
+object AppContextProvider {
+    @JvmStatic
+    fun getApplicationContext(): Context = ActivityThread.currentApplication()
+}
+
+/** The app's shared state, announced through local broadcasts and kept through its cache. */
+class AppStateStore(@JvmField val broadcasts: LocalBroadcasts, @JvmField val cache: ConfigFactory) {
+    companion object {
+        @JvmStatic
+        @Volatile
+        var instance: AppStateStore? = null
+    }
+}

@@ -1,0 +1,10 @@
+package aztec
+
+import barcode.BarcodeFormat
+import barcode.BarcodeWriter
+import barcode.encodeSmallest
+import java.util.EnumMap
+
+class AztecWriter(@JvmField val kind: Int) : BarcodeWriter {
+    override fun encode(contents: String, format: BarcodeFormat, hints: EnumMap<*, *>) = com.google.zxing.aztec.AztecWriter().encodeSmallest(contents, format, hints)
+}

@@ -1,0 +1,7 @@
+package channel
+
+typealias MethodCall = app.messaging.MethodCall
+
+typealias MethodCallHandler = app.messaging.MethodCallHandler
+
+typealias MethodResult = app.messaging.MethodResult

@@ -1,0 +1,5 @@
+package codec
+
+typealias ModelCodec = model.ModelCodec
+
+typealias ModelObject = model.ModelObject

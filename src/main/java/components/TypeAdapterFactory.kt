@@ -1,0 +1,18 @@
+package components
+
+/** Looks up the components a factory depends on. */
+interface DependencyLookup {
+    fun <T> get(type: Class<T>): T
+
+    fun <T> resolve(type: Class<T>): T = get(type)
+}
+
+/**
+ * Makes a component from its dependencies. Its implementers name the one method create or
+ * createFactory: each overrides one, and the other hands on to it.
+ */
+interface TypeAdapterFactory {
+    fun create(lookup: DependencyLookup): Any? = createFactory(lookup)
+
+    fun createFactory(lookup: DependencyLookup): Any? = create(lookup)
+}

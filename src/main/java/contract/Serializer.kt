@@ -1,0 +1,4 @@
+package contract
+
+/** Marks a class whose instances stand for one of its roles by a number. */
+interface Serializer

@@ -1,0 +1,3 @@
+package f9
+
+typealias JsonFieldReader = json.JsonFieldReader

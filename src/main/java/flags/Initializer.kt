@@ -1,0 +1,6 @@
+package flags
+
+/** Supplies one measurement flag's value. */
+interface Initializer {
+    fun createValue(): Any
+}

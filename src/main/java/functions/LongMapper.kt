@@ -1,0 +1,5 @@
+package functions
+
+fun interface LongMapper {
+    fun applyAsLong(value: Long): Long
+}

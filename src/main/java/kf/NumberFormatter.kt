@@ -1,0 +1,5 @@
+package kf
+
+interface NumberFormatter {
+    fun formatNumber(number: String, iso3166LanguageCode: String): String?
+}

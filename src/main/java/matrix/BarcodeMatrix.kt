@@ -1,0 +1,3 @@
+package matrix
+
+typealias BarcodeMatrix = com.google.zxing.common.BitMatrix

@@ -1,0 +1,3 @@
+package plugin
+
+typealias ChannelResult = app.systemchannels.ChannelResult
