@@ -1,7 +1,9 @@
 package session
 
+import app.checkout.support.PaymentDispatcher
 import com.adyen.checkout.sessions.core.SessionModel
 import com.adyen.checkout.sessions.core.SessionSetupResponse
+import com.adyen.checkout.sessions.core.internal.data.model.SessionSetupRequest
 import java.net.URLEncoder
 import kotlinx.coroutines.runInterruptible
 import org.json.JSONObject
@@ -16,6 +18,9 @@ class SessionHolder private constructor(private val httpClient: B4.c_2?, private
 
     var orderResponse: JSONObject? = null
 
+    // The codec of session setup requests.
+    private val setupRequestCodec = PaymentDispatcher(17)
+
     constructor() : this(null, null)
 
     // The callers pass false for the flag; nothing here depends on it.
@@ -25,7 +30,7 @@ class SessionHolder private constructor(private val httpClient: B4.c_2?, private
     suspend fun setupSession(sessionModel: SessionModel): SessionSetupResponse {
         val httpClient = checkNotNull(httpClient) { "This session holder has no HTTP client" }
         val path = "v1/sessions/" + encode(sessionModel.id) + "/setup?clientKey=" + encode(clientKey.orEmpty())
-        val body = JSONObject().put("sessionData", sessionModel.sessionData)
+        val body = checkNotNull(setupRequestCodec.toJson(SessionSetupRequest(sessionModel.sessionData.orEmpty(), null)))
         return runInterruptible { SessionSetupResponse.SERIALIZER.deserialize(httpClient.post(path, body)) }
     }
 

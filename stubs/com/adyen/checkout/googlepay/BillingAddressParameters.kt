@@ -5,9 +5,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel.model.ParcelCreatorImpl
 import com.adyen.checkout.core.internal.data.model.ModelObject
-import safeparcel.writeFlag
 import com.adyen.checkout.core.internal.data.model.stringOrNull
 import org.json.JSONObject
+import safeparcel.writeFlag
 
 data class BillingAddressParameters(val format: String?, val isPhoneNumberRequired: Boolean) : ModelObject(), Parcelable {
     override fun describeContents() = 0

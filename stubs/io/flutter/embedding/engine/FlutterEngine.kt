@@ -1,15 +1,19 @@
 // Stand-in for Flutter's FlutterEngine: the messenger, plugin registry and system channels of one
 // app run, without a Dart VM or a renderer. The system channels are the app's own ChannelHandler
-// and KeyboardChannel, made as the engine makes its channels.
+// and KeyboardChannel, made as the engine makes its channels; the navigation channel's handler,
+// which answers every call with success, is the app's PaymentModelFactory.
 package io.flutter.embedding.engine
 
 import android.content.Context
 import app.channel.ChannelHandler
 import app.keyboardchannel.KeyboardChannel
+import app.util.PaymentModelFactory
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.PluginRegistry
 import io.flutter.embedding.engine.systemchannels.SettingsChannel
+import io.flutter.plugin.common.JSONMethodCodec
+import io.flutter.plugin.common.MethodChannel
 
 class FlutterEngine(context: Context) {
     val dartExecutor = DartExecutor()
@@ -22,6 +26,7 @@ class FlutterEngine(context: Context) {
     val processTextChannel = ChannelHandler(dartExecutor, context.packageManager)
     val keyboardChannel = KeyboardChannel(dartExecutor)
     val settingsChannel = SettingsChannel(dartExecutor)
+    val navigationChannel = MethodChannel(dartExecutor, "flutter/navigation", JSONMethodCodec.INSTANCE).apply { setMethodCallHandler(PaymentModelFactory(0)) }
 
     val plugins = PluginRegistry(FlutterPlugin.FlutterPluginBinding(context.applicationContext, dartExecutor))
 

@@ -5,12 +5,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel.model.ParcelCreatorImpl
 import com.adyen.checkout.core.internal.data.model.ModelObject
-import com.adyen.checkout.googlepay.BillingAddressParameters
-import safeparcel.writeFlag
-import safeparcel.writeOptional
 import com.adyen.checkout.core.internal.data.model.objectOrNull
+import com.adyen.checkout.googlepay.BillingAddressParameters
 import org.json.JSONArray
 import org.json.JSONObject
+import safeparcel.writeFlag
+import safeparcel.writeOptional
 
 data class CardParameters(
     val allowedAuthMethods: List<String>?,

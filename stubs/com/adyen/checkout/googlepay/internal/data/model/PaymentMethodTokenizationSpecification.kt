@@ -3,12 +3,12 @@ package com.adyen.checkout.googlepay.internal.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.checkout.codec.CheckoutCodec
 import app.parcel.model.ParcelCreatorImpl
 import com.adyen.checkout.core.internal.data.model.ModelObject
-import safeparcel.writeOptional
-import app.checkout.codec.CheckoutCodec
 import com.adyen.checkout.core.internal.data.model.stringOrNull
 import org.json.JSONObject
+import safeparcel.writeOptional
 
 data class PaymentMethodTokenizationSpecification(val type: String?, val parameters: TokenizationParameters?) : ModelObject(), Parcelable {
     override fun describeContents() = 0
