@@ -8,29 +8,13 @@ import app.util.PaymentModelFactory
 import com.adyen.checkout.adyen3ds2.internal.data.model.SubmitFingerprintRequest
 import com.adyen.checkout.components.core.Amount
 import com.adyen.checkout.components.core.OrderRequest
-import com.adyen.checkout.components.core.internal.data.model.AnalyticsSetupRequest
-import com.adyen.checkout.components.core.internal.data.model.AnalyticsTrackLog
-import com.adyen.checkout.components.core.internal.data.model.OrderPaymentMethod
-import com.adyen.checkout.components.core.internal.data.model.OrderStatusResponse
-import com.adyen.checkout.components.core.internal.data.model.StatusResponse
-import com.adyen.checkout.components.core.paymentmethod.CardPaymentMethod
-import com.adyen.checkout.components.core.paymentmethod.EPSPaymentMethod
-import com.adyen.checkout.components.core.paymentmethod.GiftCardPaymentMethod
-import com.adyen.checkout.components.core.paymentmethod.MolpayPaymentMethod
-import com.adyen.checkout.components.core.paymentmethod.OnlineBankingSKPaymentMethod
-import com.adyen.checkout.components.core.paymentmethod.PayByBankUSPaymentMethod
-import com.adyen.checkout.components.core.paymentmethod.SepaPaymentMethod
+import com.adyen.checkout.components.core.internal.data.model.*
+import com.adyen.checkout.components.core.paymentmethod.*
 import com.adyen.checkout.core.internal.data.model.ModelObject
 import com.adyen.checkout.googlepay.BillingAddressParameters
-import com.adyen.checkout.googlepay.internal.data.model.CardParameters
-import com.adyen.checkout.googlepay.internal.data.model.GooglePayPaymentMethodModel
-import com.adyen.checkout.googlepay.internal.data.model.PaymentMethodTokenizationSpecification
-import com.adyen.checkout.googlepay.internal.data.model.TokenizationParameters
+import com.adyen.checkout.googlepay.internal.data.model.*
 import com.adyen.checkout.sessions.core.SessionModel
-import com.adyen.checkout.sessions.core.internal.data.model.SessionBalanceResponse
-import com.adyen.checkout.sessions.core.internal.data.model.SessionDetailsRequest
-import com.adyen.checkout.sessions.core.internal.data.model.SessionOrderRequest
-import com.adyen.checkout.sessions.core.internal.data.model.SessionSetupRequest
+import com.adyen.checkout.sessions.core.internal.data.model.*
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -39,12 +23,11 @@ import org.junit.Test
 class PaymentModelCodecsTest {
     private class Case(val json: String, val model: ModelObject)
 
-    /** Each case's JSON reads as its model, and the model writes that JSON, key for key in the codec's order. */
-    private fun assertCodec(read: (JSONObject) -> ModelObject?, write: (ModelObject) -> JSONObject?, vararg cases: Case) =
-        cases.forEach {
-            assertEquals(it.json, it.model, read(JSONObject(it.json)))
-            assertEquals(it.json, write(it.model).toString())
-        }
+    /** The JSON reads as the model, and the model writes that JSON, key for key in the codec's order. */
+    private fun assertCodec(read: (JSONObject) -> ModelObject?, write: (ModelObject) -> JSONObject?, case: Case) {
+        assertEquals(case.json, case.model, read(JSONObject(case.json)))
+        assertEquals(case.json, write(case.model).toString())
+    }
 
     private val eur = Amount("EUR", 500)
 
@@ -60,7 +43,7 @@ class PaymentModelCodecsTest {
 
     @Test
     fun paymentModelFactoryReadsAndWritesEachKindsModel() {
-        val analytics = AnalyticsSetupRequest("5", "android", "flutter", "nl_NL", "dropin", "full", "all", "b", "m", "r", "35", 360, 1080, listOf("scheme"), eur, "s1")
+        val analytics = AnalyticsSetupRequest("5", "c", "p", "l", "d", "f", "a", "b", "m", "r", "35", 360, 1080, listOf("scheme"), eur, "s1")
         val card = CardParameters(listOf("PAN_ONLY"), listOf("VISA"), true, false, null, true, BillingAddressParameters("MIN", false))
         val tokenization = PaymentMethodTokenizationSpecification("PAYMENT_GATEWAY", TokenizationParameters("gw", "M1"))
         listOf(
@@ -71,7 +54,7 @@ class PaymentModelCodecsTest {
             ),
             15 to Case("""{"type":"complete","payload":"p","resultCode":"Authorised"}""", StatusResponse("complete", "p", "Authorised")),
             14 to Case(
-                """{"version":"5","channel":"android","platform":"flutter","locale":"nl_NL","component":"dropin","flavor":"full","level":"all","deviceBrand":"b","deviceModel":"m",""" +
+                """{"version":"5","channel":"c","platform":"p","locale":"l","component":"d","flavor":"f","level":"a","deviceBrand":"b","deviceModel":"m",""" +
                     """"referrer":"r","systemVersion":"35","containerWidth":360,"screenWidth":1080,"paymentMethods":["scheme"],"amount":{"currency":"EUR","value":500},"sessionId":"s1"}""",
                 analytics,
             ),

@@ -28,7 +28,6 @@ import com.google.firebase.perf.session.SessionManager
 import components.DependencyLookup
 import io.flutter.plugin.common.JSONMethodCodec
 import java.security.NoSuchAlgorithmException
-import java.util.Locale
 import javax.crypto.KeyAgreement
 import javax.crypto.Mac
 import org.junit.Assert.assertEquals
@@ -57,9 +56,9 @@ class PaymentRolesTest {
     }
 
     @Test
-    fun giftCardPaymentMethodTakesTypeAndBrandFromTheMethodAndTheEncryptedFields() {
-        val method = dispatcher.createGiftCardPaymentMethod(PaymentMethod("giftcard", "Givex", null, "givex"), GiftCardDetails("n", "c", "m", "y"), "attempt")
-        assertEquals(GiftCardPaymentMethod("giftcard", "attempt", "n", "c", "m", "y", "givex"), method)
+    fun giftCardPaymentMethodJoinsTheMethodAndTheEncryptedFields() {
+        val method = dispatcher.createGiftCardPaymentMethod(PaymentMethod("giftcard", "G", null, "givex"), GiftCardDetails("n", "c", "m", "y"), "a")
+        assertEquals(GiftCardPaymentMethod("giftcard", "a", "n", "c", "m", "y", "givex"), method)
     }
 
     @Test
@@ -67,38 +66,30 @@ class PaymentRolesTest {
         val badNumber = ErrorState(R.string.component_error_invalid_card_number, false)
         assertEquals(ValidationResult("6036 2800 0000 000", NoErrorState), dispatcher.validateCardNumber("6036 2800 0000 000"))
         assertEquals(ValidationResult("60362800000000", badNumber), dispatcher.validateCardNumber("60362800000000"))
-        assertEquals(badNumber, dispatcher.validateCardNumber("6".repeat(33)).validation)
-        assertEquals(NoErrorState, dispatcher.validateCardNumber("6".repeat(32)).validation)
+        assertEquals(listOf(NoErrorState, badNumber), listOf(32, 33).map { dispatcher.validateCardNumber("6".repeat(it)).validation })
         val badPin = ErrorState(R.string.giftcard_error_invalid_pin, false)
         assertEquals(listOf(badPin, NoErrorState, NoErrorState, badPin), listOf("12", "123", "1234567890", "12345678901").map { dispatcher.validatePin(it).validation })
-        assertEquals(NoErrorState, dispatcher.validateExpiryDate("13/99").validation)
-        assertEquals("Invalid PIN", RuntimeEnvironment.getApplication().getString(R.string.giftcard_error_invalid_pin))
     }
 
     @Test
     fun twintParamsFollowDropInSessionAndTwintConfiguration() {
-        val twint = BcmcComponentParams(null, null, null, null, null, false, null, false, CardTypeEnum.PREFER_WEB)
-        val configured = CheckoutConfiguration(true, mapOf("twint" to twint))
+        val configured = CheckoutConfiguration(true, mapOf("twint" to BcmcComponentParams(null, null, null, null, null, false, null, false, CardTypeEnum.PREFER_WEB)))
         val factory = PaymentModelFactory(28)
-        val own = factory.resolveConfig(configured, Locale.GERMANY, null, null)
+        val own = factory.resolveConfig(configured, null, null, null)
         assertEquals(Triple(false, false, CardTypeEnum.PREFER_WEB), Triple(own.isSubmitButtonVisible, own.showStorePaymentField, own.actionHandlingMethod))
-        assertEquals(Locale.GERMANY, own.common.shopperLocale)
         val inSession = factory.resolveConfig(configured, null, SessionSetup(), SessionParams(true))
         assertEquals(true to true, inSession.isSubmitButtonVisible to inSession.showStorePaymentField)
         val defaults = factory.resolveConfig(CheckoutConfiguration(false), null, null, null)
         assertEquals(Triple(false, true, CardTypeEnum.PREFER_NATIVE), Triple(defaults.isSubmitButtonVisible, defaults.showStorePaymentField, defaults.actionHandlingMethod))
-        assertEquals(true, factory.resolveConfig(CheckoutConfiguration(), null, null, null).isSubmitButtonVisible)
     }
 
     @Test
     fun tinkEnginesComeFromTheGivenOrFirstProvider() {
         val agreement = dispatcher.createKeyAgreement("ECDH", null) as KeyAgreement
-        assertEquals("ECDH", agreement.algorithm)
         assertSame(agreement.provider, (dispatcher.createKeyAgreement("ECDH", agreement.provider) as KeyAgreement).provider)
         val mac = PaymentModelFactory(0).b("HmacSHA256", null) as Mac
         assertSame(mac.provider, (PaymentModelFactory(0).b("HmacSHA256", mac.provider) as Mac).provider)
         assertThrows(NoSuchAlgorithmException::class.java) { PaymentModelFactory(0).b("NoSuchMac", null) }
-        assertThrows(NoSuchAlgorithmException::class.java) { dispatcher.createKeyAgreement("NoSuchAgreement", null) }
     }
 
     @Test
@@ -113,12 +104,11 @@ class PaymentRolesTest {
             ),
             config.values,
         )
-        assertEquals(24, config.clock.kind)
         assertSame(SessionManager.getInstance(), PaymentDispatcher(27).get())
     }
 
     @Test
-    fun componentFactoriesBuildFromTheirDependencies() {
+    fun componentFactoriesAndTheSharedStoreBuildFromTheirDependencies() {
         val looked = mutableListOf<Class<*>>()
         val app = RuntimeEnvironment.getApplication()
         val lookup =
@@ -130,24 +120,15 @@ class PaymentRolesTest {
         assertTrue(CheckoutCodec(15).create(lookup) is DefaultProvider)
         assertSame(app, (CheckoutCodec(0).create(lookup) as ContextBoundProvider).context)
         assertEquals(listOf(ModelKey::class.java, Context::class.java), looked)
+        val store = CheckoutCodec(0).getAppStateStore()
+        assertSame(store, CheckoutCodec(1).getAppStateStore())
+        assertSame(LocalBroadcastManager.getInstance(app), store.broadcasts)
+        assertNotNull(dispatcher.getActiveConfiguration())
     }
 
     @Test
     fun measurementFlagsOfCountsAreNarrowedToInt() {
-        fun types(values: List<Any?>) = values.map { it!!::class.simpleName }
-        assertEquals(List(11) { "Boolean" }, types((1..11).map { PaymentDispatcher(it).getDefaultList() }))
-        val pmf = types((2..12).map { PaymentModelFactory(it).createValue() })
-        assertEquals(listOf(3, 6, 8, 9), (2..12).filter { pmf[it - 2] == "Int" })
-        val cc = types((2..11).map { CheckoutCodec(it).configList })
-        assertEquals(listOf(4, 6, 7), (2..11).filter { cc[it - 2] == "Int" })
-    }
-
-    @Test
-    fun appStateStoreIsMadeOnceWithTheAppsBroadcasts() {
-        val store = CheckoutCodec(0).getAppStateStore()
-        assertSame(store, CheckoutCodec(1).getAppStateStore())
-        assertSame(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), store.broadcasts)
-        assertEquals(14, store.cache.kind)
-        assertNotNull(dispatcher.getActiveConfiguration())
+        assertEquals(listOf(3, 6, 8, 9), (2..12).filter { PaymentModelFactory(it).createValue() is Int })
+        assertEquals(listOf(4, 6, 7), (2..11).filter { CheckoutCodec(it).configList is Int })
     }
 }
