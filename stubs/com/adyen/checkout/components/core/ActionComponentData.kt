@@ -25,7 +25,7 @@ data class ActionComponentData(val paymentData: String?, val details: JSONObject
         @JvmField
         val SERIALIZER =
             object : Serializer<ActionComponentData> {
-                override fun l(model: ActionComponentData): JSONObject = JSONObject().putOpt("paymentData", model.paymentData).putOpt("details", model.details)
+                override fun serialize(model: ActionComponentData): JSONObject = JSONObject().putOpt("paymentData", model.paymentData).putOpt("details", model.details)
 
                 override fun deserialize(jsonObject: JSONObject) = ActionComponentData(jsonObject.stringOrNull("paymentData"), jsonObject.optJSONObject("details"))
             }
