@@ -1,10 +1,15 @@
 package components
 
+import providers.InstanceProvider
+
 /** Looks up the components a factory depends on. */
 interface DependencyLookup {
     fun <T> get(type: Class<T>): T
 
     fun <T> resolve(type: Class<T>): T = get(type)
+
+    /** Gets the component when its provider is asked, not before. */
+    fun <T> getProvider(type: Class<T>): InstanceProvider<T> = javax.inject.Provider { get(type) }
 }
 
 /**

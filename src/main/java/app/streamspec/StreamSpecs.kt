@@ -26,4 +26,7 @@ object FeatureUtils {
 
     @JvmStatic
     fun isVideoCapture(useCase: UseCase): Boolean = useCase.currentConfig.getCaptureType() == CaptureType.VIDEO_CAPTURE
+
+    @JvmStatic
+    fun isVideoUseCase(useCase: UseCase): Boolean = isVideoCapture(useCase)
 }

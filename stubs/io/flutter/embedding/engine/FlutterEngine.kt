@@ -1,6 +1,6 @@
 // Stand-in for Flutter's FlutterEngine: the messenger, plugin registry and system channels of one
-// app run, without a Dart VM or a renderer. The system channels are the app's own ChannelHandler
-// and PluginBridge, made as the engine makes its channels; the navigation channel's handler,
+// app run, without a Dart VM or a renderer. The system channels are the app's own ChannelHandler,
+// PluginBridge and TypedAdapter, made as the engine makes its channels; the navigation channel's handler,
 // which answers every call with success, is the app's PaymentModelFactory.
 package io.flutter.embedding.engine
 
@@ -8,6 +8,7 @@ import android.content.Context
 import app.balance.PlatformBridge
 import app.bridge.PluginBridge
 import app.channel.ChannelHandler
+import app.payments.internal.TypedAdapter
 import app.util.PaymentModelFactory
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -26,6 +27,7 @@ class FlutterEngine(context: Context) {
     val localizationChannel = ChannelHandler(dartExecutor, 4).apply { secondary = context.applicationContext }
     val processTextChannel = ChannelHandler(dartExecutor, context.packageManager)
     val keyboardChannel = PluginBridge(dartExecutor)
+    val deferredComponentChannel = TypedAdapter(dartExecutor)
     val settingsChannel = SettingsChannel(dartExecutor)
     val flutterJNI = FlutterJNI()
     val accessibilityChannel = PlatformBridge(dartExecutor, flutterJNI)

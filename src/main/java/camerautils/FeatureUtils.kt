@@ -1,0 +1,3 @@
+package camerautils
+
+typealias FeatureUtils = app.streamspec.FeatureUtils

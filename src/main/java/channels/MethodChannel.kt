@@ -1,0 +1,5 @@
+package channels
+
+typealias MethodChannel = io.flutter.plugin.common.MethodChannel
+
+typealias StandardMessageCodec = io.flutter.plugin.common.StandardMethodCodec

@@ -1,0 +1,3 @@
+package jsonarrays
+
+typealias JsonListCodec = jsonarray.JsonListCodec

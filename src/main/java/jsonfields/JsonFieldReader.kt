@@ -1,0 +1,3 @@
+package jsonfields
+
+typealias JsonFieldReader = json.JsonFieldReader

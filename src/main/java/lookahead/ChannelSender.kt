@@ -1,0 +1,3 @@
+package lookahead
+
+typealias ChannelSender = encoding.ChannelSender

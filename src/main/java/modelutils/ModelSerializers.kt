@@ -1,0 +1,3 @@
+package modelutils
+
+typealias ModelSerializers = serialization.ModelSerializers
