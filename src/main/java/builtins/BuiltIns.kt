@@ -11,7 +11,13 @@ import types.ProjectionImpl
 import types.SimpleType
 import types.Variance
 
-enum class PrimitiveType(val typeName: String) { BOOLEAN("Boolean"), CHAR("Char"), BYTE("Byte"), SHORT("Short"), INT("Int"), FLOAT("Float"), LONG("Long"), DOUBLE("Double") }
+enum class PrimitiveType(val typeName: String) {
+    BOOLEAN("Boolean"), CHAR("Char"), BYTE("Byte"), SHORT("Short"), INT("Int"), FLOAT("Float"), LONG("Long"), DOUBLE("Double");
+
+    fun typeFqName() = FqName("kotlin.$typeName")
+
+    fun arrayFqName() = FqName("kotlin.${typeName}Array")
+}
 
 object BuiltinNames {
     val REFLECT_PACKAGE = FqName("kotlin.reflect")

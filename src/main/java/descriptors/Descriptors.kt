@@ -14,8 +14,12 @@ class TypeParameter(private val name: Name, private val variance: Variance, val 
 
     fun getVariance() = variance
 
+    fun variance() = variance
+
     fun getTypeConstructor() = typeConstructor
 }
+
+typealias TypeParameterRef = TypeParameter
 
 /** A class, with the built-ins it belongs to when it is a built-in one. */
 class ClassDescriptor(val fqName: FqName, parameters: List<TypeParameter>, val builtIns: KotlinBuiltIns? = null) {

@@ -22,6 +22,15 @@ data class FqName(private val fqName: String) {
 
     fun child(name: Name) = FqName(if (fqName.isEmpty()) name.asString() else fqName + "." + name.asString())
 
+    fun toUnsafe() = FqNameUnsafe(fqName)
+
+    override fun toString() = fqName
+}
+
+/** A fully qualified name that may not be a valid one, such as a local class's. */
+data class FqNameUnsafe(private val fqName: String) {
+    fun toSafe() = FqName(fqName)
+
     override fun toString() = fqName
 }
 

@@ -30,4 +30,9 @@ class SessionHolder private constructor(private val httpClient: B4.c_2?, private
     }
 
     private fun encode(value: String) = URLEncoder.encode(value, "UTF-8").replace("+", "%20")
+
+    companion object {
+        /** The profile store, under the name the profile flush uses. */
+        @JvmField val shared = ProfileStore
+    }
 }

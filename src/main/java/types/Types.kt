@@ -47,21 +47,42 @@ open class FlexibleType(val lowerBound: SimpleType, val upperBound: SimpleType) 
 }
 
 /** A type computed when first used. */
-class LazyType(storageManager: Any, computation: () -> KotlinType) : KotlinType() {
-    private val type by lazy(storageManager, computation)
+class LazyType(storageManager: Any, computation: () -> Any?) : KotlinType() {
+    private val type by lazy(storageManager) { computation() as KotlinType }
 
     override fun getAnnotations() = type.getAnnotations()
 
     override fun toString() = type.toString()
 }
 
-interface TypeProjection
+/** A type argument: its type and how it varies; a star projection's type is its parameter's bound. */
+interface TypeProjection : Eg.U {
+    fun variance(): Variance
+
+    fun isStarProjection(): Boolean
+
+    fun type(): KotlinType
+
+    override fun b(): Any? = type()
+}
 
 class ProjectionImpl(val type: KotlinType, val projectionKind: Variance = Variance.INVARIANT) : TypeProjection {
+    override fun variance() = projectionKind
+
+    override fun isStarProjection() = false
+
+    override fun type() = type
+
     override fun toString() = if (projectionKind == Variance.INVARIANT) type.toString() else "${projectionKind.label} $type"
 }
 
 class StarProjection(val parameter: TypeParameter) : TypeProjection {
+    override fun variance() = Variance.OUT_VARIANCE
+
+    override fun isStarProjection() = true
+
+    override fun type() = parameter.upperBounds.first()
+
     override fun toString() = "*"
 }
 
@@ -70,6 +91,8 @@ object StarProjections {
 }
 
 object TypeAttributeSets {
+    val empty: Annotations = annots.EmptyAnnotations.INSTANCE
+
     fun fromAnnotations(annotations: Annotations) = annotations
 }
 

@@ -205,7 +205,7 @@ fun markSelected(defaultSelection: String?, list: List<SelectableItem>): ArrayLi
     return ArrayList(list.map { item -> item.copy(isSelected = false) })
 }
 
-fun getCountryOptions(locale: Locale, addressConfig: SplitResult?, countryList: List<AddressItem>): List<SelectableItem> {
+fun getCountryOptions(locale: Locale, addressConfig: addressui.AddressParams?, countryList: List<AddressItem>): List<SelectableItem> {
     if (addressConfig is CountryFilter) {
         var filteredCountries = countryList
         val supportedCountryCodes = addressConfig.supportedCountryCodes
@@ -331,7 +331,7 @@ fun buildCheckoutConfig(
     val networkClient = ClientFactory(
         NetworkConfig(
             okHttpClient,
-            environment.b.toString(),
+            environment.analyticsUrl.toString(),
             NetworkDefaults.defaultHeaders
         ),
         0

@@ -8,7 +8,7 @@ import com.adyen.checkout.core.internal.data.model.ModelObject
 import com.adyen.checkout.core.internal.data.model.stringOrNull
 import org.json.JSONObject
 
-data class Amount(val currency: String?, val value: Long) : ModelObject(), Parcelable {
+data class Amount(var currency: String? = null, var value: Long = 0) : ModelObject(), Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -7,6 +7,10 @@ object X_2 {
     @JvmStatic
     fun g(prefix: String, value: Any?): String = prefix + value
 
+    /** a * b + c + d: the index of element (c + d) of row a, in rows of b. */
+    @JvmStatic
+    fun x(a: Int, b: Int, c: Int, d: Int) = a * b + c + d
+
     /** Writes [marker], then [value] as an int (1 or 0). */
     @JvmStatic
     fun r(parcel: Parcel, marker: Int, value: Boolean) {

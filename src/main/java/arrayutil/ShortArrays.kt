@@ -1,0 +1,5 @@
+package arrayutil
+
+object ShortArrays {
+    fun clone(data: ShortArray): ShortArray = data.copyOf()
+}

@@ -1,0 +1,7 @@
+package builtins
+
+import names.FqNameUnsafe
+
+object SpecialTypes {
+    val unit = FqNameUnsafe("kotlin.Unit")
+}

@@ -1,0 +1,20 @@
+package capturedtypes
+
+import annots.Annotations
+import types.ConfigFactory
+import types.KotlinType
+
+/** The constructor of a type captured from [projection]. */
+class CapturedConstructor(val projection: ConfigFactory)
+
+/** A type argument captured as a type of its own, such as the captured `out T` of a `List<out T>` in a `List<in T>` place. */
+class CapturedProjectionType(
+    val typeProjection: ConfigFactory,
+    val constructor: CapturedConstructor,
+    val isMarkedNullable: Boolean,
+    private val attributes: Annotations,
+) : KotlinType() {
+    override fun getAnnotations() = attributes
+
+    override fun toString() = "Captured(${typeProjection})" + if (isMarkedNullable) "?" else ""
+}

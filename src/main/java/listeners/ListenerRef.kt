@@ -1,0 +1,3 @@
+package listeners
+
+typealias ListenerRef = com.google.common.util.concurrent.ListenableFuture<Any?>

@@ -1,0 +1,3 @@
+package producers
+
+typealias Producer = kotlinx.coroutines.Deferred<Any?>

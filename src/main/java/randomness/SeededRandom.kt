@@ -1,0 +1,3 @@
+package randomness
+
+typealias SeededRandom = java.security.SecureRandom
