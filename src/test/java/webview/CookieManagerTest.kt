@@ -28,8 +28,8 @@ class CookieManagerTest {
     @Test
     fun cookieManagerChannelsFromDart() {
         assertEquals(listOf(null), send("instance", 3L))
-        val cookies = registrar.getInstance(3L) as CookieManager
-        assertSame(CookieManager.getInstance(), cookies)
+        val cookies = CookieManager.getInstance()
+        assertSame(cookies, registrar.getInstance(3L))
 
         assertEquals(listOf(null), send("setCookie", instance(3L), "https://example.org/", "session=42"))
         assertEquals("session=42", cookies.getCookie("https://example.org/"))
@@ -48,7 +48,7 @@ class CookieManagerTest {
         assertEquals(listOf(null), send("setAcceptThirdPartyCookies", instance(5L), instance(4L), true))
         assertEquals(mapOf(webView to true), thirdParty.accepted)
 
-        // An identifier the table doesn't hold: the error reply, as the Dart side reads it.
+        // An identifier the table doesn't hold.
         val error = send("setCookie", instance(99L), "https://example.org/", "a=1")
         assertEquals("NullPointerException", error[0])
     }

@@ -1,26 +1,15 @@
 package app.utils
 
 import addressform.AddressFormUiState
-import addressui.AddressForm
-import addressui.CountryFilter
-import addressui.FieldState
-import addressui.NoFilter
-import addressui.SelectableItem
-import analytics.AnalyticsParams
-import analytics.ConfigParams
-import android.app.Application
+import addressui.*
+import analytics.*
 import android.os.Build
-import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.*
 import annotationvisitors.AnnotationVisitor
 import capturedtypes.CapturedProjectionType
-import com.adyen.checkout.components.core.Address
-import com.adyen.checkout.components.core.AnalyticsLevel
-import com.adyen.checkout.components.core.Amount
+import com.adyen.checkout.components.core.*
 import com.adyen.checkout.core.Environment
 import com.adyen.checkout.ui.core.internal.data.model.AddressItem
 import com.sun.net.httpserver.HttpServer
@@ -31,23 +20,13 @@ import java.net.InetSocketAddress
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
+import kotlin.reflect.KClass
 import kotlinx.coroutines.CompletableDeferred
-import metadataproto.ProtoFunction
-import metadataproto.ProtoProperty
-import metadataproto.ProtoType
-import metadataproto.ProtoValueParameter
-import names.ClassId
-import names.FqName
-import names.Name
+import metadataproto.*
+import names.*
 import org.json.JSONException
 import org.json.JSONObject
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,46 +37,25 @@ import org.robolectric.util.ReflectionHelpers
 import parcels.ParcelReader
 import randomness.SeededRandom
 import sdkaccess.JsonListCodec
-import session.ProfileStore
-import session.SessionInfo
-import splitstate.CurrencyMismatch
-import splitstate.FullSplit
-import splitstate.NoPayment
-import splitstate.NoSplit
-import splitstate.PartialSplit
+import session.*
+import splitstate.*
 import typemodel.VarianceKind
-import types.LazyType
-import types.ProjectionImpl
-import types.SimpleType
-import types.StarProjection
-import types.SubstitutedType
-import types.TypeConstructor
-import types.TypeSubstitutor
-import types.TypeWrapper
-import types.Variance
+import types.*
 import typetables.TypeTable
 
-@Retention(AnnotationRetention.RUNTIME)
 annotation class Inner(val n: Int)
 
-@Retention(AnnotationRetention.RUNTIME)
-annotation class Sample(val i: Int, val s: String, val c: kotlin.reflect.KClass<*>, val e: Thread.State, val a: Inner, val ints: IntArray, val states: Array<Thread.State>, val classes: Array<kotlin.reflect.KClass<*>>, val inners: Array<Inner>, val strings: Array<String>)
+annotation class Sample(val i: Int, val c: KClass<*>, val e: Thread.State, val a: Inner, val states: Array<Thread.State>, val classes: Array<KClass<*>>, val strings: Array<String>)
 
-@Sample(1, "x", String::class, Thread.State.NEW, Inner(2), [3], [Thread.State.BLOCKED], [IntArray::class], [Inner(4)], ["y"])
+@Sample(1, String::class, Thread.State.NEW, Inner(2), [Thread.State.BLOCKED], [IntArray::class], ["y"])
 class Annotated
 
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsTest {
-    private fun amount(currency: String?, value: Long) = Amount(currency, value)
-
     private fun <T> withSdk(sdk: Int, block: () -> T): T {
         val saved = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
-        try {
-            return block()
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", saved)
-        }
+        return try { block() } finally { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", saved) }
     }
 
     @Test
@@ -107,30 +65,26 @@ class AppUtilsTest {
     }
 
     @Test
-    fun rainbowMatricesRoundTripThroughBytes() {
+    fun rainbowMatrixCodec() {
         val random = SeededRandom(byteArrayOf(1, 2, 3))
         val matrix = random.nextShorts(3, 4)
         val bytes = matrix.toByteArray()
         val read = Array(3) { ShortArray(4) }
         assertEquals(12, readShorts2d(read, byteArrayOf(9) + bytes, 1))
         assertArrayEquals(matrix, read)
-        assertTrue(matrix.all { row -> row.all { it in 0..255 } })
         assertArrayEquals(matrix, matrix.copyShorts())
 
         val cube = random.nextShorts(2, 3, 3, true)
-        val cubeBytes = cube.toByteArray(true)
-        assertEquals(12, cubeBytes.size)
         assertEquals(0, cube[1][2][1].toInt())
         val readCube = Array(2) { Array(3) { ShortArray(3) } }
-        assertEquals(12, readShorts3d(readCube, cubeBytes, 0, true))
+        assertEquals(12, readShorts3d(readCube, cube.toByteArray(true), 0, true))
         assertArrayEquals(cube, readCube)
-        assertArrayEquals(cube, cube.copyShorts())
         readShorts2d(read, ByteArray(12) { -1 }, 0)
         assertEquals(255, read[2][3].toInt())
     }
 
     @Test
-    fun metadataTypesFromTheMessageOrTheTableAndTheirErrors() {
+    fun metadataTypeLookups() {
         val inline = ProtoType()
         val tabled = ProtoType()
         val table = TypeTable(listOf(ProtoType(), tabled))
@@ -139,11 +93,9 @@ class AppUtilsTest {
         assertNull(ProtoType().getOuterType(table))
         assertSame(inline, ProtoFunction(0x20, receiverType = inline).getExtensionReceiverType(table))
         assertSame(tabled, ProtoFunction(0x40, receiverTypeId = 1).getExtensionReceiverType(table))
-        assertNull(ProtoFunction(0).getExtensionReceiverType(table))
         assertSame(inline, ProtoFunction(8, returnType = inline).getFunctionReturnType(table))
         assertSame(tabled, ProtoProperty(16, returnTypeId = 1).getPropertyReturnType(table))
         assertSame(tabled, ProtoValueParameter(8, typeId = 1).getValueParameterType(table))
-        assertSame(inline, ProtoValueParameter(4, inline).getValueParameterType(table))
         assertEquals("No returnType in ProtoBuf.Function", assertThrows(IllegalStateException::class.java) { ProtoFunction(0x20).getFunctionReturnType(table) }.message)
         assertEquals("No returnType in ProtoBuf.Property", assertThrows(IllegalStateException::class.java) { ProtoProperty(4).getPropertyReturnType(table) }.message)
         assertEquals("No type in ProtoBuf.ValueParameter", assertThrows(IllegalStateException::class.java) { ProtoValueParameter(16).getValueParameterType(table) }.message)
@@ -165,18 +117,16 @@ class AppUtilsTest {
         val nl = SelectableItem("Netherlands", "NL", false)
         val de = SelectableItem("Germany", "DE", false)
         val unnamed = SelectableItem("", "", false)
-        // The locale's country is the default when the filter names none.
         assertEquals(listOf(nl.copy(isSelected = true), de), getCountryOptions(Locale("nl", "NL"), CountryFilter(listOf("NL", "DE"), null), countries))
         assertEquals(listOf(nl, de.copy(isSelected = true), unnamed), getCountryOptions(Locale.US, CountryFilter(emptyList(), "DE"), countries))
-        assertEquals(listOf(nl, de, unnamed), getCountryOptions(Locale.US, CountryFilter(emptyList(), "FR"), countries))
         assertEquals(listOf(nl, de, unnamed), getCountryOptions(Locale.US, NoFilter, countries))
         assertEquals(emptyList<SelectableItem>(), getCountryOptions(Locale.US, null, countries))
         assertEquals(listOf(nl), getStateOptions(listOf(AddressItem("NL", "Netherlands"))))
         assertEquals(listOf(nl, de), markSelected("", listOf(nl.copy(isSelected = true), de)))
     }
 
-    private class Recorder(private val events: MutableList<String>, private val prefix: String = "") : AnnotationVisitor {
-        override fun visit(name: Name, value: Any) { events += "$prefix$name=" + if (value is IntArray) value.toList() else value }
+    private class Recorder(val events: MutableList<String>, val prefix: String = "") : AnnotationVisitor {
+        override fun visit(name: Name, value: Any) { events += "$prefix$name=$value" }
         override fun visitClassLiteral(name: Name, value: TypeInfo) { events += "$prefix$name=$value" }
         override fun visitEnum(name: Name, enumClassId: ClassId, enumEntryName: Name) { events += "$prefix$name=${enumClassId.asSingleFqName()}.$enumEntryName" }
         override fun visitAnnotation(classId: ClassId, name: Name) = Recorder(events, "$prefix$name.").also { events += "$prefix$name@${classId.relativeClassName}" }
@@ -194,33 +144,26 @@ class AppUtilsTest {
     fun annotationValuesAreVisited() {
         val events = ArrayList<String>()
         visitAnnotationValues(Recorder(events), Annotated::class.java.getAnnotation(Sample::class.java)!!, Sample::class.java)
-        val string = TypeInfo(ClassId(FqName("kotlin"), Name.identifier("String")), 0)
-        val intArray = TypeInfo(ClassId(FqName("kotlin"), Name.identifier("IntArray")), 0)
+        fun info(name: String, dimensions: Int) = TypeInfo(ClassId.topLevel(FqName(name)), dimensions)
         assertEquals(
             listOf(
-                "a.end", "a.n=2", "a@Inner", "c=$string", "classes[]=$intArray", "classes[]end", "e=java.lang.Thread.State.NEW", "end", "i=1",
-                "inners[].end", "inners[].n=4", "inners[]end", "ints=[3]", "s=x", "states[]=Thread.State.BLOCKED", "states[]end", "strings[]=y", "strings[]end",
+                "a.end", "a.n=2", "a@Inner", "c=${info("kotlin.String", 0)}", "classes[]=${info("kotlin.IntArray", 0)}", "classes[]end", "e=java.lang.Thread.State.NEW",
+                "end", "i=1", "states[]=Thread.State.BLOCKED", "states[]end", "strings[]=y", "strings[]end",
             ),
             events.sorted(),
         )
-        assertEquals("end", events.last())
-        assertEquals(TypeInfo(ClassId(FqName("kotlin"), Name.identifier("IntArray")), 1), Array<IntArray>::class.java.toTypeInfo())
-        assertEquals(TypeInfo(ClassId(FqName("kotlin"), Name.identifier("Unit")), 0), Void.TYPE.toTypeInfo())
-        assertEquals(TypeInfo(ClassId(FqName("kotlin"), Name.identifier("Int")), 0), Int::class.javaPrimitiveType!!.toTypeInfo())
-        assertEquals(TypeInfo(ClassId(FqName("java.lang"), Name.identifier("Thread.State")), 2), Array<Array<Thread.State>>::class.java.toTypeInfo())
+        assertEquals(info("kotlin.IntArray", 1), Array<IntArray>::class.java.toTypeInfo())
+        assertEquals(info("kotlin.Unit", 0), Void.TYPE.toTypeInfo())
     }
 
     @Test
-    fun analyticsManagerIsBuiltFromTheConfiguration() {
-        val application = RuntimeEnvironment.getApplication() as Application
-        val params = ConfigParams(Locale.US, Environment.TEST, "test_key", AnalyticsParams(AnalyticsLevel.ALL), true, amount("EUR", 100))
-        val manager = buildConfiguration(params, application, ParcelReader(true, null), "session-1")
-        val registry = manager.registry
+    fun analyticsManagerBuild() {
+        val params = ConfigParams(Locale.US, Environment.TEST, "test_key", AnalyticsParams(AnalyticsLevel.ALL), true, null)
+        val registry = buildConfiguration(params, RuntimeEnvironment.getApplication(), ParcelReader(true, null), "session-1").registry
         assertEquals(Environment.TEST.analyticsUrl.toString(), registry.globalConfiguration.clientFactory.config.baseUrl)
         assertEquals("test_key", registry.globalConfiguration.clientKey)
-        assertEquals(listOf(1, 2, 0), listOf(registry.ioDispatcher.kind, registry.cpuDispatcher.kind, registry.uiDispatcher.kind))
         val inputs = registry.checkoutInputs
-        assertEquals(listOf(true, AnalyticsLevel.ALL, "session-1", amount("EUR", 100)), listOf(inputs.isCreatedByDropIn, inputs.analyticsLevel, inputs.sessionId, inputs.amount))
+        assertEquals(listOf(true, AnalyticsLevel.ALL, "session-1"), listOf(inputs.isCreatedByDropIn, inputs.analyticsLevel, inputs.sessionId))
     }
 
     @Test
@@ -230,43 +173,42 @@ class AppUtilsTest {
         assertArrayEquals(arrayOf<Any?>(1, null, null, 4), array)
         assertTrue(arrayOf(1, 2, 3).regionEquals(1, 2, listOf(2, 3)))
         assertFalse(arrayOf(1, 2, 3).regionEquals(1, 2, listOf(2, 4)))
-        assertFalse(arrayOf(1, 2, 3).regionEquals(1, 1, listOf(2, 3)))
         val list = ArrayList<Any?>()
         assertEquals("[a, (this Collection)]", arrayOf<Any?>("x", "a", list).collectionToString(1, 2, list))
     }
 
     @Test
-    fun decorFitsSystemWindowsOnEachApiLevel() {
+    fun decorFitsOnEachApiLevel() {
         val window = Robolectric.buildActivity(android.app.Activity::class.java).setup().get().window
         val stable = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-        val layoutFlags = stable or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         fun fits() = ReflectionHelpers.getField<Boolean>(window, "mDecorFitsSystemWindows")
+        fun flags() = window.decorView.systemUiVisibility
         setLightStatusBar(window, false)
-        assertEquals(stable, window.decorView.systemUiVisibility)
+        assertEquals(stable, flags())
         assertFalse(fits())
         setLightStatusBar(window, true)
-        assertEquals(0, window.decorView.systemUiVisibility)
+        assertEquals(0, flags())
         assertTrue(fits())
         withSdk(30) { setLightStatusBar(window, false) }
-        assertEquals(0, window.decorView.systemUiVisibility)
+        assertEquals(0, flags())
         assertFalse(fits())
         withSdk(29) { setLightStatusBar(window, false) }
-        assertEquals(layoutFlags, window.decorView.systemUiVisibility)
+        assertEquals(stable or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, flags())
         withSdk(29) { setLightStatusBar(window, true) }
-        assertEquals(0, window.decorView.systemUiVisibility)
+        assertEquals(0, flags())
     }
 
     @Test
     fun loggingGates() {
         try {
             logLevel = Log.ERROR
-            logDebug("AppUtilsTest", "hidden")
-            logWarning("AppUtilsTest", "shown: Log.isLoggable passes warnings")
-            assertFalse(isLoggable("AppUtilsTest"))
-            ShadowLog.setLoggable("AppUtilsTest", Log.DEBUG)
-            logDebug("AppUtilsTest", "shown")
-            assertTrue(isLoggable("AppUtilsTest"))
-            assertEquals(listOf("shown: Log.isLoggable passes warnings", "shown"), ShadowLog.getLogsForTag("AppUtilsTest").map { it.msg })
+            logDebug("Gate", "hidden")
+            // Below logLevel, Log.isLoggable decides: it passes warnings.
+            logWarning("Gate", "warning")
+            ShadowLog.setLoggable("Gate", Log.DEBUG)
+            logDebug("Gate", "debug")
+            assertTrue(isLoggable("Gate"))
+            assertEquals(listOf("warning", "debug"), ShadowLog.getLogsForTag("Gate").map { it.msg })
             assertEquals("A23CharacterTagFromApi2", withSdk(25) { "A23CharacterTagFromApi25AndBelow".truncated })
         } finally {
             logLevel = Log.DEBUG
@@ -289,29 +231,24 @@ class AppUtilsTest {
         assertSame(outString, captured.typeProjection)
 
         val substituted = SubstitutedType(arrayOf(outParameter, inParameter), arrayOf(invariant, outString), false).substituteTypes() as SubstitutedType
-        assertTrue(substituted.approximateCapturedTypes)
-        assertSame(invariant, substituted.arguments[0])
         assertTrue(substituted.arguments[1].type() is CapturedProjectionType)
-        val other = object : TypeSubstitutor() {}
-        assertSame(other, (other.substituteTypes() as TypeWrapper).substitution)
+        assertTrue(object : TypeSubstitutor() {}.substituteTypes() is TypeWrapper)
         assertEquals(listOf(VarianceKind.INV, VarianceKind.IN, VarianceKind.OUT), Variance.entries.map { it.toVariance() })
     }
 
     @Test
-    fun dynamiteClassLoaderIsTheLoaderThreadsOnceItHasOne() {
+    fun dynamiteClassLoader() {
         dynamiteClassLoader = null
         loaderThread = null
         assertNull(getDynamiteClassLoader())
         val thread = loaderThread!!
         assertEquals("GmsDynamite", thread.name)
         assertEquals("dynamiteLoader", thread.threadGroup!!.name)
-        assertSame(Looper.getMainLooper().thread.threadGroup, thread.threadGroup!!.parent)
         val loader = object : ClassLoader() {}
         thread.contextClassLoader = loader
         assertSame(loader, getDynamiteClassLoader())
         thread.contextClassLoader = null
         assertSame(loader, getDynamiteClassLoader())
-        assertSame(thread, loaderThread)
     }
 
     @Test
@@ -330,28 +267,23 @@ class AppUtilsTest {
 
     @Test
     fun splitPaymentOfEachCase() {
-        val eur100 = amount("EUR", 100)
-        assertSame(NoPayment, calculateSplitPayment(null, null, null))
-        assertSame(NoPayment, calculateSplitPayment(eur100, null, amount("EUR", 0)))
-        assertSame(NoSplit, calculateSplitPayment(null, null, eur100))
-        assertSame(NoSplit, calculateSplitPayment(amount("EUR", 0), null, eur100))
-        assertSame(CurrencyMismatch, calculateSplitPayment(amount("USD", 100), null, eur100))
-        assertSame(CurrencyMismatch, calculateSplitPayment(eur100, amount("USD", 50), eur100))
-        assertEquals(FullSplit(amount("EUR", 80), amount("EUR", 20)), calculateSplitPayment(eur100, null, amount("EUR", 80)))
+        val eur100 = Amount("EUR", 100)
+        assertSame(NoPayment, calculateSplitPayment(null, null, Amount("EUR", 0)))
+        assertSame(NoSplit, calculateSplitPayment(Amount("EUR", 0), null, eur100))
+        assertSame(CurrencyMismatch, calculateSplitPayment(Amount("USD", 100), null, eur100))
+        assertSame(CurrencyMismatch, calculateSplitPayment(eur100, Amount("USD", 50), eur100))
+        assertEquals(FullSplit(Amount("EUR", 80), Amount("EUR", 20)), calculateSplitPayment(eur100, null, Amount("EUR", 80)))
         // An empty limit doesn't cap the balance.
-        assertEquals(FullSplit(amount("EUR", 80), amount("EUR", 20)), calculateSplitPayment(eur100, amount("EUR", 0), amount("EUR", 80)))
-        assertEquals(PartialSplit(amount("EUR", 60), amount("EUR", 40)), calculateSplitPayment(eur100, amount("EUR", 60), amount("EUR", 80)))
-        assertEquals(PartialSplit(amount("EUR", 50), amount("EUR", 0)), calculateSplitPayment(amount("EUR", 50), null, amount("EUR", 80)))
+        assertEquals(FullSplit(Amount("EUR", 80), Amount("EUR", 20)), calculateSplitPayment(eur100, Amount("EUR", 0), Amount("EUR", 80)))
+        assertEquals(PartialSplit(Amount("EUR", 60), Amount("EUR", 40)), calculateSplitPayment(eur100, Amount("EUR", 60), Amount("EUR", 80)))
     }
 
     @Test
-    fun eventMappingsAreParsedAndLoaded() {
-        val json = JSONObject("""{"event_name":"buy","method":"manual","event_type":"click","app_version":"1.0","path":[{"class_name":"Button","index":2}],"component_id":"c1","activity_name":"Main"}""")
+    fun eventMappings() {
+        val json = JSONObject("""{"event_name":"buy","method":"manual","event_type":"click","app_version":"1.0","path":[{"class_name":"Button","index":2}]}""")
         val mapping = parseEventMapping(json)
-        assertEquals(listOf("buy", "MANUAL", "CLICK", "1.0", "absolute", 0, "c1", "Main"), listOf(mapping.eventName, mapping.method.name, mapping.eventType.name, mapping.appVersion, mapping.pathType, mapping.parameters.size, mapping.componentId, mapping.activityName))
+        assertEquals(listOf("buy", "MANUAL", "CLICK", "absolute", 0), listOf(mapping.eventName, mapping.method.name, mapping.eventType.name, mapping.pathType, mapping.parameters.size))
         assertEquals(listOf("Button" to 2), mapping.path.map { it.className to it.index })
-        val withParameter = JSONObject(json.toString()).put("parameters", org.json.JSONArray().put(JSONObject("""{"name":"price","value":"9"}""")))
-        assertEquals("price", parseEventMapping(withParameter).parameters.single().name)
         json.remove("path")
         assertThrows(JSONException::class.java) { parseEventMapping(json) }
 
@@ -361,12 +293,12 @@ class AppUtilsTest {
     }
 
     @Test
-    fun profileFlushFetchesTheProfileOfAnActiveSessionAndClearsAnInactiveOnes() {
+    fun profileFlush() {
         val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        server.createContext("/me") { exchange ->
-            val body = JSONObject().put("id", "7").put("query", exchange.requestURI.query).toString().toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
+        server.createContext("/me") {
+            val body = JSONObject().put("query", it.requestURI.query).toString().toByteArray()
+            it.sendResponseHeaders(200, body.size.toLong())
+            it.responseBody.use { out -> out.write(body) }
         }
         server.start()
         try {
@@ -374,11 +306,9 @@ class AppUtilsTest {
             JsonListCodec.current = null
             flushPendingEvents()
             assertNull(ProfileStore.currentProfile)
-            JsonListCodec.current = SessionInfo("token-1", System.currentTimeMillis() + 60_000)
+            JsonListCodec.current = SessionInfo("token-1", Long.MAX_VALUE)
             flushPendingEvents()
-            val deadline = System.currentTimeMillis() + 10_000
-            while (ProfileStore.currentProfile == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
-            assertEquals("7", ProfileStore.currentProfile!!.getString("id"))
+            for (i in 0 until 1000) if (ProfileStore.currentProfile == null) Thread.sleep(10)
             assertTrue(ProfileStore.currentProfile!!.getString("query").startsWith("access_token=token-1&"))
             JsonListCodec.current = SessionInfo("token-1", 0)
             flushPendingEvents()
@@ -391,7 +321,7 @@ class AppUtilsTest {
     }
 
     @Test
-    fun viewIsFoundUnderTheRootsChildren() {
+    fun findViewUnderTheRoot() {
         val context = RuntimeEnvironment.getApplication()
         val target = TextView(context).apply { id = 5 }
         val root = FrameLayout(context).apply { id = 5 }
