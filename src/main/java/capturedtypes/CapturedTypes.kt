@@ -7,7 +7,7 @@ import types.KotlinType
 /** The constructor of a type captured from [projection]. */
 class CapturedConstructor(val projection: ConfigFactory)
 
-/** A type argument captured as a type of its own, such as the captured `out T` of a `List<out T>` in a `List<in T>` place. */
+/** A type argument whose variance differs from its parameter's, captured as a type of its own. */
 class CapturedProjectionType(
     val typeProjection: ConfigFactory,
     val constructor: CapturedConstructor,
@@ -16,5 +16,5 @@ class CapturedProjectionType(
 ) : KotlinType() {
     override fun getAnnotations() = attributes
 
-    override fun toString() = "Captured(${typeProjection})" + if (isMarkedNullable) "?" else ""
+    override fun toString() = "Captured($typeProjection)" + if (isMarkedNullable) "?" else ""
 }
