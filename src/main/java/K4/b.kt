@@ -12,6 +12,8 @@ class b(var minimumPriority: Int) {
 
     fun isLoggable(level: a): Boolean = j0(level)
 
+    fun shouldLog(level: a): Boolean = j0(level)
+
     fun log(level: a, tag: String, message: String, throwable: Throwable?) = Y(level, tag, message, throwable)
 
     companion object {

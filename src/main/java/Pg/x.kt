@@ -15,6 +15,16 @@ object x {
 
     @JvmStatic
     fun x(s: String): Boolean = s.isBlank()
+
+    fun splitOnChar(s: String, delimiter: Char) = M(s, delimiter)
+
+    fun splitOnCharOrDefault(delimiter: Char, s: String, missing: String) = L(delimiter, s, missing)
+
+    fun stripSuffix(s: String, suffix: String) = E(s, suffix)
+
+    fun trimAtChar(s: String, delimiter: Char) = M(s, delimiter)
+
+    fun afterLastChar(delimiter: Char, s: String, missing: String) = L(delimiter, s, missing)
 }
 
 typealias x_2 = x

@@ -1,5 +1,6 @@
 package delegate
 
+import cardtype.CardTypeItem
 import delegatestate.DelegateSnapshot
 
 /** Keeps a form's input data and the output data made from it. */
@@ -13,7 +14,7 @@ class DelegateImpl {
         outputDataState.value = DelegateSnapshot(inputData)
     }
 
-    class InputData(var amount: String = "")
+    class InputData(var amount: String = "", var selectedCardType: CardTypeItem? = null)
 
     class OutputDataState<T>(@Volatile var value: T) {
         fun current(): T = value

@@ -14,6 +14,10 @@ class f_2(
 
     val elementNames: List<String> = builder.b.toList()
 
+    val elementDescriptors: List<e_2> = builder.c.toList()
+
+    override fun name() = serialName
+
     private val hash by lazy(DispatchingSupplier(this, 5))
 
     override fun hashCode() = hash as Int

@@ -11,6 +11,8 @@ object TextInputUtils {
     fun hideError(layout: TextInputLayout) {
         layout.error = null
     }
+
+    fun clearError(layout: TextInputLayout) = hideError(layout)
 }
 
 /** A text input layout around an edit text whose focus changes go to [focusListener] and whose text to [onInput]. */

@@ -4,4 +4,10 @@ typealias LogLevel = K4.a
 
 object LoggerRegistry {
     val logger: K4.b get() = K4.b.b
+
+    val instance: K4.b get() = K4.b.b
 }
+
+typealias LogProvider = LoggerRegistry
+
+typealias Logger = LoggerRegistry

@@ -3,4 +3,4 @@ package sheets
 import androidx.fragment.app.DialogFragment
 
 /** Shown while a component's action is handled. */
-class LoadingBottomSheet : DialogFragment()
+open class LoadingBottomSheet : DialogFragment()

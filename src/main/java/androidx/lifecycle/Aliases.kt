@@ -7,3 +7,5 @@ typealias a_2 = AbstractSavedStateViewModelFactory
 typealias i0_2 = ViewModel
 
 typealias n0_2 = ViewModelStoreOwner
+
+typealias n0 = ViewModelStoreOwner

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dropin.flow
 
 import android.util.Log
@@ -175,7 +177,7 @@ class DispatchFunction(target: Any?, kind: Int) : Function1<Any?, Any?> {
                 val type = projection.type
                 // TypeReference renders itself with asString(true). Other types fall back to their
                 // toString.
-                var desc = (type as? TypeReference)?.asString(true)
+                var desc = (type as? TypeReference)?.let { TypeReference::class.java.getDeclaredMethod("asString", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(it, true) as String }
                 if (desc == null) {
                     desc = "$type"
                 }

@@ -139,6 +139,7 @@ class PaymentPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResul
 
             DropInPlatformInterface.setUp(messenger, null)
 
+            googlePayHandler?.events?.cancel()
             googlePayHandler = null
 
             ComponentPlatformInterface.setUp(messenger, null)

@@ -1,5 +1,8 @@
 package payment.card.model
 
+import component.BinLookupEntry
+import component.ComponentEvent
+import component.ComponentEventType
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.FlutterException
@@ -59,6 +62,7 @@ private object PlatformApiCodec : StandardMessageCodec() {
         val code = type.toInt() and 0xff
         if (code < 129) return super.readValueOfType(type, buffer)
         if (code < 129 + enums.size) return (readValue(buffer) as Int?)?.let { enums[code - 129][it] }
+        if (code == 146) return (readValue(buffer) as Int?)?.let { ComponentEventType.entries[it] }
         val f = readValue(buffer) as List<Any?>
         return when (code) {
             134 -> Amount(f[0] as String?, (f[1] as Number).toLong())
@@ -71,6 +75,8 @@ private object PlatformApiCodec : StandardMessageCodec() {
             141 -> InstantPaymentConfigurationDTO(f[0] as InstantPaymentType, f[1] as Environment2, f[2] as String, f[3] as String, f[4] as Amount?, f[5] as String?, f[6] as AnalyticsOptions)
             142 -> PaymentResultDTO(f[0] as PaymentResultType, f[1] as String?, f[2] as PaymentResultModelDTO?)
             143 -> PaymentResultModelDTO(f[0] as String?, f[1] as String?, f[2] as String?, f[3] as String?, f[4] as Order?)
+            147 -> BinLookupEntry(f[0] as String)
+            148 -> ComponentEvent(f[0] as ComponentEventType, f[1])
             else -> throw IllegalArgumentException("Message corrupted")
         }
     }
@@ -95,6 +101,9 @@ private object PlatformApiCodec : StandardMessageCodec() {
                 value is PaymentResultModelDTO -> 143 to listOf(value.sessionId, value.sessionData, value.sessionResult, value.resultCode, value.order)
                 value is NativeCallType -> 144 to value.ordinal
                 value is NativeCallResult -> 145 to listOf(value.nativeCallType, value.tag, value.additionalData, value.paymentResult)
+                value is ComponentEventType -> 146 to value.ordinal
+                value is BinLookupEntry -> 147 to listOf(value.brand)
+                value is ComponentEvent -> 148 to listOf(value.type, value.data)
                 else -> return super.writeValue(stream, value)
             }
         stream.write(code)
@@ -147,10 +156,22 @@ interface CheckoutPlatformInterface {
 interface DropInPlatformInterface {
     fun cleanUpDropIn()
 
+    fun startDropInSessionPayment(dropInConfigurationDTO: DropInConfigurationDTO)
+
+    fun startDropInAdvancedPayment(dropInConfigurationDTO: DropInConfigurationDTO, paymentMethodsResponse: String)
+
     companion object {
         fun setUp(binaryMessenger: BinaryMessenger, api: DropInPlatformInterface?) {
             setUpMethod(binaryMessenger, "DropInPlatformInterface.cleanUpDropIn", api) { _, reply ->
                 api!!.cleanUpDropIn()
+                reply.reply(listOf(null))
+            }
+            setUpMethod(binaryMessenger, "DropInPlatformInterface.startDropInSessionPayment", api) { args, reply ->
+                api!!.startDropInSessionPayment(args[0] as DropInConfigurationDTO)
+                reply.reply(listOf(null))
+            }
+            setUpMethod(binaryMessenger, "DropInPlatformInterface.startDropInAdvancedPayment", api) { args, reply ->
+                api!!.startDropInAdvancedPayment(args[0] as DropInConfigurationDTO, args[1] as String)
                 reply.reply(listOf(null))
             }
         }
@@ -176,23 +197,34 @@ interface ComponentPlatformInterface {
     }
 }
 
+/** Sends [args] to the Dart side's [method]; [callback] learns whether it got there. */
+private fun callDart(binaryMessenger: BinaryMessenger, method: String, args: List<Any?>, callback: (Result<Unit>) -> Unit) {
+    val channel = BasicMessageChannel(binaryMessenger, "$CHANNEL_PREFIX.$method", PlatformApiCodec as MessageCodec<Any?>)
+    channel.send(args) { reply ->
+        val list = reply as List<*>?
+        callback(
+            when {
+                list == null -> Result.failure(FlutterException("channel-error", "Unable to establish connection on channel.", null))
+                list.size > 1 -> Result.failure(FlutterException(list[0] as String, list[1] as String?, list[2]))
+                else -> Result.success(Unit)
+            },
+        )
+    }
+}
+
 /** The Dart side's checkout API, which the platform calls. */
-class CheckoutFlutterInterface(private val binaryMessenger: BinaryMessenger)
+class CheckoutFlutterInterface(private val binaryMessenger: BinaryMessenger) {
+    /** Sends a drop-in's result to the Dart side. */
+    fun onDropInResult(result: PaymentResultDTO, callback: (Result<Unit>) -> Unit) =
+        callDart(binaryMessenger, "CheckoutFlutterInterface.onDropInResult", listOf(result), callback)
+}
 
 /** The Dart side's component API, which the platform calls. */
 class ComponentFlutterInterface(private val binaryMessenger: BinaryMessenger) {
     /** Sends a component's result to the Dart side; [callback] learns whether it got there. */
-    fun send(result: NativeCallResult, callback: (Result<Unit>) -> Unit) {
-        val channel = BasicMessageChannel(binaryMessenger, "$CHANNEL_PREFIX.ComponentFlutterInterface.send", PlatformApiCodec as MessageCodec<Any?>)
-        channel.send(listOf(result)) { reply ->
-            val list = reply as List<*>?
-            callback(
-                when {
-                    list == null -> Result.failure(FlutterException("channel-error", "Unable to establish connection on channel.", null))
-                    list.size > 1 -> Result.failure(FlutterException(list[0] as String, list[1] as String?, list[2]))
-                    else -> Result.success(Unit)
-                },
-            )
-        }
-    }
+    fun send(result: NativeCallResult, callback: (Result<Unit>) -> Unit) =
+        callDart(binaryMessenger, "ComponentFlutterInterface.send", listOf(result), callback)
+
+    fun onComponentCommunication(event: ComponentEvent, callback: (Result<Unit>) -> Unit) =
+        callDart(binaryMessenger, "ComponentFlutterInterface.onComponentCommunication", listOf(event), callback)
 }

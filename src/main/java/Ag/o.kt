@@ -1,0 +1,3 @@
+package Ag
+
+typealias o = () -> Any?

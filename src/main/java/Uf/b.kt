@@ -1,0 +1,4 @@
+package Uf
+
+/** A class file that Kotlin compiled. */
+interface b

@@ -1,0 +1,4 @@
+package app.action
+
+/** The action an action component is handling. */
+abstract class ActionState

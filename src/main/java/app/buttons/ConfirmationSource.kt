@@ -1,0 +1,5 @@
+package app.buttons
+
+interface ConfirmationSource {
+    fun isConfirmationRequired(): Boolean
+}

@@ -1,0 +1,5 @@
+package app.checkoutlog
+
+typealias LogLevel = K4.a
+
+typealias LoggerHolder = logging.LoggerRegistry

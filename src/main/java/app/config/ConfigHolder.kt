@@ -1,0 +1,4 @@
+package app.config
+
+/** Where a component runs its work. */
+typealias ConfigHolder = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,5 @@
+package app.log
+
+typealias LogLevel = K4.a
+
+typealias Logger = logging.LoggerRegistry

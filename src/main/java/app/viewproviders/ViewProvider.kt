@@ -1,0 +1,3 @@
+package app.viewproviders
+
+typealias ViewProvider = app.views.ViewFactory

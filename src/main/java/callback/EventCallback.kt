@@ -1,0 +1,7 @@
+package callback
+
+import dropin.ServiceEvent
+
+fun interface EventCallback {
+    fun invoke(event: ServiceEvent)
+}

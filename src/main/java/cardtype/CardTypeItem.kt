@@ -1,0 +1,4 @@
+package cardtype
+
+/** A card brand the shopper can pick. */
+data class CardTypeItem(val cardBrand: String)

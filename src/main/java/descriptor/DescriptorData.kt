@@ -1,0 +1,3 @@
+package descriptor
+
+typealias DescriptorData = hh.f_2

@@ -1,0 +1,5 @@
+package format
+
+object ErrorFormatter {
+    fun format(value: Any?, prefix: String): String = prefix + value
+}

@@ -1,0 +1,3 @@
+package holder
+
+typealias DelegateHolder = delegateview.DelegateHolder

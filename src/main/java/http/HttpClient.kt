@@ -1,0 +1,3 @@
+package http
+
+typealias HttpClient = B4.c_2

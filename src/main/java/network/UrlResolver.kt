@@ -1,0 +1,3 @@
+package network
+
+typealias UrlResolver = M4.g_2

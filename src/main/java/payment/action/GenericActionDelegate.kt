@@ -1,0 +1,3 @@
+package payment.action
+
+typealias GenericActionDelegate = app.actioncomponent.ActionComponentDelegate

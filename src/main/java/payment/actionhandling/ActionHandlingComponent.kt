@@ -1,0 +1,3 @@
+package payment.actionhandling
+
+typealias ActionHandlingComponent = app.actions.ActionHandler

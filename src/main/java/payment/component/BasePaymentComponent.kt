@@ -1,0 +1,3 @@
+package payment.component
+
+internal typealias BasePaymentComponent = app.viewmodel.ActionHandlingViewModel

@@ -1,0 +1,3 @@
+package payment.delegate
+
+typealias WebViewPoint = app.delegates.PaymentDelegate

@@ -1,0 +1,3 @@
+package payment.event
+
+typealias ComponentEventHandler = events.ComponentEventHandler

@@ -1,0 +1,5 @@
+package reflect
+
+typealias TypeProjection = kotlin.reflect.KTypeProjection
+
+typealias Variance = kotlin.reflect.KVariance

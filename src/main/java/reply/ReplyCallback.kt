@@ -1,0 +1,5 @@
+package reply
+
+fun interface ReplyCallback {
+    fun invoke(value: Any?)
+}

@@ -1,0 +1,4 @@
+package service
+
+/** A drop-in service that runs a session. */
+interface SessionServiceContract

@@ -1,0 +1,4 @@
+package sg
+
+/** A type that no value has. */
+class o

@@ -1,0 +1,5 @@
+package state
+
+fun interface ValueSink {
+    fun accept(value: Any?)
+}

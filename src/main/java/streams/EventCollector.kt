@@ -1,0 +1,3 @@
+package streams
+
+typealias EventCollector = kotlinx.coroutines.flow.FlowCollector<Any?>

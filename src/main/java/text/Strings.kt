@@ -1,0 +1,3 @@
+package text
+
+typealias Strings = Pg.x

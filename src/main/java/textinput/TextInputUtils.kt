@@ -1,0 +1,3 @@
+package textinput
+
+typealias TextInputUtils = inputlayout.TextInputUtils

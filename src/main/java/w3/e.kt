@@ -1,0 +1,4 @@
+package w3
+
+/** A component whose delegate is [g]. */
+class e(@JvmField val g: Any?)
