@@ -1,5 +1,7 @@
 package com.expremio.mobileapp
 
+import android.app.Activity
+import android.os.Looper
 import com.adyen.checkout.server.CheckoutServer
 import io.flutter.plugin.common.FlutterException
 import io.flutter.plugin.common.JSONMethodCodec
@@ -10,11 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The start: starts the stand-in checkout server, launches MainActivity and plays the Dart side from the file named by -Dmessages, one
  * JSON object a line: {"method_channel", "method", "arguments"} ("codec": "json" for the JSON method channels) or {"channel", "message"}.
- * Each reply is printed decoded.
+ * Each reply is printed decoded, and so is each message the app sends to the Dart side's checkout and component APIs. A drop-in that
+ * a message starts is started as Android would, with its service; {"android": "back"} presses Back in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
@@ -25,12 +29,23 @@ class StartExample {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dart = DartSide(activity.flutterEngine!!.dartExecutor)
         println("MainActivity started")
+        for (api in listOf("CheckoutFlutterInterface.onDropInResult", "ComponentFlutterInterface.onComponentCommunication", "ComponentFlutterInterface.send")) {
+            dart.onMessage("dev.flutter.pigeon.adyen_checkout.$api") {
+                println("<< Dart got $api ${DartSide.toJson(it)}")
+                listOf(null)
+            }
+        }
+        var dropIn: Activity? = null
         File(System.getProperty("messages")).readLines().filter { it.isNotBlank() }.forEach { line ->
             val json = JSONObject(line)
             println(">> $line")
             val reply =
                 try {
-                    if (json.has("method_channel")) {
+                    if (json.has("android")) {
+                        dropIn!!.onBackPressed()
+                        shadowOf(Looper.getMainLooper()).idle()
+                        "pressed back"
+                    } else if (json.has("method_channel")) {
                         val codec = if (json.optString("codec") == "json") JSONMethodCodec.INSTANCE else StandardMethodCodec.INSTANCE
                         val result = dart.invokeMethod(json.getString("method_channel"), json.getString("method"), DartSide.fromJson(json.opt("arguments")), codec)
                         if (result === DartSide.NOT_IMPLEMENTED) "not implemented" else "success ${DartSide.toJson(result)}"
@@ -41,7 +56,12 @@ class StartExample {
                     "error ${e.code}: ${e.message} ${DartSide.toJson(e.details)}"
                 }
             println("<< $reply")
+            AndroidSide.startDropIn(activity)?.let {
+                dropIn = it
+                println("-- Android started ${it.javaClass.simpleName} bound to ${it.c?.javaClass?.name}")
+            }
         }
+        AndroidSide.endDropIns()
         server.stop()
     }
 }

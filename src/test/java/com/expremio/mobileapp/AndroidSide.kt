@@ -1,0 +1,37 @@
+package com.expremio.mobileapp
+
+import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
+import android.os.Looper
+import com.adyen.checkout.dropin.DropIn
+import com.adyen.checkout.dropin.internal.ui.DropInActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+
+/** Plays Android's part that Robolectric leaves out: starts the drop-in an activity launched, with its service bound. */
+object AndroidSide {
+    private val started = mutableListOf<Pair<ActivityController<DropInActivity>, ServiceController<out Service>>>()
+
+    fun startDropIn(from: Activity): DropInActivity? {
+        val intent = shadowOf(from).peekNextStartedActivity()
+        if (intent?.component?.className != DropInActivity::class.java.name) return null
+        shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val serviceClass = Class.forName(intent.getStringExtra(DropIn.SERVICE)!!) as Class<Service>
+        val service = Robolectric.buildService(serviceClass, intent).create()
+        shadowOf(from.application).setComponentNameAndServiceForBindService(ComponentName(from, serviceClass), service.get().onBind(intent))
+        val dropIn = Robolectric.buildActivity(DropInActivity::class.java, intent).setup()
+        started += dropIn to service
+        shadowOf(Looper.getMainLooper()).idle()
+        return dropIn.get()
+    }
+
+    /** Ends the started drop-ins as Android would once they are left: each activity, then its service. */
+    fun endDropIns() {
+        started.forEach { (activity, service) -> activity.destroy().also { service.destroy() } }
+        started.clear()
+    }
+}
