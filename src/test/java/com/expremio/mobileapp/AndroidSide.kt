@@ -19,8 +19,11 @@ object AndroidSide {
         val intent = shadowOf(from).peekNextStartedActivity()
         if (intent?.component?.className != DropInActivity::class.java.name) return null
         shadowOf(from).nextStartedActivity
+        // Android starts only what the manifest declares.
+        from.packageManager.getActivityInfo(intent.component!!, 0)
+        val serviceInfo = from.packageManager.getServiceInfo(ComponentName(from, intent.getStringExtra(DropIn.SERVICE)!!), 0)
         @Suppress("UNCHECKED_CAST")
-        val serviceClass = Class.forName(intent.getStringExtra(DropIn.SERVICE)!!) as Class<Service>
+        val serviceClass = Class.forName(serviceInfo.name) as Class<Service>
         val service = Robolectric.buildService(serviceClass, intent).create()
         shadowOf(from.application).setComponentNameAndServiceForBindService(ComponentName(from, serviceClass), service.get().onBind(intent))
         val dropIn = Robolectric.buildActivity(DropInActivity::class.java, intent).setup()

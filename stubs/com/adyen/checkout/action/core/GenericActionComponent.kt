@@ -39,8 +39,6 @@ class GenericActionComponent(callback: ActionComponentCallback) {
         onRedirect = listener
     }
 
-    fun handleAction(action: JSONObject, activity: Activity) = handleAction(Action.SERIALIZER.deserialize(action), activity)
-
     fun handleAction(action: Action, activity: Activity) {
         when (action) {
             is RedirectAction -> {
