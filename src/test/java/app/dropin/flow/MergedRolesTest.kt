@@ -13,6 +13,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,5 +104,6 @@ class MergedRolesTest {
         assertEquals("new", repository.sessionData.details.id)
         assertEquals(listOf("new" to ChangeReason.GENERAL), changes)
         assertEquals(listOf(app.dropin.model.SessionKind.STOP), events)
+        assertThrows(ClassCastException::class.java) { runBlocking { SessionFlowCollector(null, 0).emit("START") } }
     }
 }
