@@ -2,6 +2,9 @@ package components
 
 /** Looks up the components a factory depends on. */
 interface DependencyLookup {
+    /** Every component of the key's type: the one [get] gives. */
+    fun setOf(key: TypeKey): Set<Any?> = kotlin.collections.setOf(get(key.type))
+
     fun <T> get(type: Class<T>): T
 
     fun <T> resolve(type: Class<T>): T = get(type)
@@ -15,4 +18,7 @@ interface TypeAdapterFactory {
     fun create(lookup: DependencyLookup): Any? = createFactory(lookup)
 
     fun createFactory(lookup: DependencyLookup): Any? = create(lookup)
+
+    /** The components a registrar registers, as they are. */
+    fun processRegistrar(registrar: com.google.firebase.components.ComponentRegistrar): List<*> = registrar.components
 }

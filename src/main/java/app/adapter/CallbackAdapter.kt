@@ -134,7 +134,7 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
                 val store = target as LogEventStore
                 val metricsBuilder = v_2()
                 metricsBuilder.b = null
-                metricsBuilder.c = ArrayList()
+                metricsBuilder.c = ArrayList<Any?>()
                 metricsBuilder.d = null
                 metricsBuilder.a = ""
                 val map = HashMap<Any?, Any?>()
@@ -284,6 +284,9 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
             }
         }
     }
+
+    // No variant follows a content card's updates.
+    override fun onCardUpdate() {}
 
     override fun then(value: Any?): Task<Any?> {
         // A value that is not a String throws ClassCastException here.

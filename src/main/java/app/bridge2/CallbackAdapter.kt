@@ -192,13 +192,16 @@ class CallbackAdapter(
                 } catch (e: RejectedExecutionException) {
                     // If the executor is shut down, the completer is failed so the waiting future
                     // does not hang.
-                    completer.b(RuntimeException("Unable to check if repeating request is available. Camera executor shut down."))
+                    completer.setException(RuntimeException("Unable to check if repeating request is available. Camera executor shut down."))
                 }
 
                 return "isRepeatingRequestAvailable"
             }
         }
     }
+
+    // EventListener.Factory: every call gets the target listener.
+    override fun create(call: okhttp3.Call): EventListener = target as EventListener
 
     /**
      * `parent` and `value` are ignored. This always builds kind 0.

@@ -169,7 +169,7 @@ class FeatureHandler(@JvmField val kind: Int) :
                 if (!fetchedDevelopmentSettings) return
                 if (S_2.c() && !n9.N_2.y()) {
                     val dir = Nd.d_2.o()
-                    val files: Array<File> = if (dir == null) emptyArray() else dir.listFiles(lc.g_2(8))
+                    val files: Array<File> = if (dir == null) emptyArray() else dir.listFiles(lc.g_2(8)) ?: emptyArray()
                     val reports = mutableListOf<t9.a_2>()
                     for (file in files) {
                         val report = t9.a_2()

@@ -155,7 +155,7 @@ class SwitchDelegate(@JvmField val variant: Int) : FeatureCallback, TypeAdapterF
                     val callback = SettingsCallback(0)
                     val request = ApiRequest(
                         null,
-                        kotlin.jvm.internal.m_2.j("/cloudbridge_settings", AppContextProvider.getApplicationId()),
+                        kotlin.jvm.internal.m_2.j(AppContextProvider.getApplicationId(), "/cloudbridge_settings"),
                         null,
                         HttpMethod.GET,
                         callback

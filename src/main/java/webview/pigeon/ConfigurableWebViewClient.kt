@@ -2,11 +2,13 @@ package webview.pigeon
 
 import android.net.http.SslError
 import android.os.Message
+import android.webkit.ClientCertRequest
 import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.tasks.MultiTask
 
 /**
  * The WebViewClient the Dart side creates. It tells the Dart side of its page events, and answers
@@ -15,7 +17,16 @@ import android.webkit.WebViewClient
 class ConfigurableWebViewClient(val registrar: ProxyApiRegistrar) : WebViewClient() {
     var returnValueForShouldOverrideUrlLoading = false
 
-    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) = returnValueForShouldOverrideUrlLoading
+    /** The proxy API the client belongs to, and its registrar, as the calls MultiTask sends read them. */
+    val api get() = this
+    val hub get() = registrar
+
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+        MultiTask(this, view, request, 3).run()
+        return returnValueForShouldOverrideUrlLoading
+    }
+
+    override fun onReceivedClientCertRequest(view: WebView, request: ClientCertRequest) = MultiTask(this, view, request, 2).run()
 
     override fun onPageFinished(view: WebView, url: String) = send(0, "onPageFinished", view, url)
 

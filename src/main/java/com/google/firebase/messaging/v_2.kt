@@ -32,6 +32,9 @@ class v_2 : Provider<Any?> {
         d = taskQueue
     }
 
+    /** As the client metrics builder: a = app namespace, b = time window, c = log source metrics, d = global metrics. */
+    constructor()
+
     constructor(executor: Provider<*>, eventStore: Provider<*>, scheduler: Provider<*>, guard: Provider<*>) {
         a = executor
         b = eventStore

@@ -1,0 +1,3 @@
+package B5
+
+typealias a_2 = (Any?) -> Any?

@@ -1,0 +1,3 @@
+package J5
+
+typealias c_2 = app.giftcard.DefaultGiftCardDelegate

@@ -1,0 +1,3 @@
+package Ld
+
+typealias e_2 = java.io.Closeable

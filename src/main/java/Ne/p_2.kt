@@ -1,0 +1,3 @@
+package Ne
+
+typealias p_2 = io.flutter.plugin.common.MethodChannel.Result

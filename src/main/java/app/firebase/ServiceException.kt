@@ -1,0 +1,3 @@
+package app.firebase
+
+typealias ServiceException = com.google.firebase.FirebaseException

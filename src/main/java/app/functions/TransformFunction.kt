@@ -1,0 +1,3 @@
+package app.functions
+
+typealias TransformFunction = (Any?) -> Any?

@@ -1,0 +1,3 @@
+package app.metrics
+
+typealias MetricsSnapshot = com.google.android.datatransport.runtime.firebase.transport.ClientMetrics

@@ -1,0 +1,3 @@
+package app.plugin
+
+typealias PluginResult = io.flutter.plugin.common.MethodChannel.Result

@@ -1,0 +1,3 @@
+package app.referrer
+
+typealias ReferrerClient = com.android.installreferrer.api.InstallReferrerClientImpl

@@ -1,0 +1,4 @@
+package app.registrar
+
+typealias ComponentLookup = components.DependencyLookup
+typealias InstanceFactory = components.ComponentFactory

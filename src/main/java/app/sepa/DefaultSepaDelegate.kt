@@ -1,0 +1,3 @@
+package app.sepa
+
+typealias DefaultSepaDelegate = app.common.InputDelegate<app.sepainput.InputData>

@@ -1,0 +1,7 @@
+package app.sepainput
+
+/** What the shopper typed into the SEPA view. */
+class InputData {
+    var textValue = ""
+    var ibanValue = ""
+}

@@ -1,0 +1,3 @@
+package app.tasks
+
+typealias TaskSuccessHandler = (Any?) -> Any?

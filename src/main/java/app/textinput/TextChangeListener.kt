@@ -1,0 +1,3 @@
+package app.textinput
+
+typealias TextChangeListener = com.adyen.checkout.ui.core.internal.ui.view.AdyenTextInputEditText.Listener

@@ -1,0 +1,3 @@
+package container
+
+typealias ContainerExtractor = androidx.media3.extractor.mp3.Mp3Extractor

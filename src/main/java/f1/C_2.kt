@@ -1,0 +1,3 @@
+package f1
+
+typealias C_2 = androidx.media3.common.ParserException

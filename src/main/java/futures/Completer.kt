@@ -1,0 +1,3 @@
+package futures
+
+typealias Completer = app.futures.FutureCompleter

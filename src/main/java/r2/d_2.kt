@@ -1,0 +1,3 @@
+package r2
+
+typealias d_2 = androidx.media3.extractor.wav.WavExtractor

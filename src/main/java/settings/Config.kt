@@ -1,0 +1,3 @@
+package settings
+
+typealias Config = androidx.media3.common.Timeline.Period

@@ -1,0 +1,7 @@
+package steps
+
+/** What a step of a flow gave. */
+class StepOutcome
+
+/** Where a flow's step stands. */
+class StepStatus

@@ -1,0 +1,3 @@
+package transform
+
+typealias Transformer = com.google.android.datatransport.Transformer<Any?, Any?>

@@ -1,0 +1,3 @@
+package u1
+
+typealias c_2 = androidx.media3.exoplayer.image.ImageDecoderException

@@ -1,0 +1,5 @@
+package util
+
+object ErrorReplies {
+    fun asList(items: Array<Any?>): List<Any?> = items.asList()
+}

@@ -1,0 +1,49 @@
+// Stand-in for Play's Install Referrer client: without the Play Store's service, it answers from its
+// own setting, [InstallReferrerClientImpl.referrer]; with none set the service is unavailable.
+package com.android.installreferrer.api
+
+import android.content.Context
+
+abstract class InstallReferrerClient {
+    abstract fun startConnection(listener: InstallReferrerStateListener)
+
+    abstract val installReferrer: ReferrerDetails
+
+    abstract fun endConnection()
+
+    object InstallReferrerResponse {
+        const val SERVICE_DISCONNECTED = -1
+        const val OK = 0
+        const val SERVICE_UNAVAILABLE = 1
+        const val FEATURE_NOT_SUPPORTED = 2
+        const val DEVELOPER_ERROR = 3
+    }
+}
+
+class InstallReferrerClientImpl(private val context: Context) : InstallReferrerClient() {
+    private var connected = false
+
+    override fun startConnection(listener: InstallReferrerStateListener) {
+        connected = referrer != null
+        listener.onInstallReferrerSetupFinished(if (connected) InstallReferrerResponse.OK else InstallReferrerResponse.SERVICE_UNAVAILABLE)
+    }
+
+    override val installReferrer: ReferrerDetails
+        get() = ReferrerDetails(checkNotNull(referrer.takeIf { connected }) { "Service not connected." })
+
+    override fun endConnection() {
+        connected = false
+    }
+
+    companion object {
+        @Volatile @JvmStatic var referrer: String? = null
+    }
+}
+
+interface InstallReferrerStateListener {
+    fun onInstallReferrerSetupFinished(responseCode: Int)
+
+    fun onInstallReferrerServiceDisconnected()
+}
+
+class ReferrerDetails(val installReferrer: String)
