@@ -83,8 +83,8 @@ class CallbackAdapterTest {
         val certRequest = object : ClientCertRequest() {
             override fun getKeyTypes() = null
             override fun getPrincipals() = null
-            override fun getHost() = "example.org"
-            override fun getPort() = 443
+            override fun getHost() = null
+            override fun getPort() = 0
             override fun proceed(privateKey: java.security.PrivateKey?, chain: Array<out java.security.cert.X509Certificate>?) = Unit
             override fun ignore() = Unit
             override fun cancel() = Unit
@@ -124,7 +124,6 @@ class CallbackAdapterTest {
         assertEquals(listOf("fresh", "fresh"), listOf(first, second).map { (it.result as AppCheckTokenResult).token })
         assertEquals("fresh", token(controller).token)
         assertEquals(1, fetches.size)
-        // A token about to expire is fetched anew; a failed fetch gives the error token with its cause.
         controller.cachedToken = AppCheckToken("old", System.currentTimeMillis() + 30_000)
         controller.provider = app.appcheck.AppCheckProvider { Tasks.forException(IOException("offline")) }
         val failed = token(controller)
@@ -159,7 +158,6 @@ class CallbackAdapterTest {
         val scheduler = ReconnectScheduler(AppCheckController({ Tasks.forException(IOException()) }, direct, direct), executor)
         val delays = (1..7).map { CallbackAdapter(scheduler, 0).onFailure(IOException()); scheduler.delaySeconds }
         assertEquals(listOf(30L, 60L, 120L, 240L, 480L, 960L, 960L), delays)
-        // Each try cancels the one before it; the retry's own failure schedules the next.
         app.appcheck.ReconnectTask(scheduler, 0).run()
         assertEquals(1, executor.queue.size)
         executor.shutdownNow()

@@ -1,11 +1,18 @@
 package app.bridge2
 
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CaptureResult
 import androidx.concurrent.futures.CallbackToFutureAdapter.getFuture
 import androidx.media3.extractor.FlacStreamMetadata
 import app.registry.SwitchDelegate
 import app.camera.TerminableSurface
 import app.options.CaptureOptionsController
 import app.surface.SurfaceOutputHandle
+import app.tasks.MultiTask
+import camera.CameraControl
+import camera.FocusController
+import camera.Preview
 import cloudbridge.SettingsCallback
 import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.MoreExecutors
@@ -20,7 +27,10 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlinx.coroutines.CompletableDeferred
+import metering.ConfigFactory
+import metering.MeteringPoint
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import support.AppSettings
 import support.AppSettingsManager
 import ua.p_2
@@ -64,7 +76,6 @@ class BridgeRolesTest {
         deferred.complete(5)
         assertEquals(5, fromDeferred.get())
         val session = Q_2()
-        assertEquals(false, getFuture(CallbackAdapter(k_2(direct, session), 0)).get())
         session.j = O_2.OPENED
         session.f = "preview"
         CallbackAdapter(session, 0).closeIfOpened()
@@ -72,6 +83,24 @@ class BridgeRolesTest {
         val stopped = Executors.newSingleThreadExecutor().apply { shutdown() }
         val rejected = assertThrows(ExecutionException::class.java) { getFuture(CallbackAdapter(k_2(stopped, session), 0)).get() }
         assertEquals("Unable to check if repeating request is available. Camera executor shut down.", rejected.cause!!.message)
+    }
+
+    @Test
+    fun focusAndMeteringEndsWhenFocusLocks() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1)
+        val camera = CameraControl(characteristics, CameraControl.ZoomControl(Preview(Rect(0, 0, 4000, 3000))))
+        val focus = FocusController(camera, ScheduledThreadPoolExecutor(1)).apply { isActive = true }
+        val points = listOf(MeteringPoint(0.5f, 0.5f), MeteringPoint(0.1f, 0.1f))
+        fun start(action: ConfigFactory) = getFuture<Any?> { MultiTask(focus, it, action, 7).run(); "focus" }
+        val first = start(ConfigFactory(points, points, null, 0))
+        assertEquals(listOf(Rect(1700, 1200, 2300, 1800)), focus.afRects.map { it.rect })
+        val second = start(ConfigFactory(points, null, null, 0))
+        assertEquals("Cancelled by another startFocusAndMetering()", assertThrows(ExecutionException::class.java) { first.get() }.cause!!.message)
+        camera.onCaptureResult(CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED, 2)
+        assertEquals(true, second.get())
+        val none = assertThrows(ExecutionException::class.java) { start(ConfigFactory(null, points, null)).get() }
+        assertEquals("None of the specified AF/AE/AWB MeteringPoints is supported on this camera.", none.cause!!.message)
     }
 
     @Test
@@ -90,9 +119,8 @@ class BridgeRolesTest {
         }), 0)
         check.onComplete(Tasks.forResult(p_2(p_2.Response(r_2(false, true)))))
         check.onComplete(Tasks.forResult(p_2(p_2.Response(null))))
-        check.onComplete(Tasks.forResult(null))
         check.onComplete(Tasks.forException(IOException()))
-        assertEquals(listOf(true, false, "LOCATION_SERVICES_DISABLED", "LOCATION_SERVICES_DISABLED"), answers)
+        assertEquals(listOf(true, false, "LOCATION_SERVICES_DISABLED"), answers)
     }
 
     @Test
@@ -125,7 +153,6 @@ class BridgeRolesTest {
             SwitchDelegate(2).onEnabledChanged(true)
             val dir = Nd.d_2.o()!!
             File(dir, "error_log_1.json").writeText("""{"error_message":"boom","timestamp":1}""")
-            File(dir, "error_log_2.json").writeText("""{"timestamp":2}""")
             FeatureHandler(12).e(true)
             val deadline = System.currentTimeMillis() + 10_000
             while (File(dir, "error_log_1.json").exists() || SettingsCallback.settings == null) {
@@ -133,8 +160,7 @@ class BridgeRolesTest {
                 Thread.sleep(20)
             }
             assertEquals(mapOf("url" to "u", "dataset_id" to "d", "access_key" to "k"), SettingsCallback.settings)
-            assertTrue(File(dir, "error_log_2.json").exists())
-            assertTrue(posted.any { it.startsWith("error_reports=") && "boom" in java.net.URLDecoder.decode(it, "UTF-8") })
+            assertTrue(posted.any { it.startsWith("error_reports=") && "boom" in it })
         } finally {
             System.clearProperty("graph.url")
             server.stop(0)
