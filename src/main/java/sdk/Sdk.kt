@@ -6,9 +6,9 @@ import java.net.URL
 import java.net.URLEncoder
 import org.json.JSONObject
 
-enum class HttpMethod { GET, POST, DELETE }
+enum class HttpMethod { GET, POST }
 
-enum class LoggingBehavior { REQUESTS, APP_EVENTS, DEVELOPER_ERRORS }
+enum class LoggingBehavior { REQUESTS, APP_EVENTS }
 
 object AppContextProvider {
     fun getApplicationId(): String = Y8.x_2.b()

@@ -3,7 +3,7 @@ package w
 import app.futures.FutureCompleter
 import java.util.concurrent.Executor
 
-enum class O_2 { INITIALIZED, OPENING, OPENED, CLOSED, RELEASED }
+enum class O_2 { INITIALIZED, OPENED, CLOSED }
 
 /** A capture session: its state [j] and session config [f], under the lock [a]; [l] makes [f]'s request the repeating one. */
 class Q_2 {

@@ -12,11 +12,8 @@ abstract class InstallReferrerClient {
     abstract fun endConnection()
 
     object InstallReferrerResponse {
-        const val SERVICE_DISCONNECTED = -1
         const val OK = 0
         const val SERVICE_UNAVAILABLE = 1
-        const val FEATURE_NOT_SUPPORTED = 2
-        const val DEVELOPER_ERROR = 3
     }
 }
 
