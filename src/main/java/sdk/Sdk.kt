@@ -1,6 +1,7 @@
 package sdk
 
 import errors.RequestError
+import events.EventDispatcher
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -26,7 +27,7 @@ class ApiRequest(private val accessToken: Any?, val path: String, val parameters
     fun executeAndWait(): ApiResponse {
         val response = try {
             val query = (parameters as JSONObject?)?.let { p -> p.keys().asSequence().joinToString("&") { it + "=" + URLEncoder.encode(p.get(it).toString(), "UTF-8") } }
-            val base = (System.getProperty("graph.url") ?: "https://graph.invalid/") + path
+            val base = EventDispatcher.graphUrl + path
             val connection = URL(if (method == HttpMethod.POST || query == null) base else "$base?$query").openConnection() as HttpURLConnection
             connection.requestMethod = method.name
             if (method == HttpMethod.POST && query != null) {
