@@ -13,3 +13,8 @@ interface AnalyticsEventReceiver {
 
     fun logBreadcrumb(bundle: Bundle?, fid: String?): Unit = onAnalyticsEvent(bundle, fid)
 }
+
+/** Logs an analytics event by its origin and name. */
+interface EventLogger {
+    fun logEvent(origin: String, name: String, params: Bundle)
+}

@@ -1,6 +1,7 @@
 package checkout
 
 import com.adyen.checkout.components.core.ActionComponentData
+import com.adyen.checkout.components.core.PaymentMethod
 import events.ComponentCallback
 import requests.PermissionRequestHandler
 import util.ComponentError
@@ -22,4 +23,9 @@ interface PaymentComponentCallback : ComponentCallback, PermissionRequestHandler
     fun onStateChanged(state: Any?)
 
     fun onFinished(result: ComponentResult)
+}
+
+/** Told whether a payment method can be used on this device. */
+interface AvailabilityCallback {
+    fun onAvailabilityChecked(isAvailable: Boolean, paymentMethod: PaymentMethod)
 }

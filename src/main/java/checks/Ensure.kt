@@ -5,3 +5,5 @@ object Ensure {
     @JvmStatic
     fun <T> notNull(reference: T?): T = reference ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
 }
+
+typealias Checks = Ensure

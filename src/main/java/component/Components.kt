@@ -7,3 +7,5 @@ interface ComponentHandler
 fun interface LazyComponent<T> {
     fun get(): T
 }
+
+typealias ComponentCallback = events.ComponentCallback

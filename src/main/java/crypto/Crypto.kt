@@ -6,3 +6,8 @@ typealias EngineFactory = com.google.crypto.tink.subtle.EngineWrapper<*>
 interface EngineWrapper {
     fun getCipherWithProvider(paramString: String): Any?
 }
+
+/** A policy that gets the engine of an algorithm from the providers it prefers. */
+interface EngineProvider {
+    fun getEngine(algorithm: String): Any?
+}

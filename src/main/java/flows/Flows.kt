@@ -10,3 +10,7 @@ typealias SharedSource = StateFlow<Any?>
 object FlowLaunch {
     fun collectIn(scope: CoroutineScope, flow: Flow<*>) = flow.launchIn(scope)
 }
+
+typealias StateStream = Flow<Any?>
+
+typealias EventStream = Flow<Any?>

@@ -19,3 +19,7 @@ open class FactoryProvider(private val factory: Provider<*>) : Provider<Any?> {
 /** The provider as the factory that takes it expects it; providers are untyped once they leave their maker. */
 @Suppress("UNCHECKED_CAST")
 fun <T> Provider<*>.typed(): Provider<T> = this as Provider<T>
+
+typealias InstanceSource = Provider<Any?>
+
+typealias LazyInstance = com.google.android.datatransport.runtime.dagger.Lazy<*>

@@ -16,3 +16,5 @@ object LoggerRegistry {
 typealias LogProvider = LoggerRegistry
 
 typealias Logger = LoggerRegistry
+
+typealias LoggerHolder = LoggerRegistry

@@ -15,3 +15,8 @@ class UnknownFeature(val feature: UseCase)
 
 /** ...or none, because [feature] needs a use case the session lacks ([requirement] names it). */
 class UnsupportedFeatureRequirement(val requirement: String, val feature: SessionFeature)
+
+/** Resolves a class declaration to its runtime class. */
+interface ClassResolver {
+    fun resolveClass(symbol: descriptors.ClassSymbol): Any?
+}

@@ -107,7 +107,7 @@ object GooglePayRequestBuilder {
     @JvmStatic
     fun buildTokenizationRequest(configuration: FlutterCheckoutConfiguration): WalletSettings = WalletSettings(
         WalletSettingsBuilder(0).also {
-            it.setEnvironment(configuration.environment)
+            it.setEnvironment(configuration.googlePayEnvironment)
         }
     )
 

@@ -31,6 +31,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.android.material.behavior.d
 import com.google.crypto.tink.shaded.protobuf.X_2
 import com.google.firebase.auth.internal.RecaptchaActivity
 import com.google.firebase.messaging.v_2
@@ -152,7 +153,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
     constructor(messenger: Messenger) {
         kind = 11
         val handler = ChannelHandler(this, 2)
-        MethodChannelClient(messenger, "flutter/mousecursor", StandardCodec.INSTANCE, null).setHandler(handler)
+        MethodChannelClient(messenger, "flutter/mousecursor", StandardCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
     constructor(packageFragment: PackageFragment) {
@@ -196,12 +197,12 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
      * Acts only when the behaviour's w accepts the view. It then moves the view by its full width
      * and makes it invisible.
      */
-    override fun b(host: View?): Boolean {
+    override fun perform(host: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val swipeDismissBehavior = (delegate as SwipeDismissBehavior<*>)
         return host?.let { view ->
-            if (swipeDismissBehavior.w(view)) {
+            if (swipeDismissBehavior.canSwipeDismissView(view)) {
                 val layoutDirection =
-                    if (androidx.core.view.ViewCompat.r(view) == 1) 1 else 0
+                    if (androidx.core.view.ViewCompat.getLayoutDirection(view) == 1) 1 else 0
                 // With d 0 the move is negative when layoutDirection is 1, and with d 1 it is
                 // negative when layoutDirection is 0. Any other d always moves by plus the width.
                 val reverseDragForRtl = when (swipeDismissBehavior.d) {
@@ -211,7 +212,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
                 }
                 val actualMoveBy =
                     if (reverseDragForRtl) -view.getWidth() else view.getWidth()
-                androidx.core.view.ViewCompat.N(view, actualMoveBy)
+                androidx.core.view.ViewCompat.offsetLeftAndRight(view, actualMoveBy)
                 view.setAlpha(0.0f)
                 true
             } else false
@@ -234,7 +235,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         when (kind) {
             13 -> {
                 val module = (delegate as v_2).c as ModuleInstance
-                Checks.requireProvided(module)
+                Checks.notNull(module)
                 return module
             }
             else -> {
@@ -278,7 +279,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         val dataType = task.dataType
         source.eventDispatcher.loadError(info, dataType, error, true)
         source.onTimeSyncError(error)
-        return TaskLoader.NO_RETRY
+        return TaskLoader.DONT_RETRY
     }
 
     override fun onLoadCanceled(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
@@ -361,7 +362,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     override fun getEngine(algorithm: String): Any? {
-        return (delegate as EngineFactory).getEngine(algorithm, null)
+        return (delegate as EngineFactory).getInstance(algorithm, null)
     }
 
     override fun onEvent(bundle: Bundle) {
@@ -404,7 +405,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
     }
 
     fun checkAvailability(paymentMethod: PaymentMethod, configuration: FlutterCheckoutConfiguration, callback: AvailabilityCallback) {
-        val googleApiAvailability = GoogleApiAvailability.e
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
         val versionCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
         val context = delegate as Application
         // Any status other than 0 reports the method unavailable at once and sends no request.
@@ -415,7 +416,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         // The callback is held weakly, so the pending request does not keep it reachable.
         val callbackWeakReference = WeakReference(callback)
         val walletSettings = GooglePayRequestBuilder.buildTokenizationRequest(configuration)
-        val settings = k_2.c
+        val settings = k_2.DEFAULT_SETTINGS
         val api = WalletApi.API
         val googlePayRepository = WalletClient(context, null, api, walletSettings, settings)
         val allowedPaymentMethods = GooglePayRequestBuilder.buildCardParameters(configuration)
@@ -425,9 +426,9 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         val jSONObject = IsReadyToPayRequestModel.SERIALIZER.serialize(requestModel).toString()
         val readyToPayRequest = ReadyToPayRequest()
         readyToPayRequest.requestJson = jSONObject
-        val callBuilder = TaskApiCall.builder<Any?, Any?>()
-        callBuilder.methodKey = 23705
-        callBuilder.remoteCall = RequestCallAdapter(readyToPayRequest, 5)
+        val callBuilder = TaskApiCall.builder<com.google.android.gms.common.api.Api.AnyClient, Any?>()
+        callBuilder.setMethodKey(23705)
+        callBuilder.run(RequestCallAdapter(readyToPayRequest, 5))
         val doRead = googlePayRepository.doRead(callBuilder.build())
         val onSuccessCallback = ReadyToPayResultHandler(16, callbackWeakReference, paymentMethod)
         doRead.addOnSuccessListener(SuccessListenerAdapter(onSuccessCallback, 21))

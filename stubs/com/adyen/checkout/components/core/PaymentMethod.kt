@@ -6,7 +6,16 @@ import com.adyen.checkout.core.internal.data.model.stringOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 
-data class PaymentMethod(val type: String?, val name: String?, val brands: List<String>?, val brand: String? = null) : ModelObject() {
+data class PaymentMethod(
+    val type: String?,
+    val name: String?,
+    val brands: List<String>?,
+    val brand: String? = null,
+    val configuration: Configuration? = null,
+) : ModelObject() {
+    /** The merchant's ids for a wallet payment method such as Google Pay. */
+    data class Configuration(val merchantId: String?, val gatewayMerchantId: String?)
+
     companion object {
         @JvmField
         val SERIALIZER =
@@ -17,6 +26,7 @@ data class PaymentMethod(val type: String?, val name: String?, val brands: List<
                         .putOpt("name", model.name)
                         .putOpt("brands", model.brands?.let { JSONArray(it) })
                         .putOpt("brand", model.brand)
+                        .putOpt("configuration", model.configuration?.let { JSONObject().putOpt("merchantId", it.merchantId).putOpt("gatewayMerchantId", it.gatewayMerchantId) })
 
                 override fun deserialize(jsonObject: JSONObject) =
                     PaymentMethod(
@@ -24,6 +34,7 @@ data class PaymentMethod(val type: String?, val name: String?, val brands: List<
                         jsonObject.stringOrNull("name"),
                         jsonObject.optJSONArray("brands")?.let { brands -> List(brands.length()) { brands.getString(it) } },
                         jsonObject.stringOrNull("brand"),
+                        jsonObject.optJSONObject("configuration")?.let { Configuration(it.stringOrNull("merchantId"), it.stringOrNull("gatewayMerchantId")) },
                     )
             }
     }

@@ -5,6 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class PaymentData(private val json: String?) : Parcelable {
+    fun toJson(): String? = json
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(json)

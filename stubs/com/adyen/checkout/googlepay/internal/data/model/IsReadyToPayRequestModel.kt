@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel.model.ParcelCreatorImpl
 import com.adyen.checkout.core.internal.data.model.ModelObject
+import org.json.JSONObject
 import safeparcel.writeFlag
 import safeparcel.writeOptional
 
@@ -24,6 +25,20 @@ data class IsReadyToPayRequestModel(
     }
 
     companion object {
+        @JvmField
+        val SERIALIZER =
+            object : Serializer<IsReadyToPayRequestModel> {
+                override fun serialize(model: IsReadyToPayRequestModel): JSONObject =
+                    JSONObject().put("apiVersion", model.apiVersion).put("apiVersionMinor", model.apiVersionMinor)
+                        .putOpt("allowedPaymentMethods", model.allowedPaymentMethods?.toJson()).put("existingPaymentMethodRequired", model.isExistingPaymentMethodRequired)
+
+                override fun deserialize(jsonObject: JSONObject) =
+                    IsReadyToPayRequestModel(
+                        jsonObject.optInt("apiVersion"), jsonObject.optInt("apiVersionMinor"), jsonObject.methods("allowedPaymentMethods"),
+                        jsonObject.optBoolean("existingPaymentMethodRequired"),
+                    )
+            }
+
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = ParcelCreatorImpl(25) as Parcelable.Creator<IsReadyToPayRequestModel>

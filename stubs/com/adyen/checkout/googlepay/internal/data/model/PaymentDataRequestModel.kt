@@ -7,6 +7,8 @@ import app.parcel.model.ParcelCreatorImpl
 import com.adyen.checkout.core.internal.data.model.ModelObject
 import com.adyen.checkout.googlepay.MerchantInfo
 import com.adyen.checkout.googlepay.ShippingAddressParameters
+import com.adyen.checkout.core.internal.data.model.objectOrNull
+import org.json.JSONObject
 import safeparcel.writeFlag
 import safeparcel.writeOptional
 
@@ -34,6 +36,26 @@ data class PaymentDataRequestModel(
     }
 
     companion object {
+        @JvmField
+        val SERIALIZER =
+            object : Serializer<PaymentDataRequestModel> {
+                override fun serialize(model: PaymentDataRequestModel): JSONObject =
+                    JSONObject().put("apiVersion", model.apiVersion).put("apiVersionMinor", model.apiVersionMinor)
+                        .putOpt("merchantInfo", model.merchantInfo?.let { MerchantInfoJson.serialize(it) })
+                        .putOpt("allowedPaymentMethods", model.allowedPaymentMethods?.toJson())
+                        .putOpt("transactionInfo", model.transactionInfo?.let { TransactionInfoJson.serialize(it) })
+                        .put("emailRequired", model.isEmailRequired).put("shippingAddressRequired", model.isShippingAddressRequired)
+                        .putOpt("shippingAddressParameters", model.shippingAddressParameters?.let { ShippingAddressJson.serialize(it) })
+
+                override fun deserialize(jsonObject: JSONObject) =
+                    PaymentDataRequestModel(
+                        jsonObject.optInt("apiVersion"), jsonObject.optInt("apiVersionMinor"), jsonObject.objectOrNull("merchantInfo", MerchantInfoJson),
+                        jsonObject.methods("allowedPaymentMethods"), jsonObject.objectOrNull("transactionInfo", TransactionInfoJson),
+                        jsonObject.optBoolean("emailRequired"), jsonObject.optBoolean("shippingAddressRequired"),
+                        jsonObject.objectOrNull("shippingAddressParameters", ShippingAddressJson),
+                    )
+            }
+
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = ParcelCreatorImpl(26) as Parcelable.Creator<PaymentDataRequestModel>

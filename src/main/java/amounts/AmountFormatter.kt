@@ -1,0 +1,4 @@
+package amounts
+
+/** Formats checkout amounts; the amount logs are tagged with its name. */
+object AmountFormatter

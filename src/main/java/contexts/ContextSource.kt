@@ -1,0 +1,6 @@
+package contexts
+
+/** Provides the context it holds. */
+interface ContextSource {
+    fun provide(): Any?
+}

@@ -1,0 +1,4 @@
+package engines
+
+/** A hook an engine is set up with. */
+interface EngineHook

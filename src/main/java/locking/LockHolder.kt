@@ -1,0 +1,7 @@
+package locking
+
+interface LockHolder {
+    fun lock()
+
+    fun unlock()
+}

@@ -1,0 +1,4 @@
+package platform
+
+/** A handler of a platform channel's messages. */
+interface PlatformHandler
