@@ -5,7 +5,9 @@ import com.adyen.checkout.sessions.core.SessionModel
 import com.adyen.checkout.sessions.core.SessionSetupResponse
 import com.adyen.checkout.sessions.core.internal.data.model.SessionSetupRequest
 import java.net.URLEncoder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -32,6 +34,14 @@ class SessionHolder private constructor(private val httpClient: B4.c_2?, private
         val path = "v1/sessions/" + encode(sessionModel.id) + "/setup?clientKey=" + encode(clientKey.orEmpty())
         val body = checkNotNull(setupRequestCodec.toJson(SessionSetupRequest(sessionModel.sessionData.orEmpty(), null)))
         return runInterruptible { SessionSetupResponse.SERIALIZER.deserialize(httpClient.post(path, body)) }
+    }
+
+    /** Pays with [paymentMethod] in [sessionModel]; answers the checkout API's result, whose sessionData the session goes on with. */
+    suspend fun payments(sessionModel: SessionModel, paymentMethod: JSONObject): JSONObject {
+        val httpClient = checkNotNull(httpClient) { "This session holder has no HTTP client" }
+        val path = "v1/sessions/" + encode(sessionModel.id) + "/payments?clientKey=" + encode(clientKey.orEmpty())
+        val body = JSONObject().put("sessionData", sessionModel.sessionData).put("paymentMethod", paymentMethod)
+        return withContext(Dispatchers.IO) { runInterruptible { httpClient.post(path, body) } }
     }
 
     private fun encode(value: String) = URLEncoder.encode(value, "UTF-8").replace("+", "%20")

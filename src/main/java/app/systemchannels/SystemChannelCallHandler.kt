@@ -8,32 +8,38 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import app.channel.ChannelHandler
+import app.delegates.TaggedDelegate
 import app.messaging.MethodCall
 import app.messaging.MethodCallHandler
 import app.messaging.MethodResult
+import app.payment.ObjectWrapper
+import io.flutter.plugin.editing.TextInputPlugin
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import textinput.EditState
+import textinput.InputConfiguration
 
 /**
- * Answers the calls of one system channel, by kind: 1 localization, 3 platform, 4 platform views,
+ * Answers the calls of one system channel, by kind: 1 localization, 2 mouse cursor, 3 platform, 4 platform views,
  * 5 platform views 2, 6 process text, 11 text input. The owner is the channel's ChannelHandler,
- * whose secondary is the platform side it works on: the activity, or for localization a context.
+ * whose secondary is the platform side it works on: the activity, for localization a context, for text
+ * input the text input method handler; for the mouse cursor it is the channel's ObjectWrapper.
  */
 class SystemChannelCallHandler(@JvmField val owner: Any, @JvmField val kind: Int) : MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodResult) {
-        val channel = owner as ChannelHandler
+        val channel = owner as? ChannelHandler
         try {
             val handled = when (kind) {
-                1 -> localization(channel.secondary as Context, call)
-                3 -> platform(channel, channel.secondary as Activity, call)
+                2 -> mouseCursor(owner as ObjectWrapper, call)
+                1 -> localization(channel!!.secondary as Context, call)
+                3 -> platform(channel!!, channel.secondary as Activity, call)
                 4 -> if (call.method == "synchronizeToNativeViewHierarchy") null else NOT_HANDLED
                 5 -> if (call.method == "isSurfaceControlEnabled") false else NOT_HANDLED
-                6 -> processText(channel.primary as PackageManager, call)
-                11 -> textInput(channel.secondary as Activity, call)
+                6 -> processText(channel!!.primary as PackageManager, call)
+                11 -> textInput(channel!!.secondary as ObjectWrapper, call)
                 else -> NOT_HANDLED
             }
             if (handled === NOT_HANDLED) result.notImplemented() else result.success(handled)
@@ -107,15 +113,34 @@ class SystemChannelCallHandler(@JvmField val owner: Any, @JvmField val kind: Int
         return HashMap(packageManager.queryIntentActivities(intent, 0).associate { it.activityInfo.name to it.loadLabel(packageManager).toString() })
     }
 
-    private fun textInput(activity: Activity, call: MethodCall): Any? {
-        val view = activity.currentFocus ?: activity.window.decorView
-        val inputMethods = activity.getSystemService(InputMethodManager::class.java)!!
+    private fun textInput(handler: ObjectWrapper, call: MethodCall): Any? {
+        val plugin = handler.delegate as TextInputPlugin
+        val view = plugin.a
         when (call.method) {
-            "TextInput.show" -> inputMethods.showSoftInput(view, 0)
-            "TextInput.hide" -> inputMethods.hideSoftInputFromWindow(view.windowToken, 0)
+            "TextInput.show" -> view.requestFocus().also { plugin.b.showSoftInput(view, 0) }
+            "TextInput.hide" -> plugin.b.hideSoftInputFromWindow(view.applicationWindowToken, 0)
+            "TextInput.setClient" -> (call.arguments as JSONArray).let { handler.setClient(it.getInt(0), InputConfiguration.fromJson(it.getJSONObject(1))) }
+            "TextInput.setEditingState" -> handler.setEditingState(EditState.fromJson(call.arguments as JSONObject))
+            "TextInput.setEditableSizeAndTransform" -> {
+                val args = call.arguments as JSONObject
+                val transform = args.getJSONArray("transform")
+                handler.setEditableSizeAndTransform(args.getDouble("width"), args.getDouble("height"), DoubleArray(16) { transform.getDouble(it) })
+            }
+            "TextInput.setPlatformViewClient" -> (call.arguments as JSONObject).let { handler.setPlatformViewClient(it.getInt("platformViewId"), it.optBoolean("usesVirtualDisplay")) }
             else -> return NOT_HANDLED
         }
         return null
+    }
+
+    private fun mouseCursor(channel: ObjectWrapper, call: MethodCall): Any? {
+        if (call.method != "activateSystemCursor") return NOT_HANDLED
+        val kind = (call.arguments as Map<*, *>)["kind"] as String
+        try {
+            (channel.delegate as TaggedDelegate).activateSystemCursor(kind)
+        } catch (e: Exception) {
+            throw JSONException("Error when setting cursors: " + e.message)
+        }
+        return true
     }
 
     private companion object {

@@ -23,7 +23,6 @@ import app.cameraconfig.CaptureType
 import app.cameraconfig.StreamSpec
 import app.cameraconfig.UseCaseConfig
 import app.common.ObjectPair
-import app.delegates.TaggedDelegate
 import app.emoji.EmojiMetadata
 import app.emoji.EmojiSpan
 import app.emoji.EmojiSpannable
@@ -36,8 +35,6 @@ import app.listeners.MeasurementSdk
 import app.logconfig.LoggingOptions
 import app.metadata.EventMessage
 import app.paykit.CashAppLogger
-import app.payment.ObjectWrapper
-import app.plugins.PluginHost
 import app.processing.OutConfig
 import app.processing.SurfaceOutput
 import app.processing.SurfaceProcessor
@@ -193,10 +190,6 @@ class ChannelHandlerRolesTest {
         val context = RuntimeEnvironment.getApplication()
         val memoryClass = context.getSystemService(ActivityManager::class.java)!!.memoryClass
         assertEquals((0.2 * memoryClass * 1024 * 1024).toInt(), (ChannelHandler(context).secondary as MemoryCache).maxSize())
-
-        val wrapper = ObjectWrapper(null, 11)
-        val cursor = ChannelHandler(object : PluginHost {}, wrapper)
-        assertSame(cursor, (wrapper.delegate as TaggedDelegate).owner)
 
         val source = ListenerSource(MeasurementSdk())
         val handle = ChannelHandler(source, object : ResultHandler {})

@@ -19,10 +19,15 @@ import org.json.JSONObject
  * - 401 when the clientKey is not "test_" or "live_" followed by at least one character;
  * - 422 when the body is not JSON or its sessionData is missing or blank;
  * - 404 for any other path and 405 for any other method.
- * It has no payments endpoints, so it answers no payment as paid.
+ * POST /v1/sessions/{id}/payments?clientKey=... with body {"sessionData", "paymentMethod": {"type", ...}} answers the
+ * sessionData and [resultCode], with the same refusals and 422 when the payment method has no type.
  */
 class CheckoutServer {
     private var server: HttpServer? = null
+
+    /** The result code of each payment: no payment is paid unless a test sets it. */
+    @Volatile
+    var resultCode = "Refused"
 
     /** Starts on a free loopback port, sets checkout.url, which [Environment] reads, and returns that URL. */
     fun start(): String {
@@ -42,7 +47,8 @@ class CheckoutServer {
     }
 
     private fun answer(exchange: HttpExchange) {
-        val id = SETUP_PATH.matchEntire(exchange.requestURI.path)?.groupValues?.get(1)
+        val match = SESSION_PATH.matchEntire(exchange.requestURI.path)
+        val id = match?.groupValues?.get(1)
         val clientKey =
             exchange.requestURI.rawQuery
                 ?.split('&')
@@ -50,18 +56,24 @@ class CheckoutServer {
                 ?.firstOrNull { it[0] == "clientKey" }
                 ?.getOrNull(1)
                 ?.let { URLDecoder.decode(it, "UTF-8") }
-        val sessionData =
+        val body =
             try {
-                val body = JSONObject(exchange.requestBody.bufferedReader().use { it.readText() })
-                if (body.isNull("sessionData")) "" else body.getString("sessionData")
+                JSONObject(exchange.requestBody.bufferedReader().use { it.readText() })
             } catch (e: JSONException) {
-                ""
+                JSONObject()
             }
+        val sessionData = if (body.isNull("sessionData")) "" else body.getString("sessionData")
         when {
             id == null -> refuse(exchange, 404, "not_found", "No such endpoint", "notFound")
             exchange.requestMethod != "POST" -> refuse(exchange, 405, "method_not_allowed", "Only POST is allowed", "validation")
             clientKey == null || !CLIENT_KEY.matches(clientKey) -> refuse(exchange, 401, "invalid_client_key", "Invalid client key", "security")
             sessionData.isBlank() -> refuse(exchange, 422, "missing_session_data", "sessionData is missing", "validation")
+            match!!.groupValues[2] == "payments" ->
+                if (body.optJSONObject("paymentMethod")?.optString("type").isNullOrEmpty()) {
+                    refuse(exchange, 422, "missing_payment_method", "paymentMethod.type is missing", "validation")
+                } else {
+                    send(exchange, 200, JSONObject().put("sessionData", sessionData).put("resultCode", resultCode))
+                }
             else -> {
                 val paymentMethods = JSONObject(javaClass.getResource("paymentMethods.json")!!.readText()).getJSONArray("paymentMethods")
                 val paymentMethodsResponse = JSONObject().put("paymentMethods", paymentMethods)
@@ -82,7 +94,7 @@ class CheckoutServer {
     }
 
     private companion object {
-        val SETUP_PATH = Regex("/v1/sessions/([^/]+)/setup")
+        val SESSION_PATH = Regex("/v1/sessions/([^/]+)/(setup|payments)")
         val CLIENT_KEY = Regex("(test|live)_.+")
     }
 }

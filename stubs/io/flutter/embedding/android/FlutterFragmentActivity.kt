@@ -1,14 +1,20 @@
 // Stand-in for Flutter's FlutterFragmentActivity: creates the engine, lets the app configure it,
 // attaches the plugins to the activity and hands them activity results. As its view would, it gives
-// the platform and text input channels the activity, and sends the user settings.
+// the platform channel the activity, the text input channel a text input plugin over the window's view,
+// sets up the mouse cursor plugin on that view, and sends the user settings.
 package io.flutter.embedding.android
 
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.PointerIcon
 import android.text.format.DateFormat
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import app.channel.ChannelHandler
+import app.payment.ObjectWrapper
+import app.plugins.PluginHost
+import io.flutter.plugin.editing.TextInputPlugin
 import io.flutter.embedding.engine.FlutterEngine
 
 open class FlutterFragmentActivity : FragmentActivity() {
@@ -22,7 +28,17 @@ open class FlutterFragmentActivity : FragmentActivity() {
         configureFlutterEngine(engine)
         engine.activityControlSurface.attachToActivity(this)
         engine.platformChannel.secondary = this
-        engine.textInputChannel.secondary = this
+        val view = window.decorView
+        engine.textInputChannel.secondary = ObjectWrapper(TextInputPlugin(view), 10)
+        val cursorHost =
+            object : PluginHost {
+                override fun getSystemPointerIcon(type: Int): PointerIcon = PointerIcon.getSystemIcon(this@FlutterFragmentActivity, type)
+
+                override fun setPointerIcon(icon: PointerIcon) {
+                    view.pointerIcon = icon
+                }
+            }
+        ChannelHandler(cursorHost, engine.mouseCursorChannel)
         sendSettings(engine)
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's FlutterEngine: the messenger, plugin registry and system channels of one
-// app run, without a Dart VM or a renderer. The system channels are the app's own ChannelHandler,
+// app run, without a Dart VM or a renderer. The system channels are the app's own ChannelHandler, ObjectWrapper (mouse cursor),
 // PluginBridge and TypedAdapter, made as the engine makes its channels; the navigation channel's handler,
 // which answers every call with success, is the app's PaymentModelFactory.
 package io.flutter.embedding.engine
@@ -8,6 +8,7 @@ import android.content.Context
 import app.balance.PlatformBridge
 import app.bridge.PluginBridge
 import app.channel.ChannelHandler
+import app.payment.ObjectWrapper
 import app.payments.internal.TypedAdapter
 import app.util.PaymentModelFactory
 import io.flutter.embedding.engine.dart.DartExecutor
@@ -24,6 +25,7 @@ class FlutterEngine(context: Context) {
     val platformViewsChannel2 = ChannelHandler(dartExecutor, 6)
     val platformViewsChannel = ChannelHandler(dartExecutor, 7)
     val textInputChannel = ChannelHandler(dartExecutor, 10)
+    val mouseCursorChannel = ObjectWrapper(dartExecutor)
     val localizationChannel = ChannelHandler(dartExecutor, 4).apply { secondary = context.applicationContext }
     val processTextChannel = ChannelHandler(dartExecutor, context.packageManager)
     val keyboardChannel = PluginBridge(dartExecutor)

@@ -183,8 +183,22 @@ interface ComponentPlatformInterface {
 
     fun handleAction(actionResponse: Map<String?, Any?>?, componentId: String)
 
+    /** Creates the Google Pay component of the session the plugin keeps; [callback] learns whether Google Pay can pay. */
+    fun setUpGooglePay(configuration: InstantPaymentConfigurationDTO, componentId: String, callback: (Result<Boolean>) -> Unit)
+
+    fun startGooglePay(componentId: String)
+
     companion object {
         fun setUp(binaryMessenger: BinaryMessenger, api: ComponentPlatformInterface?) {
+            setUpMethod(binaryMessenger, "ComponentPlatformInterface.setUpGooglePay", api) { args, reply ->
+                api!!.setUpGooglePay(args[0] as InstantPaymentConfigurationDTO, args[1] as String) { result ->
+                    reply.reply(result.exceptionOrNull()?.let { messaging.wrapError(it) } ?: listOf(result.getOrNull()))
+                }
+            }
+            setUpMethod(binaryMessenger, "ComponentPlatformInterface.startGooglePay", api) { args, reply ->
+                api!!.startGooglePay(args[0] as String)
+                reply.reply(listOf(null))
+            }
             setUpMethod(binaryMessenger, "ComponentPlatformInterface.handleAction", api) { args, reply ->
                 api!!.handleAction(args[0] as Map<String?, Any?>?, args[1] as String)
                 reply.reply(listOf(null))
