@@ -194,7 +194,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
     }
 
     /**
-     * Acts only when the behaviour's w accepts the view. It then moves the view by its full width
+     * Acts only when the behaviour's canSwipeDismissView accepts the view. It then moves the view by its full width
      * and makes it invisible.
      */
     override fun perform(host: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
