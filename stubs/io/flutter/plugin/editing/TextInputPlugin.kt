@@ -46,7 +46,7 @@ class TextInputPlugin(@JvmField val a: View) {
     }
 }
 
-/** The text being edited, with its selection and composing region; tells its listeners when the framework sets it. */
+/** The text being edited, with its selection and composing region, and the plugins listening to it. */
 class ListenableEditingState(initial: EditState?, @Suppress("UNUSED_PARAMETER") view: View) : SpannableStringBuilder() {
     private val listeners = mutableListOf<TextInputPlugin>()
 
