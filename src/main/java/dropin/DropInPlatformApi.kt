@@ -1,6 +1,9 @@
 package dropin
 
 import androidx.fragment.app.FragmentActivity
+import app.dropin.model.SessionKind
+import bridge.DropInEventBus
+import com.adyen.checkout.components.core.PaymentMethodsApiResponse
 import com.adyen.checkout.dropin.DropIn
 import com.adyen.checkout.dropin.DropInCallback
 import com.adyen.checkout.dropin.DropInConfiguration
@@ -24,8 +27,9 @@ class DropInPlatformApi(
     val activity: FragmentActivity,
     val sessionHolder: SessionHolder,
 ) : DropInPlatformInterface, DropInCallback {
-    /** Drops the session that drop-in would have used. */
+    /** Stops the running drop-in's service, if any, and drops the session that drop-in would have used. */
     override fun cleanUpDropIn() {
+        DropInEventBus.serviceEvents.tryEmit(SessionKind.STOP)
         sessionHolder.sessionSetupResponse = JSONObject()
         sessionHolder.orderResponse = null
     }
@@ -37,7 +41,8 @@ class DropInPlatformApi(
     }
 
     override fun startDropInAdvancedPayment(dropInConfigurationDTO: DropInConfigurationDTO, paymentMethodsResponse: String) {
-        DropIn.startPayment(activity, this, null, configuration(dropInConfigurationDTO), AdvancedDropInService::class.java)
+        val paymentMethods = PaymentMethodsApiResponse.SERIALIZER.deserialize(JSONObject(paymentMethodsResponse))
+        DropIn.startPayment(activity, this, null, configuration(dropInConfigurationDTO), AdvancedDropInService::class.java, paymentMethods)
     }
 
     override fun onDropInResult(result: ServiceResult) {

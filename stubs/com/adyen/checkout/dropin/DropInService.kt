@@ -4,6 +4,7 @@ package com.adyen.checkout.dropin
 import android.app.Service
 import android.content.Intent
 import android.os.Binder
+import card.BinLookupData
 import checkout.SessionHandler
 import dropin.ServiceResult
 import dropin.SessionDataChangedResult
@@ -11,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import payment.core.PaymentState
 import service.SessionServiceContract
 
 abstract class BaseDropInService : Service(), CoroutineScope by MainScope() {
@@ -29,6 +32,12 @@ abstract class BaseDropInService : Service(), CoroutineScope by MainScope() {
     }
 
     fun m(result: ServiceResult) = sendResult(result)
+
+    /** The drop-in's card found the brands of the card number's BIN. */
+    open fun onBinLookup(data: List<BinLookupData>) {}
+
+    /** The drop-in's card number starts with [binValue]. */
+    open fun onBinValue(binValue: String) {}
 }
 
 class DropInBinder(val service: BaseDropInService) : Binder()
@@ -42,4 +51,9 @@ open class SessionDropInService : BaseDropInService(), SessionServiceContract {
     @JvmField var g = false
 
     fun sendSessionResult(result: SessionDataChangedResult) = sendResult(result)
+
+    /** Pays with the shopper's submitted [state] through the session handler. */
+    fun onSubmit(state: PaymentState) {
+        launch { requireNotNull(f).submitPayment(state) }
+    }
 }

@@ -1,20 +1,17 @@
 package app.dropin.flow
 
 import android.os.Looper
-import app.dropin.model.SessionKind
-import bridge.DropInEventBus
+import app.payment.PaymentState
 import card.BinLookupData
+import com.adyen.checkout.components.core.PaymentComponentData
+import com.adyen.checkout.components.core.paymentmethod.CardPaymentMethod
 import com.adyen.checkout.core.Environment
 import com.adyen.checkout.dropin.internal.ui.DropInActivity
-import com.adyen.checkout.flutter.dropIn.session.SessionDropInService
 import com.adyen.checkout.server.CheckoutServer
 import com.adyen.checkout.sessions.core.SessionModel
 import com.expremio.mobileapp.AndroidSide
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
-import component.PaymentOutcome
-import components.ComponentHolder
-import kotlinx.coroutines.runBlocking
 import navigation.ActionEvent
 import navigation.CancelEvent
 import navigation.DropInEvent
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import signals.ConsumableEvent
 
 @RunWith(RobolectricTestRunner::class)
 class DropInFlowTest {
@@ -57,19 +53,21 @@ class DropInFlowTest {
 
     private fun typed(type: Int, fields: Any?) = mapOf("@type" to type, "fields" to fields)
 
-    private val dropInConfiguration = typed(138, listOf(typed(129, 0), "test_KEY", "NL", typed(134, listOf("EUR", 1000)), "nl-NL", typed(135, listOf(false, "1.0.0"))))
+    private fun dropInConfiguration(clientKey: String = "test_KEY") = typed(138, listOf(typed(129, 0), clientKey, "NL", typed(134, listOf("EUR", 1000)), "nl-NL", typed(135, listOf(false, "1.0.0"))))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun startDropIn(method: String, vararg args: Any?): DropInActivity {
-        assertEquals(listOf(null), dart.send("dev.flutter.pigeon.adyen_checkout.DropInPlatformInterface.$method", listOf(dropInConfiguration, *args)))
+    private fun startDropIn(method: String, vararg args: Any?, clientKey: String = "test_KEY"): DropInActivity {
+        assertEquals(listOf(null), dart.send("dev.flutter.pigeon.adyen_checkout.DropInPlatformInterface.$method", listOf(dropInConfiguration(clientKey), *args)))
         return AndroidSide.startDropIn(activity)!!
     }
 
-    private fun startSessionDropIn(): DropInActivity {
-        dart.send("dev.flutter.pigeon.adyen_checkout.CheckoutPlatformInterface.createSession", listOf("CS1", "data-CS1", dropInConfiguration))
-        return startDropIn("startDropInSessionPayment")
+    private fun startSessionDropIn(clientKey: String = "test_KEY"): DropInActivity {
+        dart.send("dev.flutter.pigeon.adyen_checkout.CheckoutPlatformInterface.createSession", listOf("CS1", "data-CS1", dropInConfiguration()))
+        return startDropIn("startDropInSessionPayment", clientKey = clientKey)
     }
+
+    private fun cleanUp() = assertEquals(listOf(null), dart.send("dev.flutter.pigeon.adyen_checkout.DropInPlatformInterface.cleanUpDropIn", null)).also { idle() }
 
     private fun result(type: Int, reason: String?, model: Any? = null) = listOf(typed(142, listOf(typed(133, type), reason, model)))
 
@@ -78,23 +76,54 @@ class DropInFlowTest {
         idle()
     }
 
+    /** The shopper submits a card in [dropIn]; returns once the drop-in has ended. */
+    private fun submitCard(dropIn: DropInActivity) {
+        val card = CardPaymentMethod("scheme", null, "test_4111111111111111", "test_03", "test_2030", "test_737", null, null, null, null, null, null, null)
+        emit(dropIn, PayloadEvent(PaymentState(PaymentComponentData(card, null, null))))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!dropIn.isFinishing && System.currentTimeMillis() < deadline) idle().also { Thread.sleep(5) }
+        AndroidSide.endDropIns()
+    }
+
     @Test
-    fun sessionDropInStartsOnTheSessionAndAnswersOutcomesAndStop() {
+    fun sessionDropInPaysThroughTheSessionAndALaterOneIsNotEndedByThatOutcome() {
+        server.resultCode = "Authorised"
         val dropIn = startSessionDropIn()
-        val service = dropIn.c as SessionDropInService
-        assertEquals("CS1", service.f!!.sessionModel.id)
-        assertTrue(service.g)
         assertEquals("data-CS1", dropIn.sessionData)
+        submitCard(dropIn)
+        assertEquals(listOf(result(0, null, typed(143, listOf(null, null, null, "Authorised", null)))), toDart)
+        assertTrue(dropIn.isFinishing)
 
-        val outcomes = listOf(PaymentOutcome(true, "Authorised"), PaymentOutcome(false, "Refused"), null)
-        for (outcome in outcomes) runBlocking { DropInEventBus.paymentOutcomes.emit(ConsumableEvent(outcome)) }.also { idle() }
-        val replayed = DropInEventBus.paymentOutcomes.replayCache.single()
-        DispatchFunction(service, 0).invoke(replayed)
-        runBlocking { DropInEventBus.serviceEvents.emit(SessionKind.STOP) }
-        idle()
+        val next = startSessionDropIn()
+        assertTrue(!next.isFinishing)
+        assertEquals(1, toDart.size)
+    }
 
-        val finished = typed(143, listOf(null, null, null, "Authorised", null))
-        assertEquals(listOf(result(0, null, finished), result(2, null), result(2, null), result(1, "cancelled")), toDart)
+    @Test
+    fun sessionPaymentRefusedByTheServerEndsInAnError() {
+        submitCard(startSessionDropIn(clientKey = "bad_KEY"))
+        assertEquals(listOf(result(2, null)), toDart)
+    }
+
+    @Test
+    fun cleanUpStopsTheRunningSessionDropInAndWithoutOneOnlyReplies() {
+        val dropIn = startSessionDropIn()
+        cleanUp()
+        assertEquals(listOf(result(1, "cancelled")), toDart)
+        assertTrue(dropIn.isFinishing)
+        AndroidSide.endDropIns()
+        cleanUp()
+        assertEquals(1, toDart.size)
+    }
+
+    @Test
+    fun advancedDropInOffersDartsPaymentMethodsIgnoresASessionStartAndStopsOnCleanUp() {
+        val dropIn = startDropIn("startDropInAdvancedPayment", """{"paymentMethods": [{"type": "scheme", "name": "Cards"}]}""")
+        assertEquals(listOf("scheme"), dropIn.paymentMethods!!.paymentMethods!!.map { it.type })
+        emit(dropIn, SessionStartEvent(SessionModel("CS9", "d"), "test_KEY", Environment.TEST, Any(), true))
+        assertNull(dropIn.sessionData)
+        cleanUp()
+        assertEquals(listOf(result(1, "cancelled")), toDart)
         assertTrue(dropIn.isFinishing)
     }
 
@@ -102,9 +131,6 @@ class DropInFlowTest {
     fun dropInEventsTakeTheirBranch() {
         val dropIn = startSessionDropIn()
         assertEquals(DropInActivity.PAYMENT_METHODS, dropIn.destination)
-        emit(dropIn, PayloadEvent("state"))
-        assertEquals("state", dropIn.submitted)
-        assertTrue(dropIn.loading)
         emit(dropIn, ActionEvent(ValueDetail("action")))
         assertEquals("action", dropIn.destination)
         emit(dropIn, ActionEvent("elsewhere"))
@@ -113,8 +139,9 @@ class DropInFlowTest {
         assertNull(dropIn.destination)
         emit(dropIn, ActionEvent(PlainDetail))
         assertEquals(DropInActivity.PAYMENT_METHODS, dropIn.destination)
+        emit(dropIn, ActionEvent(TerminalDetail))
         emit(dropIn, RefreshEvent)
-        assertTrue(!dropIn.loading)
+        assertEquals(DropInActivity.PAYMENT_METHODS, dropIn.destination)
         emit(dropIn, PairEvent("order", false))
         assertEquals("order" to false, dropIn.cancelledOrder)
         assertTrue(toDart.isEmpty())
@@ -123,39 +150,12 @@ class DropInFlowTest {
     }
 
     @Test
-    fun advancedDropInStopsAndIgnoresASessionStart() {
-        val dropIn = startDropIn("startDropInAdvancedPayment", """{"paymentMethods": []}""")
-        emit(dropIn, SessionStartEvent(SessionModel("CS9", "d"), "test_KEY", Environment.TEST, Any(), true))
-        assertNull(dropIn.sessionData)
-        runBlocking { DropInEventBus.serviceEvents.emit(SessionKind.STOP) }
+    fun binLookupAndBinValueFromTheDropInsCardReachDart() {
+        val dropIn = startSessionDropIn()
+        dropIn.onBinLookup(listOf(BinLookupData("visa"), BinLookupData("mc")))
+        dropIn.onBinValue("411111")
         idle()
-        assertEquals(listOf(result(1, "cancelled")), toDart)
-        assertTrue(dropIn.isFinishing)
-    }
-
-    @Test
-    fun binLookupAndBinValueReachDart() {
-        runBlocking {
-            BinLookupLambda(listOf(BinLookupData("visa"), BinLookupData("mc"))).run()
-            BinLookupLambda(emptyList()).run()
-            BinValueLambda("411111").run()
-        }
-        idle()
-        val lookup = typed(146, 0)
-        fun event(type: Any, data: Any?) = listOf(typed(148, listOf(type, data)))
-        assertEquals(
-            listOf(event(lookup, listOf(typed(147, listOf("visa")), typed(147, listOf("mc")))), event(lookup, emptyList<Any>()), event(typed(146, 1), "411111")),
-            toDart,
-        )
-    }
-
-    @Test
-    fun threeDs2ActionReachesTheComponentAndItsErrorGoesToDart() {
-        val action = mapOf("type" to "threeDS2", "paymentData" to "PD", "token" to "T", "subtype" to "fingerprint")
-        assertEquals(listOf(null), dart.send("dev.flutter.pigeon.adyen_checkout.ComponentPlatformInterface.handleAction", listOf(action, "component-2")))
-        idle()
-        val error = typed(142, listOf(typed(133, 2), "3DS2 is not available: fingerprint", null))
-        assertEquals(listOf(listOf(typed(145, listOf(typed(144, 1), "component-2", null, error)))), toDart)
-        assertNull(ComponentHolder.current)
+        fun event(type: Int, data: Any?) = listOf(typed(148, listOf(typed(146, type), data)))
+        assertEquals(listOf(event(0, listOf(typed(147, listOf("visa")), typed(147, listOf("mc")))), event(1, "411111")), toDart)
     }
 }

@@ -32,9 +32,11 @@ object AndroidSide {
         return dropIn.get()
     }
 
-    /** Ends the started drop-ins as Android would once they are left: each activity, then its service. */
-    fun endDropIns() {
-        started.forEach { (activity, service) -> activity.destroy().also { service.destroy() } }
-        started.clear()
+    /** Ends the started drop-ins (or only those that finished) as Android would once they are left: each activity, then its service. */
+    fun endDropIns(onlyFinished: Boolean = false) {
+        started.filter { !onlyFinished || it.first.get().isFinishing }.forEach { (activity, service) ->
+            activity.destroy().also { service.destroy() }
+            started.remove(activity to service)
+        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the payment SDK's drop-in activity: binds its service, acts on the drop-in's events as the app's
-// SessionFlowCollector kind 4 dispatches them, and ends with the service's result. It draws nothing: it keeps what it
-// would show.
+// SessionFlowCollector kind 4 dispatches them, hands the shopper's submit and the card's BIN events to the service, and
+// ends with the service's result. It draws nothing: it keeps what it would show.
 package com.adyen.checkout.dropin.internal.ui
 
 import android.content.ComponentName
@@ -12,9 +12,13 @@ import android.os.IBinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.dropin.flow.SessionFlowCollector
+import card.BinLookupData
+import com.adyen.checkout.components.core.PaymentMethodsApiResponse
+import com.adyen.checkout.dropin.BaseDropInService
 import com.adyen.checkout.dropin.DropIn
 import com.adyen.checkout.dropin.DropInBinder
 import com.adyen.checkout.dropin.DropInConfiguration
+import com.adyen.checkout.dropin.SessionDropInService
 import com.adyen.checkout.sessions.core.SessionModel
 import dropin.ServiceResult
 import dropin.SessionDataChangedResult
@@ -24,6 +28,8 @@ import kotlinx.coroutines.launch
 import navigation.CancelEvent
 import navigation.DropInEvent
 import navigation.SessionStartEvent
+import org.json.JSONObject
+import payment.core.PaymentState
 
 class DropInActivity : FragmentActivity() {
     /** The bound service. */
@@ -36,6 +42,7 @@ class DropInActivity : FragmentActivity() {
     var destination: Any? = null
     var cancelledOrder: Pair<Any?, Boolean>? = null
     var sessionData: String? = null
+    var paymentMethods: PaymentMethodsApiResponse? = null
 
     private val connection =
         object : ServiceConnection {
@@ -58,6 +65,7 @@ class DropInActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch { events.collect(SessionFlowCollector(this@DropInActivity, 4)) }
+        paymentMethods = intent.getStringExtra(DropIn.PAYMENT_METHODS)?.let { PaymentMethodsApiResponse.SERIALIZER.deserialize(JSONObject(it)) }
         bindService(Intent().setClassName(this, intent.getStringExtra(DropIn.SERVICE)!!), connection, Context.BIND_AUTO_CREATE)
         x()
     }
@@ -85,11 +93,18 @@ class DropInActivity : FragmentActivity() {
         finish()
     }
 
-    /** Submits the component's state for payment. */
+    /** Submits the component's state for payment: the session's service pays with it. */
     fun t(state: Any?) {
         u(true)
         submitted = state
+        (c as? SessionDropInService)?.onSubmit(state as PaymentState)
     }
+
+    /** The card tells the service the brands its BIN lookup found. */
+    fun onBinLookup(data: List<BinLookupData>) = (c as BaseDropInService).onBinLookup(data)
+
+    /** The card tells the service the BIN value of its number. */
+    fun onBinValue(binValue: String) = (c as BaseDropInService).onBinValue(binValue)
 
     fun u(isLoading: Boolean) {
         loading = isLoading
