@@ -8,6 +8,7 @@ import android.content.pm.ServiceInfo
 import android.net.Uri
 import android.os.Looper
 import com.adyen.checkout.action.core.GenericActionComponent
+import com.expremio.mobileapp.AndroidSide
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
 import components.ComponentHolder
@@ -119,11 +120,10 @@ class PlatformBridgeTest {
     private val redirect = JSONObject().put("type", "redirect").put("url", "https://bank.test/pay").put("paymentData", "PD")
 
     @Test
-    fun additionalDetailsReachDart() {
-        val sent = handleAction(redirect) { component ->
-            assertEquals(Uri.parse("https://bank.test/pay"), shadowOf(activity).nextStartedActivity.data)
-            component.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("app://return?redirectResult=R1")))
-        }
+    fun returnFromARedirectReachesDartAsAdditionalDetails() {
+        val sent = handleAction(redirect)
+        assertEquals(Uri.parse("https://bank.test/pay"), shadowOf(activity).nextStartedActivity.data)
+        AndroidSide.returnTo(activity, "expremio://return?redirectResult=R1")
         val details = """{"paymentData":"PD","details":{"redirectResult":"R1"}}"""
         assertEquals(listOf(listOf(typed(145, listOf(typed(144, 0), "component-1", details, null)))), sent)
         assertNull(ComponentHolder.current)

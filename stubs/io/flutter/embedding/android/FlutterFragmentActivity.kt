@@ -1,7 +1,7 @@
 // Stand-in for Flutter's FlutterFragmentActivity: creates the engine, lets the app configure it,
-// attaches the plugins to the activity and hands them activity results. As its view would, it gives
-// the platform channel the activity, the text input channel a text input plugin over the window's view,
-// sets up the mouse cursor plugin on that view, and sends the user settings.
+// attaches the plugins to the activity and hands them activity results and new intents. As its view
+// would, it gives the platform channel the activity, the text input channel a text input plugin over
+// the window's view, sets up the mouse cursor plugin on that view, and sends the user settings.
 package io.flutter.embedding.android
 
 import android.content.Intent
@@ -68,6 +68,11 @@ open class FlutterFragmentActivity : FragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         flutterEngine?.activityControlSurface?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        flutterEngine?.activityControlSurface?.onNewIntent(intent)
     }
 
     override fun onDestroy() {

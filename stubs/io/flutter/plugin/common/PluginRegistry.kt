@@ -7,4 +7,8 @@ interface PluginRegistry {
     fun interface ActivityResultListener {
         fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
     }
+
+    fun interface NewIntentListener {
+        fun onNewIntent(intent: Intent): Boolean
+    }
 }

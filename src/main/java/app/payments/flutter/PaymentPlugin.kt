@@ -8,10 +8,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.g_2
 import androidx.fragment.app.FragmentActivity
 
+import com.adyen.checkout.action.core.GenericActionComponent
+
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentData
 import com.google.crypto.tink.shaded.protobuf.X_2
 
+import components.ComponentHolder
 import components.ComponentPlatformApi
 
 import dropin.DropInPlatformApi
@@ -112,6 +115,10 @@ class PaymentPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResul
             val googlePayHandler = ComponentPlatformApi(activity, sessionHolder, componentFlutterInterface, flutterBinding)
             this.googlePayHandler = googlePayHandler
             ComponentPlatformInterface.setUp(messenger, googlePayHandler)
+
+            // The intent that brings the shopper back from a redirect goes to the action component
+            // whose action is being handled.
+            binding.addOnNewIntentListener { intent -> (ComponentHolder.current as? GenericActionComponent)?.handleIntent(intent) != null }
         }
     }
 

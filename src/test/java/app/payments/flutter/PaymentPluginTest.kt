@@ -92,6 +92,8 @@ class PaymentPluginTest {
         override fun removeActivityResultListener(listener: PluginRegistry.ActivityResultListener) {
             listeners.remove(listener)
         }
+
+        override fun addOnNewIntentListener(listener: PluginRegistry.NewIntentListener) {}
     }
 
     @Test

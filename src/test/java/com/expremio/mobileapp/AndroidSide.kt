@@ -3,7 +3,10 @@ package com.expremio.mobileapp
 import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import com.adyen.checkout.dropin.DropIn
 import com.adyen.checkout.dropin.internal.ui.DropInActivity
 import org.robolectric.Robolectric
@@ -11,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
-/** Plays Android's part that Robolectric leaves out: starts the drop-in an activity launched, with its service bound. */
+/** Plays Android's part that Robolectric leaves out: starts the drop-in an activity launched, with its service bound, and brings the shopper back from a redirect. */
 object AndroidSide {
     private val started = mutableListOf<Pair<ActivityController<DropInActivity>, ServiceController<out Service>>>()
 
@@ -30,6 +33,13 @@ object AndroidSide {
         started += dropIn to service
         shadowOf(Looper.getMainLooper()).idle()
         return dropIn.get()
+    }
+
+    /** The shopper's browser opens [url]: Android hands it, as a new intent, to [main], which the manifest declares for it. */
+    fun returnTo(main: Activity, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        check(main.packageManager.resolveActivity(intent, 0)?.activityInfo?.name == main.javaClass.name) { "No activity takes $url" }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent)
     }
 
     /** Ends the started drop-ins as Android would once they are left: each activity, then its service. */

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's engine plugin registry: attaches each added plugin to the engine and to
-// the activity, and forwards activity results to the listeners that plugins register.
+// the activity, and forwards activity results and new intents to the listeners that plugins register.
 package io.flutter.embedding.engine.plugins
 
 import android.app.Activity
@@ -7,6 +7,7 @@ import android.content.Intent
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.PluginRegistry.ActivityResultListener
+import io.flutter.plugin.common.PluginRegistry.NewIntentListener
 
 class PluginRegistry(private val pluginBinding: FlutterPlugin.FlutterPluginBinding) {
     private val plugins = LinkedHashMap<Class<out FlutterPlugin>, FlutterPlugin>()
@@ -57,10 +58,13 @@ class PluginRegistry(private val pluginBinding: FlutterPlugin.FlutterPluginBindi
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
         activityBinding?.resultListeners?.toList()?.any { it.onActivityResult(requestCode, resultCode, data) } ?: false
 
+    fun onNewIntent(intent: Intent) = activityBinding?.newIntentListeners?.toList()?.any { it.onNewIntent(intent) } ?: false
+
     private fun activityAware() = plugins.values.filterIsInstance<ActivityAware>()
 
     private class Binding(override val activity: Activity) : ActivityPluginBinding {
         val resultListeners = LinkedHashSet<ActivityResultListener>()
+        val newIntentListeners = LinkedHashSet<NewIntentListener>()
 
         override fun addActivityResultListener(listener: ActivityResultListener) {
             resultListeners.add(listener)
@@ -68,6 +72,10 @@ class PluginRegistry(private val pluginBinding: FlutterPlugin.FlutterPluginBindi
 
         override fun removeActivityResultListener(listener: ActivityResultListener) {
             resultListeners.remove(listener)
+        }
+
+        override fun addOnNewIntentListener(listener: NewIntentListener) {
+            newIntentListeners.add(listener)
         }
     }
 }

@@ -20,4 +20,6 @@ interface ActivityPluginBinding {
     fun addActivityResultListener(listener: PluginRegistry.ActivityResultListener)
 
     fun removeActivityResultListener(listener: PluginRegistry.ActivityResultListener)
+
+    fun addOnNewIntentListener(listener: PluginRegistry.NewIntentListener)
 }
