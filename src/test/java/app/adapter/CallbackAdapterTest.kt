@@ -62,9 +62,9 @@ class CallbackAdapterTest {
 
     @Test
     fun installReferrerIsTheSettingOrNull() {
-        InstallReferrerClientImpl.referrer = "utm_source=store"
+        System.setProperty(InstallReferrerClientImpl.REFERRER_PROPERTY, "utm_source=store")
         assertEquals("utm_source=store", dart.invokeMethod(MainActivity.INSTALL_REFERRER_CHANNEL, "getInstallReferrer"))
-        InstallReferrerClientImpl.referrer = null
+        System.clearProperty(InstallReferrerClientImpl.REFERRER_PROPERTY)
         assertNull(dart.invokeMethod(MainActivity.INSTALL_REFERRER_CHANNEL, "getInstallReferrer"))
         assertSame(DartSide.NOT_IMPLEMENTED, dart.invokeMethod(MainActivity.INSTALL_REFERRER_CHANNEL, "getReferrer"))
     }

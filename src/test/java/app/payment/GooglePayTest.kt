@@ -1,14 +1,13 @@
 package app.payment
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import app.payments.flutter.PaymentPlugin
 import com.adyen.checkout.server.CheckoutServer
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
-import com.google.android.gms.common.GoogleApiAvailability
+import com.expremio.mobileapp.ShadowPlayServices
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentSheetActivity
 import org.json.JSONObject
@@ -20,19 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-
-/** The device's Play services status. */
-@Implements(GoogleApiAvailability::class)
-class ShadowPlayServices {
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context, minVersion: Int) = status
-
-    companion object {
-        var status = 0
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])

@@ -1,5 +1,5 @@
-// Stand-in for Play's Install Referrer client: without the Play Store's service, it answers from its
-// own setting, [InstallReferrerClientImpl.referrer]; with none set the service is unavailable.
+// Stand-in for Play's Install Referrer client: without the Play Store's service, it answers the
+// install.referrer system property; without it the service is unavailable.
 package com.android.installreferrer.api
 
 import android.content.Context
@@ -32,8 +32,10 @@ class InstallReferrerClientImpl(private val context: Context) : InstallReferrerC
         connected = false
     }
 
+    private val referrer get() = System.getProperty(REFERRER_PROPERTY)
+
     companion object {
-        @Volatile @JvmStatic var referrer: String? = null
+        const val REFERRER_PROPERTY = "install.referrer"
     }
 }
 

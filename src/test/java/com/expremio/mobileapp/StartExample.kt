@@ -13,14 +13,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The start: starts the stand-in checkout server, launches MainActivity and plays the Dart side from the file named by -Dmessages, one
  * JSON object a line: {"method_channel", "method", "arguments"} ("codec": "json" for the JSON method channels) or {"channel", "message"}.
  * Each reply is printed decoded, and so is each message the app sends to the Dart side's checkout and component APIs. A drop-in that
- * a message starts is started as Android would, with its service; {"android": "back"} presses Back in it.
+ * a message starts is started as Android would, with its service; {"android": "back"} presses Back in it. The device has Play
+ * services; Android's main looper runs after each line, and {"android": ...} lines play the shopper outside the app (AndroidSide.device).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
 class StartExample {
     @Test
     fun run() {
@@ -42,9 +45,7 @@ class StartExample {
             val reply =
                 try {
                     if (json.has("android")) {
-                        dropIn!!.onBackPressed()
-                        shadowOf(Looper.getMainLooper()).idle()
-                        "pressed back"
+                        AndroidSide.device(activity, json) ?: "pressed back".also { dropIn!!.onBackPressed() }
                     } else if (json.has("method_channel")) {
                         val codec = if (json.optString("codec") == "json") JSONMethodCodec.INSTANCE else StandardMethodCodec.INSTANCE
                         val result = dart.invokeMethod(json.getString("method_channel"), json.getString("method"), DartSide.fromJson(json.opt("arguments")), codec)
@@ -56,6 +57,7 @@ class StartExample {
                     "error ${e.code}: ${e.message} ${DartSide.toJson(e.details)}"
                 }
             println("<< $reply")
+            shadowOf(Looper.getMainLooper()).idle()
             AndroidSide.startDropIn(activity)?.let {
                 dropIn = it
                 println("-- Android started ${it.javaClass.simpleName} bound to ${it.c?.javaClass?.name}")
