@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The start: starts the stand-in checkout server, launches MainActivity and plays the Dart side from the file named by -Dmessages, one
@@ -25,9 +26,11 @@ import org.robolectric.Shadows.shadowOf
  * Each reply is printed decoded, and so is each message the app sends to the Dart side's checkout and component APIs. A drop-in that
  * a message starts is started as Android would, with its service; {"android": "back"} presses Back in it, {"android": "submit",
  * "paymentMethod": {...}} submits a card's details in it and {"android": "bin", "brands": [...], "bin": "..."} reports a BIN lookup
- * and value from its card.
+ * and value from its card. The device has Play services; Android's main looper runs after each line, and the other {"android": ...}
+ * lines play the shopper outside the app (AndroidSide.device).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
 class StartExample {
     @Test
     fun run() {
@@ -49,7 +52,7 @@ class StartExample {
             val reply =
                 try {
                     if (json.has("android")) {
-                        android(dropIn!!, json)
+                        AndroidSide.device(activity, json) ?: inDropIn(dropIn!!, json)
                     } else if (json.has("method_channel")) {
                         val codec = if (json.optString("codec") == "json") JSONMethodCodec.INSTANCE else StandardMethodCodec.INSTANCE
                         val result = dart.invokeMethod(json.getString("method_channel"), json.getString("method"), DartSide.fromJson(json.opt("arguments")), codec)
@@ -74,7 +77,7 @@ class StartExample {
     }
 
     /** What the shopper does in the started drop-in: presses Back, submits a card's details (the drop-in ends with the payment), or types a card number whose BIN finds brands. */
-    private fun android(dropIn: DropInActivity, json: JSONObject): String {
+    private fun inDropIn(dropIn: DropInActivity, json: JSONObject): String {
         val done =
             when (json.getString("android")) {
                 "back" -> "pressed back".also { dropIn.onBackPressed() }
