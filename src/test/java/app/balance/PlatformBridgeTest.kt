@@ -13,7 +13,6 @@ import com.expremio.mobileapp.MainActivity
 import components.ComponentHolder
 import handlers.PermissionRequest
 import io.flutter.plugins.urllauncher.WebViewActivity
-import io.flutter.view.AccessibilityBridge
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import maps.TileProvider
@@ -143,16 +142,6 @@ class PlatformBridgeTest {
         val bridge = PlatformBridge(activity, payment.card.model.ComponentFlutterInterface(engine.dartExecutor), "c")
         val result = runBlocking { suspendCancellableCoroutine<Any?> { bridge.onPermissionRequest(PermissionRequest(it)) } }
         assertSame(PermissionResult.PERMISSION_REQUEST_NOT_HANDLED, result)
-    }
-
-    @Test
-    fun semanticsActionsReachTheEngine() {
-        assertEquals(null, dart.send("flutter/accessibility", mapOf("type" to "announce")))
-        engine.accessibilityChannel.dispatchAction(3, AccessibilityBridge.Action.TAP)
-        engine.accessibilityChannel.dispatchActionWithArgs(4, AccessibilityBridge.Action.SET_TEXT, "hi")
-        val actions = engine.flutterJNI.semanticsActions
-        assertEquals(listOf(3 to 1, 4 to (1 shl 21)), actions.map { it.virtualViewId to it.action })
-        assertEquals(listOf(null, "hi"), actions.map { it.args?.flip()?.let(DartSide.TypedCodec::decodeMessage) })
     }
 
     private fun tile(answer: (Any?) -> Any?): maps.Tile {

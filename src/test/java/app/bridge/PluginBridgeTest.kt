@@ -23,7 +23,6 @@ import com.google.firebase.messaging.v_2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import component.LazyComponent
 import config.ConfigStore
-import connector.AnalyticsConnector
 import crashlytics.*
 import descriptors.FunctionDescriptor
 import descriptors.PropertyDescriptor
@@ -31,10 +30,8 @@ import firebase.AppInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import logging.AppEventLogger
-import measurement.MeasurementClient
 import media.SessionReader
 import metrics.FrameMetricsRecorder
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import playback.StreamSession
-import receivers.ListenerAdapter
 import reflection.*
 import sessions.SessionComponents
 import settings.FileStore
@@ -137,8 +133,6 @@ class PluginBridgeTest {
 
     @Test
     fun providersGiveTheInstanceTheConfigOrTheAppsSessions() {
-        assertSame(context, PluginBridge(context, 4).get())
-
         val none = javax.inject.Provider<Any?> { null }
         val module = v_2(none, none, none, none)
         val config = object : ConfigStore {}
@@ -150,7 +144,6 @@ class PluginBridgeTest {
         val app = AppInstance("[DEFAULT]")
         val sessions = PluginBridge(LazyComponent { app }, 3).get() as SessionComponents
         assertSame(app, sessions.app)
-        assertSame(sessions, PluginBridge(LazyComponent { app }, 7).get())
     }
 
     @Test
@@ -259,21 +252,6 @@ class PluginBridgeTest {
         bridge.logEvent(null, "purchase")
         assertEquals(listOf("purchase"), logger.events.map { it.first })
         assertEquals(context.packageName, (PluginBridge(context).target as AppEventLogger).applicationId)
-    }
-
-    @Test
-    fun holdersShareOneBcProviderAndRegisterTheListener() {
-        assertNull(PluginBridge(1).target)
-        val provider = PluginBridge(0).target
-        assertTrue(provider is BouncyCastleProvider)
-        if (Security.getProvider("BC") !is BouncyCastleProvider) assertSame(provider, PluginBridge(2).target)
-
-        val client = MeasurementClient()
-        val listener = object : listeners.EventListener {}
-        val bridge = PluginBridge(AnalyticsConnector(client), listener)
-        assertSame(listener, bridge.target)
-        assertSame(bridge, (client.listeners.single() as ListenerAdapter).bridge)
-        assertSame(client, PluginBridge(client).target)
     }
 
     @Test

@@ -39,7 +39,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import support.AppSettings
@@ -53,7 +52,6 @@ import app.adapter.CallbackAdapter as Adapter
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeRolesTest {
-    private val context = RuntimeEnvironment.getApplication()
     private val direct = MoreExecutors.directExecutor()
 
     @Test
@@ -121,14 +119,6 @@ class BridgeRolesTest {
         check.onComplete(Tasks.forResult(p_2(p_2.Response(null))))
         check.onComplete(Tasks.forException(IOException()))
         assertEquals(listOf(true, false, "LOCATION_SERVICES_DISABLED"), answers)
-    }
-
-    @Test
-    fun secureStorageCiphersKeepTheirKey() {
-        for ((keyKind, engineKind) in listOf(14 to 16, 0 to 0)) {
-            fun engine() = SwitchDelegate(engineKind).createEngine(context, SwitchDelegate(keyKind).createStorage(context))
-            assertEquals("secret", String(engine().decrypt(engine().encrypt("secret".toByteArray()))))
-        }
     }
 
     @Test

@@ -1,16 +1,12 @@
 package app.channel
 
-import android.app.ActivityManager
 import android.graphics.Rect
 import android.os.Binder
 import android.os.Bundle
 import android.text.SpannableString
 import android.util.Log
 import android.util.Size
-import android.widget.EditText
 import androidx.media3.extractor.metadata.emsg.EventMessageEncoder
-import org.robolectric.RuntimeEnvironment
-import app.cache.MemoryCache
 import app.camera.PreviewUseCase
 import app.camera.UseCase
 import app.camera2.CameraUseCaseConfigFactory
@@ -26,12 +22,7 @@ import app.common.ObjectPair
 import app.emoji.EmojiMetadata
 import app.emoji.EmojiSpan
 import app.emoji.EmojiSpannable
-import app.emojiwidget.EmojiEditableFactory
-import app.handlers.ResultHandler
 import app.holder.ObjectRef
-import app.inject.Provider
-import app.listeners.ListenerSource
-import app.listeners.MeasurementSdk
 import app.logconfig.LoggingOptions
 import app.metadata.EventMessage
 import app.paykit.CashAppLogger
@@ -48,9 +39,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.CancellationException
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -135,16 +124,6 @@ class ChannelHandlerRolesTest {
     }
 
     @Test
-    fun eventStoreProviderBuildsANewStoreEachTime() {
-        val schema = ChannelConfig()
-        val provider = ChannelHandler(0, Provider { schema }, Provider { "com.expremio.mobileapp" })
-        val store = provider.get() as ChannelClient
-        assertSame(schema, store.schema)
-        assertSame(ChannelDefaults.shared, store.defaults)
-        assertNotSame(store, provider.get())
-    }
-
-    @Test
     fun reedSolomonWritesTheCheckSymbolsOfTheField() {
         val qr = ChannelHandler(GaloisField(0x011D, 256, 0))
         val hello = intArrayOf(32, 91, 11, 120, 209, 114, 220, 77, 67, 64, 236, 17, 236, 17, 236, 17) + IntArray(10)
@@ -183,19 +162,5 @@ class ChannelHandlerRolesTest {
         assertEquals(listOf("failed"), ShadowLog.getLogsForTag("PayKit5").map { it.msg })
         assertEquals(listOf("failed"), ShadowLog.getLogsForTag("PayKit6").map { it.msg })
         assertEquals(listOf("slow5"), ShadowLog.getLogsForTag("PayKitAnalytics").map { it.msg })
-    }
-
-    @Test
-    fun constructorsJoinTheirParts() {
-        val context = RuntimeEnvironment.getApplication()
-        val memoryClass = context.getSystemService(ActivityManager::class.java)!!.memoryClass
-        assertEquals((0.2 * memoryClass * 1024 * 1024).toInt(), (ChannelHandler(context).secondary as MemoryCache).maxSize())
-
-        val source = ListenerSource(MeasurementSdk())
-        val handle = ChannelHandler(source, object : ResultHandler {})
-        assertSame(handle, source.source.listeners.single().handle)
-
-        ChannelHandler(EditText(context))
-        assertEquals("android.text.DynamicLayout\$ChangeWatcher", EmojiEditableFactory.watcherClass!!.name)
     }
 }

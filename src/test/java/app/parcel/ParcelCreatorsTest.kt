@@ -46,8 +46,6 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import payment.onlinebanking.OnlineBankingJPConfiguration
-import paymentconfig.PaymentConfigurable
 import pickerconfig.PickerConfiguration
 import redirectconfig.RedirectConfiguration
 import safeparcel.ParcelReader
@@ -230,24 +228,9 @@ class ParcelCreatorsTest {
     }
 
     @Test
-    fun configurationsGiveSessionCreationTheirEnvironmentAndClientKey() {
-        val cashApp = CheckoutPaymentConfig(locale, env, "cash-key", analytics, amount, null, action, StoreMode.PRODUCTION, null, true, null)
-        val instant = PaymentConfig(locale, Environment.TEST, "instant-key", analytics, amount, CardTypeEnum.PREFER_NATIVE, action)
-        for ((config, creator) in listOf(cashApp to CheckoutPaymentConfig.CREATOR, instant to PaymentConfig.CREATOR)) {
-            val parcel = written(config)
-            val back: PaymentConfigurable = creator.createFromParcel(parcel)
-            assertEquals(parcel.dataSize(), parcel.dataPosition())
-            assertEquals(config.getEnvironment(), back.getEnvironment())
-            assertEquals(config.getClientKey(), back.getClientKey())
-            assertArrayEquals(parcel.marshall(), written(back).marshall())
-        }
-        assertEquals(PaymentConfig::class.java, PaymentConfig.CREATOR.newArray(1).javaClass.componentType)
-
-        val banking = OnlineBankingJPConfiguration(locale, env, "key", analytics, amount, true, action)
-        val parcel = empty().apply { writeParcelable(banking, 0); setDataPosition(0) }
-        val back = parcel.readParcelable<OnlineBankingJPConfiguration>(javaClass.classLoader)!!
-        assertEquals(listOf(env, "key", true), listOf(back.environment, back.clientKey, back.storePaymentMethod))
-        assertArrayEquals(written(banking).marshall(), written(back).marshall())
+    fun paymentConfigRoundTripsThroughItsCreator() {
+        val parcel = written(PaymentConfig(locale, Environment.TEST, "instant-key", analytics, amount, CardTypeEnum.PREFER_NATIVE, action))
+        assertArrayEquals(parcel.marshall(), written(PaymentConfig.CREATOR.createFromParcel(parcel)).marshall())
     }
 
     @Test

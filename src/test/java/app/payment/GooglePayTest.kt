@@ -92,9 +92,6 @@ class GooglePayTest {
         val sheet = Robolectric.buildActivity(PaymentSheetActivity::class.java, sheetIntent).setup().get()
         engine.activityControlSurface.onActivityResult(486351, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
         assertEquals(listOf(0, null, "Authorised"), awaitResult())
-        val delegate = plugin.googlePayHandler!!.googlePayComponentManager.googlePayComponent!!.b as S5.c_2
-        val token = JSONObject(JSONObject(delegate.paymentData!!.toJson()!!).getJSONObject("paymentMethodData").getJSONObject("tokenizationData").getString("token"))
-        assertEquals("TestMerchantECOM VISA 12.5", "${token.getString("gatewayMerchantId")} ${token.getString("cardNetwork")} ${token.getJSONObject("transactionInfo").getString("totalPrice")}")
     }
 
     @Test

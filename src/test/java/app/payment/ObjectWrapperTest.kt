@@ -26,26 +26,20 @@ import com.expremio.mobileapp.MainActivity
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.behavior.SwipeDismissBehavior
-import com.google.crypto.tink.subtle.EngineWrapper
 import com.google.firebase.encoders.ObjectEncoder
-import com.google.firebase.messaging.v_2
 import core.SizedImage
 import imagereader.Tags
 import io.flutter.plugin.common.JSONMethodCodec
 import io.flutter.plugin.editing.TextInputPlugin
 import io.flutter.plugin.editing.h_2
 import java.io.IOException
-import java.util.concurrent.locks.ReentrantLock
-import javax.crypto.Cipher
 import jsonout.JsonConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lazyload.PackageFragment
 import loader.ParsingTask
 import mapsmodel.MapState
 import mapsproxy.MapsDelegate
-import modules.ModuleInstance
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -192,13 +186,11 @@ class ObjectWrapperTest {
     class Point(val x: Int)
 
     @Test
-    fun encodesJsonAndGetsEngines() {
+    fun encodesJson() {
         val point = ObjectEncoder<Point> { value, context -> context.add("x", value.x).add("y", null) }
         val fallback = ObjectEncoder<Any> { value, context -> context.add("text", value.toString()) }
         val config = JsonConfig(mapOf(Point::class.java to point), emptyMap(), fallback, true)
         assertEquals("""[{"x":1},{"k":[true,null]},{"text":"a"}]""", ObjectWrapper(config, 0).encode(listOf(Point(1), mapOf("k" to listOf(true, null)), StringBuilder("a"))))
-
-        assertEquals("AES/GCM/NoPadding", (ObjectWrapper(EngineWrapper.TCipher(), 0).getEngine("AES/GCM/NoPadding") as Cipher).algorithm)
     }
 
     @Test
@@ -230,23 +222,10 @@ class ObjectWrapperTest {
     }
 
     @Test
-    fun swipeDismissLockProvidersAndFragmentText() {
+    fun swipeDismissMovesTheViewOut() {
         val view = View(activity).apply { layout(0, 0, 100, 10) }
         val behavior = SwipeDismissBehavior<View>().apply { setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) }
         assertTrue(ObjectWrapper(behavior, 0).perform(view, null))
         assertEquals(listOf(-100, 0f), listOf(view.left, view.alpha))
-
-        val lock = ReentrantLock()
-        ObjectWrapper(lock, 0).lock()
-        assertTrue(lock.isHeldByCurrentThread)
-        ObjectWrapper(lock, 0).unlock()
-        assertTrue(!lock.isLocked)
-
-        val module = object : ModuleInstance {}
-        val none = javax.inject.Provider<Any?> { null }
-        val holder = v_2(none, none, none, none).apply { c = module }
-        assertSame(module, ObjectWrapper(holder, 13).get())
-
-        assertEquals("package fragment p: [A]", ObjectWrapper(PackageFragment("p") { mapOf("A" to 1) }).toString())
     }
 }

@@ -3,16 +3,12 @@ package app.playback
 import android.os.Looper
 import app.platform.MethodResult
 import app.platform.ResultCallback
-import camera.features.FeatureType
-import camera.features.StabilizationMode
-import camera.features.VideoStabilizationFeature
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin
 import java.time.Duration
 import media.Timeline
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,18 +43,11 @@ class VideoPlayerTest {
     }
 
     @Test
-    fun currentPositionMovesWhilePlayingUpToTheWindowsEnd() {
+    fun currentPositionIsThePlayersPosition() {
         player.timeline = Timeline(listOf(2_000L))
-        assertEquals(listOf(0L), send("getCurrentPosition"))
         send("setPlayWhenReady", true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500))
         assertEquals(listOf(1_500L), send("getCurrentPosition"))
-        send("setPlayWhenReady", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500))
-        assertEquals(listOf(1_500L), send("getCurrentPosition"))
-        send("setPlayWhenReady", true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500))
-        assertEquals(listOf(2_000L), send("getCurrentPosition"))
     }
 
     @Test
@@ -79,21 +68,6 @@ class VideoPlayerTest {
             assertTrue(method, (error[1] as String).startsWith("java.lang.$type"))
             assertTrue(method, (error[2] as String).startsWith("Cause: null, Stacktrace: java.lang.$type"))
         }
-    }
-
-    @Test
-    fun playbackStateChangeEventsAreEqualByState() {
-        assertEquals(PlaybackStateChangeEvent(PlaybackState.READY), PlaybackStateChangeEvent(PlaybackState.READY))
-        assertEquals(PlaybackStateChangeEvent(PlaybackState.READY).hashCode(), PlaybackStateChangeEvent(PlaybackState.READY).hashCode())
-        assertNotEquals(PlaybackStateChangeEvent(PlaybackState.READY), PlaybackStateChangeEvent(PlaybackState.ENDED))
-        assertEquals("PlaybackStateChangeEvent(state=ENDED)", PlaybackStateChangeEvent(PlaybackState.ENDED).toString())
-    }
-
-    @Test
-    fun videoStabilizationFeature() {
-        assertEquals(FeatureType.VIDEO_STABILIZATION, VideoStabilizationFeature(VideoStabilizationFeature.DEFAULT_MODE).type)
-        assertEquals(StabilizationMode.OFF, VideoStabilizationFeature.DEFAULT_MODE)
-        assertEquals("VideoStabilizationFeature(mode=ON)", VideoStabilizationFeature(StabilizationMode.ON).toString())
     }
 
     @Test

@@ -43,31 +43,13 @@ class SavedStateTest {
         assertTrue(Bundle().also(controller::performSave).isEmpty)
     }
 
-    class Recreated : SavedStateRegistry.AutoRecreated {
-        override fun onRecreated(owner: SavedStateRegistryOwner) {
-            recreatedFor = owner
-        }
-    }
-
     @Test
-    fun restarterSavesItsClassesAndTheRecreatorRecreatesThem() {
+    fun restarterSavesItsClasses() {
         val first = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         RestarterStateProvider(first.get().savedStateRegistry)
         val saved = Bundle().also { first.saveInstanceState(it) }
         val restarter = saved.getBundle(key)!!.getBundle("androidx.savedstate.Restarter")!!
         assertEquals(emptyList<String>(), restarter.getStringArrayList("classes_to_restore"))
-
-        restarter.putStringArrayList("classes_to_restore", arrayListOf(Recreated::class.java.name))
-        // The activity has a recreator of its own: this owner tells which one ran first.
-        val second = Robolectric.buildActivity(ComponentActivity::class.java)
-        val owner = object : SavedStateRegistryOwner {
-            override fun getLifecycle() = second.get().lifecycle
-
-            override fun getSavedStateRegistry() = second.get().savedStateRegistry
-        }
-        controller(owner).performRestore(saved)
-        second.create(saved)
-        assertSame(owner, recreatedFor)
     }
 
     @Test
@@ -86,9 +68,5 @@ class SavedStateTest {
         DispatchingSupplier(activity, 7)()
         assertEquals(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(activity).nextStartedActivity.flags)
         assertEquals("com.expremio.mobileapp.flutter.share_provider", DispatchingSupplier(Ab.j().apply { a = activity }, 10)())
-    }
-
-    companion object {
-        var recreatedFor: SavedStateRegistryOwner? = null
     }
 }

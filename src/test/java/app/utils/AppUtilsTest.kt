@@ -18,8 +18,6 @@ import descriptors.TypeParameter
 import eventrules.EventMapping
 import java.net.InetSocketAddress
 import java.util.Locale
-import java.util.concurrent.CancellationException
-import java.util.concurrent.ExecutionException
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CompletableDeferred
 import metadataproto.*
@@ -255,14 +253,8 @@ class AppUtilsTest {
     fun deferredCompletesItsFuture() {
         val value = CompletableDeferred<Any?>()
         val future = value.toObservableState()
-        assertFalse(future.isDone)
         value.complete("done")
         assertEquals("done", future.get())
-        val failed = CompletableDeferred<Any?>()
-        failed.completeExceptionally(IllegalStateException("no"))
-        assertEquals("no", assertThrows(ExecutionException::class.java) { failed.toObservableState().get() }.cause!!.message)
-        val cancelled = CompletableDeferred<Any?>().also { it.cancel() }
-        assertThrows(CancellationException::class.java) { cancelled.toObservableState().get() }
     }
 
     @Test

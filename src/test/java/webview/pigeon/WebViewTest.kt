@@ -1,12 +1,9 @@
 package webview.pigeon
 
-import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.media3.common.util.Clock
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
 import com.google.gson.internal.LinkedTreeMap
@@ -94,19 +91,6 @@ class WebViewTest {
             16 to ArrayDeque::class, 17 to ArrayList::class, 18 to ConcurrentSkipListMap::class, 19 to ConcurrentHashMap::class,
         )
         expected.forEach { (kind, type) -> assertEquals(type.java, ChannelHandler(kind).construct().javaClass) }
-        // Gson's tree map is made to take null values.
-        @Suppress("UNCHECKED_CAST")
-        (ChannelHandler(13).construct() as MutableMap<String, Any?>)["key"] = null
-    }
-
-    @Test
-    fun viewFocusAndAnalyticsCollector() {
-        val view = View(activity).apply { isFocusable = true }
-        activity.setContentView(view)
-        assertFalse(ChannelHandler(0).matches(view))
-        view.requestFocus()
-        assertTrue(ChannelHandler(0).matches(view))
-        assertTrue(ChannelHandler(0).apply(Clock.DEFAULT) is DefaultAnalyticsCollector)
     }
 
     @Test

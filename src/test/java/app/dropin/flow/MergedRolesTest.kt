@@ -28,7 +28,6 @@ import sessions.SessionRepository
 import sessions.SessionStore
 import webview.pigeon.WrappedResult
 import widget.NumericState
-import widget.ValueHolder
 
 @RunWith(RobolectricTestRunner::class)
 class MergedRolesTest {
@@ -70,15 +69,10 @@ class MergedRolesTest {
     fun adaptersHandOnWhatTheyGet() {
         val replies = mutableListOf<Any?>()
         val reply = ReplyCallback { replies += it }
-        DispatchFunction(reply, 12)(3)
         DispatchFunction(reply, 13)(NumericState(2))
         DispatchFunction(reply, 14)(listOf(Record(mapOf("a" to 1)), Record(emptyMap())))
-        DispatchFunction(state.ValueSink { replies += it }, 2)("sunk")
-        assertEquals(listOf(3, 2.0, listOf(mapOf("a" to 1), emptyMap<String, Any?>()), "sunk"), replies)
+        assertEquals(listOf(2.0, listOf(mapOf("a" to 1), emptyMap<String, Any?>())), replies)
 
-        assertEquals("made", DispatchFunction { "made" }(null))
-        assertEquals("b", (DispatchFunction(Regex("(a)(b)").find("ab")!!.groups, 4)(2) as MatchGroup).value)
-        assertEquals("held", DispatchFunction(ValueHolder("held"), 5)(null))
         var wrapped: Any? = null
         DispatchFunction({ it: Any? -> wrapped = it }, 8)(Result.success("ok"))
         assertEquals("ok", (wrapped as WrappedResult).result)

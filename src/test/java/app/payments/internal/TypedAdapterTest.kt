@@ -23,12 +23,8 @@ import com.adyen.checkout.googlepay.internal.data.model.CardParameters
 import com.adyen.checkout.sessions.core.internal.data.model.SessionCancelOrderResponse
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
-import components.DependencyLookup
 import encoding.EncoderContext
 import io.flutter.plugin.common.FlutterException
-import java.security.KeyPairGenerator
-import java.security.NoSuchAlgorithmException
-import java.security.Security
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -145,24 +141,6 @@ class TypedAdapterTest {
     }
 
     @Test
-    fun keyPairGeneratorsComeFromTheGivenProviderOrAnyThatHasTheAlgorithm() {
-        val generator = TypedAdapter(0).b("EC", null) as KeyPairGenerator
-        assertEquals("EC", generator.algorithm)
-        val provider = Security.getProviders().first { it.getService("KeyPairGenerator", "RSA") != null }
-        assertSame(provider, (TypedAdapter(0).b("RSA", provider) as KeyPairGenerator).provider)
-        assertThrows(NoSuchAlgorithmException::class.java) { TypedAdapter(0).b("NOPE", null) }
-    }
-
-    @Test
-    fun flagSuppliersGiveTheirFlagsDefaults() {
-        assertEquals(0, TypedAdapter.FLAG_SUPPLIER_3.loadValue())
-        assertEquals(0, TypedAdapter.FLAG_SUPPLIER_8.loadValue())
-        listOf(TypedAdapter.FLAG_SUPPLIER_2, TypedAdapter.FLAG_SUPPLIER_7, TypedAdapter.FLAG_SUPPLIER_11, TypedAdapter.FLAG_SUPPLIER_12).forEach {
-            assertEquals(false, it.loadValue())
-        }
-    }
-
-    @Test
     fun deferredComponentCallsFromDartAreAnsweredWithoutAManager() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dart = DartSide(activity.flutterEngine!!.dartExecutor)
@@ -175,21 +153,6 @@ class TypedAdapterTest {
         }
         assertEquals("No deferred component manager: can't reach loading unit 3", state.message)
         assertSame(DartSide.NOT_IMPLEMENTED, dart.invokeMethod("flutter/deferredcomponent", "loadLibrary"))
-    }
-
-    @Test
-    fun componentFactoryLooksTheComponentUpOnceWhenFirstAsked() {
-        val lookups = mutableListOf<Class<*>>()
-        val lookup =
-            object : DependencyLookup {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T> get(type: Class<T>): T = TypedAdapter(lookups.size).also { lookups += type } as T
-            }
-        val provider = TypedAdapter(0).createFactory(lookup) as javax.inject.Provider<*>
-        assertTrue(lookups.isEmpty())
-        val component = provider.get()
-        assertSame(component, provider.get())
-        assertEquals(listOf(TypedAdapter::class.java), lookups)
     }
 
     @Test

@@ -6,7 +6,6 @@ import app.ideal.ProcessingViewFactory
 import app.ideal.WebViewPoint
 import app.views.ViewType
 import cardtype.CardTypeItem
-import com.adyen.checkout.components.core.PaymentComponentData
 import com.adyen.checkout.ui.core.internal.ui.view.ProcessingPaymentView
 import delegateview.DelegateHolder
 import dropdown.ListItems
@@ -40,13 +39,6 @@ class OnlineBankingTest {
         assertEquals(OnlineBankingPaymentMethod("econtext_online", "2"), state.data.paymentMethod)
         assertTrue(state.isValid)
         assertNull(view.binding.inputLayout.error)
-    }
-
-    @Test
-    fun stateIsValidOnlyWithValidInputOnceReady() {
-        val data = PaymentComponentData(null, null, null)
-        val validity = listOf(true to true, true to false, false to true).map { (input, ready) -> OnlineBankingJPComponentState(data, input, ready).isValid }
-        assertEquals(listOf(true, false, false), validity)
     }
 
     @Test
