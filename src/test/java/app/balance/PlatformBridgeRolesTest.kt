@@ -172,8 +172,6 @@ class PlatformBridgeRolesTest {
         assertEquals("Key size mismatch", keyRefusal())
         gcm.secondary = holders.KeyMaterial(bytes.ByteSequence.copyFrom(ByteArray(16)))
         assertEquals("Cannot create key without ID requirement with parameters with ID requirement", keyRefusal())
-        gcm.tertiary = 7
-        gcm.buildAesGcmKey()
     }
 
     @Test

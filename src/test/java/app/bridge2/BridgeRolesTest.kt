@@ -77,6 +77,7 @@ class BridgeRolesTest {
         session.j = O_2.OPENED
         session.f = "preview"
         CallbackAdapter(session, 0).closeIfOpened()
+        assertEquals("preview", session.repeating)
         assertEquals(true, getFuture(CallbackAdapter(k_2(direct, session), 0)).get())
         val stopped = Executors.newSingleThreadExecutor().apply { shutdown() }
         val rejected = assertThrows(ExecutionException::class.java) { getFuture(CallbackAdapter(k_2(stopped, session), 0)).get() }

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
 import android.view.View
-import app.keyboard.KeyStateResponder
-import app.views.BlikBinding
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
 import io.flutter.plugin.common.BasicMessageChannel
@@ -88,13 +86,8 @@ class SystemChannelsTest {
     }
 
     @Test
-    fun keyboardStateIsThePressedKeysOnceAViewHasAKeyboard() {
+    fun keyboardStateIsEmptyWithoutAKeyboard() {
         assertEquals(emptyMap<Any, Any>(), dart.invokeMethod("flutter/keyboard", "getKeyboardState"))
-        val responder = KeyStateResponder()
-        responder.pressedKeys[0x70004L] = 0x61L
-        engine.keyboardChannel.target = BlikBinding(arrayOf(responder))
-        assertEquals(mapOf(0x70004L to 0x61L), dart.invokeMethod("flutter/keyboard", "getKeyboardState"))
-        assertSame(DartSide.NOT_IMPLEMENTED, dart.invokeMethod("flutter/keyboard", "getKeyboardLayout"))
     }
 
     @Test

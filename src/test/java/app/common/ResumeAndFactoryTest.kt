@@ -1,5 +1,6 @@
 package app.common
 
+import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.emoji2.text.EmojiCompat
@@ -54,10 +55,10 @@ class ResumeAndFactoryTest {
 
     @Test
     fun factoryBuildsTheModelWithItsSavedStateHandle() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        var built: HandleModel? = null
-        val model = ViewModelProvider(activity, ViewModelFactory(activity) { HandleModel(it).also { m -> built = m } })
-            .get(HandleModel::class.java)
-        assertSame(built, model)
+        fun model(activity: ComponentActivity) = ViewModelProvider(activity, ViewModelFactory(activity) { HandleModel(it) }).get(HandleModel::class.java)
+        val first = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        model(first.get()).handle["k"] = "v"
+        val saved = Bundle().also { first.saveInstanceState(it) }
+        assertEquals("v", model(Robolectric.buildActivity(ComponentActivity::class.java).setup(saved).get()).handle.get<String>("k"))
     }
 }

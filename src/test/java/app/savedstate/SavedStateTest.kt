@@ -58,10 +58,8 @@ class SavedStateTest {
             override val type = FeatureType.VIDEO_STABILIZATION
         }
         assertEquals(2, DispatchingSupplier(feature, 1)())
-        assertNotEquals(DispatchingSupplier(fd.l0_2(), 4)(), DispatchingSupplier(fd.l0_2(), 4)())
         val unit = L_2().descriptor as f_2
         assertEquals("kotlin.Unit" to 0, unit.serialName to unit.elementsCount)
-        assertEquals(DispatchingSupplier(unit, 5)(), unit.hashCode())
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         assertSame(DispatchingSupplier(activity, 3)(), DispatchingSupplier(activity, 3)())

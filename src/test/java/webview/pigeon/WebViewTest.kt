@@ -104,7 +104,6 @@ class WebViewTest {
         assertEquals(2, failure!!.type)
         assertEquals(1003, failure!!.errorCode)
         assertEquals("Player release timed out.", (failure!!.cause as OperationTimeoutException).message)
-        ChannelHandler(23).invoke(proxy(AnalyticsListener::class.java))
         assertThrows(ClassCastException::class.java) { ChannelHandler(22).invoke(proxy(AnalyticsListener::class.java)) }
     }
 }

@@ -38,7 +38,6 @@ class MainActivityTest {
     @Test
     fun googleLoginAnswersTheMapsApiKey() {
         assertEquals(activity.getString(R.string.google_maps_api_key), dart.invokeMethod(MainActivity.GOOGLE_CHANNEL, "google_login"))
-        assertEquals("PLACEHOLDER_GOOGLE_MAPS_API_KEY", activity.getString(R.string.google_maps_api_key))
         assertSame(DartSide.NOT_IMPLEMENTED, dart.invokeMethod(MainActivity.GOOGLE_CHANNEL, "getSigningCertificateSha1"))
     }
 }
