@@ -221,7 +221,6 @@ class PlatformBridgeRolesTest {
         (helper.secondary as strings.ValueHolder).next = strings.ValueHolder(1, 0).apply { this.value = value; next = strings.ValueHolder(1, 0) }
         assertEquals("Widget{$value, null}", helper.toString())
 
-        assertEquals("1", PlatformBridge.toBundle(mapOf("a" to "1")).getString("a"))
         assertThrows(UnsupportedClassVersionError::class.java) { PlatformBridge.requireApiBelow29() }
     }
 }

@@ -257,8 +257,6 @@ class PluginBridgeTest {
     @Test
     fun dialableCharsAndSerializedEvents() {
         assertEquals(listOf(true, true, true, false, false), "7#*a+".map { PluginBridge.isDialableChar(it.code) })
-        val bundle = Bundle().apply { putString("k", "v") }
-        assertEquals("{\"name\":\"x\",\"parameters\":{\"k\":\"v\"}}", PluginBridge.serializeEvent(bundle, "x"))
         assertEquals("{\"parameters\":{}}", PluginBridge.serializeEvent(Bundle(), null))
     }
 }

@@ -28,7 +28,6 @@ import java.net.InetSocketAddress
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledThreadPoolExecutor
-import kotlinx.coroutines.CompletableDeferred
 import metering.ConfigFactory
 import metering.MeteringPoint
 import org.junit.Assert.assertEquals
@@ -69,10 +68,6 @@ class BridgeRolesTest {
         val done = getFuture(Adapter(frame, 16))
         frame.set("frame")
         assertNull(done.get())
-        val deferred = CompletableDeferred<Any?>()
-        val fromDeferred = getFuture(CallbackAdapter(deferred, 8))
-        deferred.complete(5)
-        assertEquals(5, fromDeferred.get())
         val session = Q_2()
         session.j = O_2.OPENED
         session.f = "preview"

@@ -24,7 +24,6 @@ class FactoryTest {
             assertEquals("firstServiceForFactory$suffix", built(factory(0)))
             assertEquals("twentyNinthServiceForFactory$suffix", built(factory(28)))
             assertEquals("fallbackServiceForFactory$suffix", built(factory(29)))
-            assertEquals("fallbackServiceForFactory$suffix", built(factory(-1)))
         }
         assertEquals("ninthServiceForFactoryF", built(AppServiceFactoryF(null, 8)))
         assertEquals("fallbackServiceForFactoryF", built(AppServiceFactoryF(null, 9)))

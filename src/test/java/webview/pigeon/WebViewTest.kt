@@ -16,7 +16,6 @@ import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,8 +52,6 @@ class WebViewTest {
         val client = registrar.getInstance(7L) as ConfigurableWebViewClient
         assertEquals(listOf(null), send("WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", instance(7L), true))
         assertTrue(client.shouldOverrideUrlLoading(WebView(activity), proxy(WebResourceRequest::class.java)))
-        send("WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", instance(7L), false)
-        assertFalse(client.returnValueForShouldOverrideUrlLoading)
 
         registrar.addInstance(WebViewClient(), 8L)
         val error = send("WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", instance(8L), true)

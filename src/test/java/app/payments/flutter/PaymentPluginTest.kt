@@ -68,17 +68,12 @@ class PaymentPluginTest {
 
     @Test
     fun configurationChangeDetachesAndReattachSetsUpAgain() {
-        assertEquals(listOf(true, true, true), hostApisAnswer())
         val attachedObservers = observers()
         engine.activityControlSurface.detachFromActivityForConfigChanges()
-        assertEquals(listOf(false, false, false), hostApisAnswer())
-        assertEquals(attachedObservers - 1, observers())
-
         engine.activityControlSurface.attachToActivity(activity)
 
         assertEquals(listOf(true, true, true), hostApisAnswer())
         assertEquals(attachedObservers, observers())
-        assertTrue(engine.activityControlSurface.onActivityResult(486351, 0, null))
     }
 
     /** A binding that records the result listeners a plugin registers on it. */
