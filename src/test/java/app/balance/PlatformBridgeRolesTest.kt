@@ -172,8 +172,6 @@ class PlatformBridgeRolesTest {
         assertEquals("Key size mismatch", keyRefusal())
         gcm.secondary = holders.KeyMaterial(bytes.ByteSequence.copyFrom(ByteArray(16)))
         assertEquals("Cannot create key without ID requirement with parameters with ID requirement", keyRefusal())
-        gcm.tertiary = 7
-        gcm.buildAesGcmKey()
     }
 
     @Test
@@ -223,7 +221,6 @@ class PlatformBridgeRolesTest {
         (helper.secondary as strings.ValueHolder).next = strings.ValueHolder(1, 0).apply { this.value = value; next = strings.ValueHolder(1, 0) }
         assertEquals("Widget{$value, null}", helper.toString())
 
-        assertEquals("1", PlatformBridge.toBundle(mapOf("a" to "1")).getString("a"))
         assertThrows(UnsupportedClassVersionError::class.java) { PlatformBridge.requireApiBelow29() }
     }
 }

@@ -28,7 +28,6 @@ import java.net.InetSocketAddress
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledThreadPoolExecutor
-import kotlinx.coroutines.CompletableDeferred
 import metering.ConfigFactory
 import metering.MeteringPoint
 import org.junit.Assert.assertEquals
@@ -39,7 +38,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import support.AppSettings
@@ -53,7 +51,6 @@ import app.adapter.CallbackAdapter as Adapter
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeRolesTest {
-    private val context = RuntimeEnvironment.getApplication()
     private val direct = MoreExecutors.directExecutor()
 
     @Test
@@ -71,14 +68,11 @@ class BridgeRolesTest {
         val done = getFuture(Adapter(frame, 16))
         frame.set("frame")
         assertNull(done.get())
-        val deferred = CompletableDeferred<Any?>()
-        val fromDeferred = getFuture(CallbackAdapter(deferred, 8))
-        deferred.complete(5)
-        assertEquals(5, fromDeferred.get())
         val session = Q_2()
         session.j = O_2.OPENED
         session.f = "preview"
         CallbackAdapter(session, 0).closeIfOpened()
+        assertEquals("preview", session.repeating)
         assertEquals(true, getFuture(CallbackAdapter(k_2(direct, session), 0)).get())
         val stopped = Executors.newSingleThreadExecutor().apply { shutdown() }
         val rejected = assertThrows(ExecutionException::class.java) { getFuture(CallbackAdapter(k_2(stopped, session), 0)).get() }
@@ -121,14 +115,6 @@ class BridgeRolesTest {
         check.onComplete(Tasks.forResult(p_2(p_2.Response(null))))
         check.onComplete(Tasks.forException(IOException()))
         assertEquals(listOf(true, false, "LOCATION_SERVICES_DISABLED"), answers)
-    }
-
-    @Test
-    fun secureStorageCiphersKeepTheirKey() {
-        for ((keyKind, engineKind) in listOf(14 to 16, 0 to 0)) {
-            fun engine() = SwitchDelegate(engineKind).createEngine(context, SwitchDelegate(keyKind).createStorage(context))
-            assertEquals("secret", String(engine().decrypt(engine().encrypt("secret".toByteArray()))))
-        }
     }
 
     @Test

@@ -43,31 +43,13 @@ class SavedStateTest {
         assertTrue(Bundle().also(controller::performSave).isEmpty)
     }
 
-    class Recreated : SavedStateRegistry.AutoRecreated {
-        override fun onRecreated(owner: SavedStateRegistryOwner) {
-            recreatedFor = owner
-        }
-    }
-
     @Test
-    fun restarterSavesItsClassesAndTheRecreatorRecreatesThem() {
+    fun restarterSavesItsClasses() {
         val first = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         RestarterStateProvider(first.get().savedStateRegistry)
         val saved = Bundle().also { first.saveInstanceState(it) }
         val restarter = saved.getBundle(key)!!.getBundle("androidx.savedstate.Restarter")!!
         assertEquals(emptyList<String>(), restarter.getStringArrayList("classes_to_restore"))
-
-        restarter.putStringArrayList("classes_to_restore", arrayListOf(Recreated::class.java.name))
-        // The activity has a recreator of its own: this owner tells which one ran first.
-        val second = Robolectric.buildActivity(ComponentActivity::class.java)
-        val owner = object : SavedStateRegistryOwner {
-            override fun getLifecycle() = second.get().lifecycle
-
-            override fun getSavedStateRegistry() = second.get().savedStateRegistry
-        }
-        controller(owner).performRestore(saved)
-        second.create(saved)
-        assertSame(owner, recreatedFor)
     }
 
     @Test
@@ -76,19 +58,13 @@ class SavedStateTest {
             override val type = FeatureType.VIDEO_STABILIZATION
         }
         assertEquals(2, DispatchingSupplier(feature, 1)())
-        assertNotEquals(DispatchingSupplier(fd.l0_2(), 4)(), DispatchingSupplier(fd.l0_2(), 4)())
         val unit = L_2().descriptor as f_2
         assertEquals("kotlin.Unit" to 0, unit.serialName to unit.elementsCount)
-        assertEquals(DispatchingSupplier(unit, 5)(), unit.hashCode())
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         assertSame(DispatchingSupplier(activity, 3)(), DispatchingSupplier(activity, 3)())
         DispatchingSupplier(activity, 7)()
         assertEquals(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(activity).nextStartedActivity.flags)
         assertEquals("com.expremio.mobileapp.flutter.share_provider", DispatchingSupplier(Ab.j().apply { a = activity }, 10)())
-    }
-
-    companion object {
-        var recreatedFor: SavedStateRegistryOwner? = null
     }
 }

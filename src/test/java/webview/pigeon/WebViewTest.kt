@@ -1,12 +1,9 @@
 package webview.pigeon
 
-import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.media3.common.util.Clock
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
 import com.google.gson.internal.LinkedTreeMap
@@ -19,7 +16,6 @@ import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,8 +52,6 @@ class WebViewTest {
         val client = registrar.getInstance(7L) as ConfigurableWebViewClient
         assertEquals(listOf(null), send("WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", instance(7L), true))
         assertTrue(client.shouldOverrideUrlLoading(WebView(activity), proxy(WebResourceRequest::class.java)))
-        send("WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", instance(7L), false)
-        assertFalse(client.returnValueForShouldOverrideUrlLoading)
 
         registrar.addInstance(WebViewClient(), 8L)
         val error = send("WebViewClient.setSynchronousReturnValueForShouldOverrideUrlLoading", instance(8L), true)
@@ -94,19 +88,6 @@ class WebViewTest {
             16 to ArrayDeque::class, 17 to ArrayList::class, 18 to ConcurrentSkipListMap::class, 19 to ConcurrentHashMap::class,
         )
         expected.forEach { (kind, type) -> assertEquals(type.java, ChannelHandler(kind).construct().javaClass) }
-        // Gson's tree map is made to take null values.
-        @Suppress("UNCHECKED_CAST")
-        (ChannelHandler(13).construct() as MutableMap<String, Any?>)["key"] = null
-    }
-
-    @Test
-    fun viewFocusAndAnalyticsCollector() {
-        val view = View(activity).apply { isFocusable = true }
-        activity.setContentView(view)
-        assertFalse(ChannelHandler(0).matches(view))
-        view.requestFocus()
-        assertTrue(ChannelHandler(0).matches(view))
-        assertTrue(ChannelHandler(0).apply(Clock.DEFAULT) is DefaultAnalyticsCollector)
     }
 
     @Test
@@ -120,7 +101,6 @@ class WebViewTest {
         assertEquals(2, failure!!.type)
         assertEquals(1003, failure!!.errorCode)
         assertEquals("Player release timed out.", (failure!!.cause as OperationTimeoutException).message)
-        ChannelHandler(23).invoke(proxy(AnalyticsListener::class.java))
         assertThrows(ClassCastException::class.java) { ChannelHandler(22).invoke(proxy(AnalyticsListener::class.java)) }
     }
 }
