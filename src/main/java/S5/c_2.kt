@@ -23,9 +23,6 @@ class c_2(@JvmField val params: FlutterCheckoutConfiguration, @JvmField val paym
 
     val submits = Channel<JSONObject>(Channel.BUFFERED)
 
-    var paymentData: PaymentData? = null
-        private set
-
     private var onAvailability: ((Boolean) -> Unit)? = null
 
     fun checkAvailability(application: Application, onAvailability: (Boolean) -> Unit) {
@@ -53,7 +50,6 @@ class c_2(@JvmField val params: FlutterCheckoutConfiguration, @JvmField val paym
             o.trySend(F5.j("GooglePay payment data is null", 0))
             return
         }
-        this.paymentData = paymentData
         val method = JSONObject(paymentData.toJson()!!).getJSONObject("paymentMethodData")
         val token = method.getJSONObject("tokenizationData").getString("token")
         submits.trySend(

@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.net.Uri
 import android.os.Looper
-import com.adyen.checkout.action.core.GenericActionComponent
 import com.expremio.mobileapp.AndroidSide
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
@@ -106,13 +105,13 @@ class PlatformBridgeTest {
 
     private fun typed(type: Int, fields: Any?) = mapOf("@type" to type, "fields" to fields)
 
-    private fun handleAction(action: JSONObject, afterwards: (GenericActionComponent) -> Unit = {}): List<Any?> {
+    private fun handleAction(action: JSONObject, afterwards: () -> Unit = {}): List<Any?> {
         val sent = ArrayList<Any?>()
         dart.onMessage("dev.flutter.pigeon.adyen_checkout.ComponentFlutterInterface.send") { sent.add(it); listOf(null) }
         val args = listOf(DartSide.fromJson(action), "component-1")
         assertEquals(listOf(null), dart.send("dev.flutter.pigeon.adyen_checkout.ComponentPlatformInterface.handleAction", args))
         idle()
-        (ComponentHolder.current as GenericActionComponent?)?.let(afterwards)
+        afterwards()
         return sent
     }
 
@@ -130,7 +129,7 @@ class PlatformBridgeTest {
 
     @Test
     fun errorsReachDartAsResults() {
-        val cancelled = handleAction(redirect) { it.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("app://return"))) }
+        val cancelled = handleAction(redirect) { AndroidSide.returnTo(activity, "expremio://return") }
         val unsupported = handleAction(JSONObject().put("type", "voucher"))
         fun result(type: Int, reason: String) = listOf(listOf(typed(145, listOf(typed(144, 1), "component-1", null, typed(142, listOf(typed(133, type), reason, null))))))
         assertEquals(result(1, "Redirect cancelled."), cancelled)
