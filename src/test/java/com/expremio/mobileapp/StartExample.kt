@@ -77,25 +77,21 @@ class StartExample {
     }
 
     /** What the shopper does in the started drop-in: presses Back, submits a card's details (the drop-in ends with the payment), or types a card number whose BIN finds brands. */
-    private fun inDropIn(dropIn: DropInActivity, json: JSONObject): String {
-        val done =
-            when (json.getString("android")) {
-                "back" -> "pressed back".also { dropIn.onBackPressed() }
-                "submit" -> {
-                    val card = CheckoutCodec(19).fromJson(json.getJSONObject("paymentMethod"))
-                    dropIn.events.tryEmit(PayloadEvent(PaymentState(PaymentComponentData(card, null, null))))
-                    val deadline = System.currentTimeMillis() + 20_000
-                    while (!dropIn.isFinishing && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(5) }
-                    "submitted"
-                }
-                else -> {
-                    val brands = json.getJSONArray("brands")
-                    dropIn.onBinLookup(List(brands.length()) { BinLookupData(brands.getString(it)) })
-                    dropIn.onBinValue(json.getString("bin"))
-                    "typed a card number"
-                }
+    private fun inDropIn(dropIn: DropInActivity, json: JSONObject): String =
+        when (json.getString("android")) {
+            "back" -> "pressed back".also { dropIn.onBackPressed() }
+            "submit" -> {
+                val card = CheckoutCodec(19).fromJson(json.getJSONObject("paymentMethod"))
+                dropIn.events.tryEmit(PayloadEvent(PaymentState(PaymentComponentData(card, null, null))))
+                val deadline = System.currentTimeMillis() + 20_000
+                while (!dropIn.isFinishing && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(5) }
+                "submitted"
             }
-        shadowOf(Looper.getMainLooper()).idle()
-        return done
-    }
+            else -> {
+                val brands = json.getJSONArray("brands")
+                dropIn.onBinLookup(List(brands.length()) { BinLookupData(brands.getString(it)) })
+                dropIn.onBinValue(json.getString("bin"))
+                "typed a card number"
+            }
+        }
 }

@@ -38,7 +38,6 @@ class DropInActivity : FragmentActivity() {
     val events = MutableSharedFlow<DropInEvent>(extraBufferCapacity = 16)
 
     var loading = false
-    var submitted: Any? = null
     var destination: Any? = null
     var cancelledOrder: Pair<Any?, Boolean>? = null
     var sessionData: String? = null
@@ -96,7 +95,6 @@ class DropInActivity : FragmentActivity() {
     /** Submits the component's state for payment: the session's service pays with it. */
     fun t(state: Any?) {
         u(true)
-        submitted = state
         (c as? SessionDropInService)?.onSubmit(state as PaymentState)
     }
 
