@@ -16,8 +16,8 @@ class DelegateHolder(context: Context) : FrameLayout(context) {
     val binding = Binding(inputField(context, DelegateFocusListener(this, 5)) { delegate.updateInputData { amount = it } })
 
     init {
-        addView(binding.dateInputLayout)
+        addView(binding.amountInputLayout)
     }
 
-    class Binding(val dateInputLayout: TextInputLayout)
+    class Binding(val amountInputLayout: TextInputLayout)
 }

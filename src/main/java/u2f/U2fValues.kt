@@ -74,10 +74,6 @@ data class ErrorCodeSet(val version: Int, val nameSpace: String?, val descriptio
         }
 
     companion object {
-        /** The [ReasonCode] with [code]. */
-        @JvmStatic
-        fun parse(code: Int): ReasonCode = ReasonCode.entries.firstOrNull { it.code == code } ?: throw ReasonCodeException("Value type $code is not supported")
-
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = ParcelCreator(4) as Parcelable.Creator<ErrorCodeSet>
@@ -97,6 +93,10 @@ enum class ReasonCode(val code: Int) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeInt(code)
 
     companion object {
+        /** The [ReasonCode] with [code]. */
+        @JvmStatic
+        fun parse(code: Int): ReasonCode = entries.firstOrNull { it.code == code } ?: throw ReasonCodeException("Value type $code is not supported")
+
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR = ParcelCreator(3) as Parcelable.Creator<ReasonCode>

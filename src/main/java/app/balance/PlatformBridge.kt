@@ -954,7 +954,7 @@ class PlatformBridge(
                 // Output prefix layout: NO_PREFIX uses no bytes, CRUNCHY uses 0x00 and TINK uses
                 // 0x01, each followed by the ID as a 4-byte big-endian int. Example: TINK with ID
                 // 0x01020304 gives 01 01 02 03 04.
-                if (variant == noPrefix) {
+                val outputPrefix = if (variant == noPrefix) {
                     ByteSequence.copyFrom(ByteArray(0))
                 } else if (variant == AesGcmVariant.CRUNCHY) {
                     ByteSequence.copyFrom(ByteBuffer.allocate(5).put(0.toByte()).putInt(tertiary as Int).array())
@@ -964,7 +964,7 @@ class PlatformBridge(
                     }
                     ByteSequence.copyFrom(ByteBuffer.allocate(5).put(1.toByte()).putInt(tertiary as Int).array())
                 }
-                return AesGcmKey()
+                return AesGcmKey(parameters, keyMaterial.bytes as ByteSequence, tertiary as Int?, outputPrefix)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")

@@ -830,6 +830,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         } catch (e: IllegalStateException) {
             val message = e.message
             (result as ChannelResult).error("error", message, null)
+            return
         }
         val state = this.primary as Map<*, *>?
         (result as ChannelResult).success(state)

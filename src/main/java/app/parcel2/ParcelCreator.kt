@@ -129,7 +129,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             try {
                 // This also reads a bare int code. A ReasonCodeException is wrapped in
                 // RuntimeException because createFromParcel declares no checked exceptions.
-                ErrorCodeSet.parse(parcel.readInt())
+                ReasonCode.parse(parcel.readInt())
             } catch (e: ReasonCodeException) {
                 throw RuntimeException(e)
             }

@@ -45,8 +45,9 @@ object GooglePayRequestBuilder {
             val amount = configuration.amount
             val value = amount.value
             val currency = amount.currency!!
-            // Every character outside A–Z is removed, so " EUR " becomes "EUR".
-            val currencyCode = currency.replace(Regex("[^A-Z]"), "").uppercase(Locale.ROOT)
+            // The code is uppercased, then every character outside A–Z is removed, so " eur " becomes
+            // "EUR".
+            val currencyCode = currency.uppercase(Locale.ROOT).replace(Regex("[^A-Z]"), "")
             // The checkout currency table is tried first, then java.util.Currency. A code unknown
             // to both, or a negative default such as a pseudo-currency's, gives 0 digits.
             val fractionDigits = try {

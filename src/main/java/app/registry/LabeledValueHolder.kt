@@ -1,11 +1,7 @@
 package app.registry
 
 /**
- * Alias for the label/value pair rendered by [SwitchDelegate.apply].
+ * Alias for the label/value pair rendered by [SwitchDelegate.apply]. The cast and formatting in
+ * SwitchDelegate.apply follow this target.
  */
-object LabeledValueHolder {
-    /**
-     * The cast and formatting in SwitchDelegate.apply follow this target.
-     */
-    typealias Type = text.LabeledValue
-}
+typealias LabeledValueHolder = text.LabeledValue

@@ -90,7 +90,7 @@ class SwitchDelegate(@JvmField val variant: Int) : FeatureCallback, TypeAdapterF
             else -> {
                 // Every variant not listed above expects this type and throws ClassCastException
                 // on anything else.
-                val entry = input as LabeledValueHolder.Type
+                val entry = input as LabeledValueHolder
                 "${entry.label}: ${entry.value}"
             }
         }

@@ -106,7 +106,7 @@ class DispatchingSupplier(val target: Any, val invokeCase: Int) : zf.a_2<Any> {
             // Assigning replaces every flag the launch intent carried rather than adding CLEAR_TOP
             // to them.
             launchIntent?.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            activity.startActivity(launchIntent)
+            if (launchIntent != null) activity.startActivity(launchIntent) else Unit
         }
 
         // Cases 8 and 9 return a fresh iterator on each call.

@@ -172,6 +172,10 @@ class PlatformBridgeRolesTest {
         assertEquals("Key size mismatch", keyRefusal())
         gcm.secondary = holders.KeyMaterial(bytes.ByteSequence.copyFrom(ByteArray(16)))
         assertEquals("Cannot create key without ID requirement with parameters with ID requirement", keyRefusal())
+        gcm.tertiary = 0x01020304
+        val key = gcm.buildAesGcmKey()
+        assertArrayEquals(byteArrayOf(1, 1, 2, 3, 4), key.outputPrefix.data)
+        assertEquals(0x01020304 to 16, key.idRequirement to key.keyBytes.data.size)
     }
 
     @Test

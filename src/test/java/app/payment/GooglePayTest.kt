@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.payments.flutter.PaymentPlugin
+import com.adyen.checkout.components.core.Amount
+import com.adyen.checkout.core.Environment
 import com.adyen.checkout.server.CheckoutServer
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
 import com.expremio.mobileapp.ShadowPlayServices
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentSheetActivity
+import config.FlutterCheckoutConfiguration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,6 +81,13 @@ class GooglePayTest {
         val sheet = Robolectric.buildActivity(PaymentSheetActivity::class.java, sheetIntent).setup().get()
         engine.activityControlSurface.onActivityResult(486351, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
         assertEquals(listOf(0, null, "Authorised"), awaitResult())
+    }
+
+    @Test
+    fun aLowerCaseCurrencyKeepsItsFractionDigits() {
+        val lowerCase = FlutterCheckoutConfiguration(Environment.TEST, "test_KEY", 3, Amount("eur", 1250), "FINAL", "NL", "TestMerchantECOM", null, listOf("VISA"))
+        val request = JSONObject(GooglePayRequestBuilder.buildPaymentDataRequest(lowerCase).requestJson!!)
+        assertEquals("12.5", request.getJSONObject("transactionInfo").getString("totalPrice"))
     }
 
     @Test

@@ -354,8 +354,9 @@ open class CheckoutCodec(
             return storeText
         }
         // The store is read again under the lock, so a store assigned while this caller waited is
-        // returned instead of being replaced. The lock is this instance's monitor.
-        return synchronized(this) {
+        // returned instead of being replaced. The lock is the store's class, which every codec
+        // shares.
+        return synchronized(AppStateStore::class.java) {
             AppStateStore.instance ?: AppStateStore(
                 LocalBroadcasts.getInstance(AppContextProvider.getApplicationContext()),
                 ConfigFactory(14),

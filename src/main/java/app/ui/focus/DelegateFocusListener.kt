@@ -69,7 +69,7 @@ class DelegateFocusListener(
                     val errorState = ((delegate as DelegateImpl).outputDataState.current() as DelegateSnapshot).amountFieldState.validation
                     // Every kind other than 0 to 4 falls through to here, so its target must be a
                     // DelegateHolder.
-                    binding.dateInputLayout.apply {
+                    binding.amountInputLayout.apply {
                         if (hasFocus) TextInputUtils.hideError(this)
                         else if (errorState is ErrorState) LocalizedErrors.setLocalizedError(localizedContext, errorState.error, "getString(...)", this)
                     }

@@ -46,7 +46,7 @@ class FocusTest {
         assertEquals(listOf(null, "Enter a valid card number"), errors(card, "4111111111111112"))
         assertEquals(listOf(null, null), errors(card, "4111111111111111"))
 
-        val amount = shown(DelegateHolder(context)).binding.dateInputLayout
+        val amount = shown(DelegateHolder(context)).binding.amountInputLayout
         assertEquals(listOf(null, "Enter an amount above zero"), errors(amount, "0"))
         assertEquals(listOf(null, null), errors(amount, "12.50"))
     }
