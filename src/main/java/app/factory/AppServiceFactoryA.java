@@ -2,13 +2,13 @@ package app.factory;
 
 import android.app.Application;
 
-import provider.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps a fixed slot number to one ChallengeResultCancelled builder. B, C, D and F share this shape
  * but call their own builders.
  */
-public final class AppServiceFactoryA implements ValueProvider {
+public final class AppServiceFactoryA implements Function0<Object> {
 
     /**
      * Set once at construction, so an instance always yields the same kind of service.

@@ -2,12 +2,12 @@ package app.factory;
 
 import android.app.Application;
 
-import provider.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Same slot scheme as AppServiceFactoryA, with 29 numbered slots feeding the FactoryB builders.
  */
-public final class AppServiceFactoryB implements ValueProvider {
+public final class AppServiceFactoryB implements Function0<Object> {
 
     /**
      * Set once at construction, so an instance always yields the same kind of service.

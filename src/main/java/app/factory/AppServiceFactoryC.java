@@ -2,12 +2,12 @@ package app.factory;
 
 import android.app.Application;
 
-import provider.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Same slot scheme as AppServiceFactoryA, with 29 numbered slots feeding the FactoryC builders.
  */
-public final class AppServiceFactoryC implements ValueProvider {
+public final class AppServiceFactoryC implements Function0<Object> {
 
     /**
      * Set once at construction, so an instance always yields the same kind of service.

@@ -2,12 +2,12 @@ package app.factory;
 
 import android.app.Application;
 
-import provider.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Same slot scheme as AppServiceFactoryA but with only nine numbered slots, 0 to 8.
  */
-public final class AppServiceFactoryF implements ValueProvider {
+public final class AppServiceFactoryF implements Function0<Object> {
 
     public final int id;
 

@@ -7,13 +7,13 @@ import constants.TwentiethConstant;
 import constants.TwentyFirstConstant;
 import constants.TwentySecondConstant;
 import functions.IndexedFunction;
-import provider.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps a slot number to a constant or a small action or function object. Unlike the service
  * factories it needs no Application.
  */
-public final class ConstantFactory implements ValueProvider {
+public final class ConstantFactory implements Function0<Object> {
 
     public final int id;
 

@@ -8,14 +8,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
-import provider.ValueProvider
 
 class FactoryTest {
-    private fun built(provider: ValueProvider) = (provider.invoke() as ChallengeResultCancelled).name
+    private fun built(provider: () -> Any?) = (provider.invoke() as ChallengeResultCancelled).name
 
     @Test
     fun eachServiceFactoryCallsItsSlotsBuilderAndTheFallbackOutsideTheSlots() {
-        listOf<(Int) -> ValueProvider>(
+        listOf<(Int) -> () -> Any?>(
             { AppServiceFactoryA(null, it) },
             { AppServiceFactoryB(null, it) },
             { AppServiceFactoryC(null, it) },

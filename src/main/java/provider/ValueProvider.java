@@ -1,8 +1,0 @@
-package provider;
-
-/**
- * A lazily called source of one value.
- */
-public interface ValueProvider {
-    Object invoke();
-}
