@@ -107,6 +107,7 @@ import metrics.FrameMetricsRecorder
 
 import modules.CreationContextFactory
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -119,8 +120,6 @@ import platform.PlatformChannel
 import platform.StandardCodec
 
 import playback.StreamSession
-
-import provider.BcProvider
 
 import providers.InstanceProvider
 
@@ -191,21 +190,21 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
             else -> {
                 // Prefer the registered "BC" provider, otherwise share one lazily created instance.
                 val provider: Provider? = synchronized(PluginBridge::class.java) {
-                    // A provider registered as "BC" is used only if it is a BcProvider; any other
-                    // class under that name falls back to the shared instance.
+                    // A provider registered as "BC" is used only if it is a BouncyCastleProvider; any
+                    // other class under that name falls back to the shared instance.
                     var registered: Provider? = Security.getProvider("BC")
-                    if (registered !is BcProvider) {
+                    if (registered !is BouncyCastleProvider) {
                         // The check and assignment happen under the class lock, so at most one
-                        // shared BcProvider is ever created.
+                        // shared BouncyCastleProvider is ever created.
                         if (bcProvider == null) {
-                            bcProvider = BcProvider()
+                            bcProvider = BouncyCastleProvider()
                         }
                         registered = bcProvider
                     }
                     registered
                 }
-                // Both branches yield a BcProvider, so this cast cannot fail.
-                target = provider as BcProvider
+                // Both branches yield a BouncyCastleProvider, so this cast cannot fail.
+                target = provider as BouncyCastleProvider
             }
         }
     }
@@ -665,7 +664,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
          */
         @JvmField
         @Volatile
-        var bcProvider: BcProvider? = null
+        var bcProvider: BouncyCastleProvider? = null
 
         // Digits, '#' or '*'.
         @JvmStatic

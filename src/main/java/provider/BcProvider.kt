@@ -1,3 +1,0 @@
-package provider
-
-typealias BcProvider = org.bouncycastle.jce.provider.BouncyCastleProvider
