@@ -1,7 +1,9 @@
 package app.platform2;
 
 import android.app.NotificationManager;
+import android.graphics.ImageFormat;
 import android.graphics.Insets;
+import android.hardware.HardwareBuffer;
 import android.media.AudioAttributes;
 import android.media.ImageReader;
 import android.telephony.TelephonyManager;
@@ -23,10 +25,10 @@ public abstract class PlatformHelper {
         return Insets.of(0, 0, 0, bottom);
     }
 
-    // Format 34 is ImageFormat.PRIVATE, usage 256 is GPU-sampled; holds up to six images.
     public static ImageReader createImageReaderWithSixImages(int width, int height) {
         // Acquiring a seventh image before closing one throws IllegalStateException.
-        return ImageReader.newInstance(width, height, 34, 6, 256L);
+        return ImageReader.newInstance(
+                width, height, ImageFormat.PRIVATE, 6, HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE);
     }
 
     public static Surface createSurface(SurfaceControl surface) {
@@ -49,9 +51,8 @@ public abstract class PlatformHelper {
         manager.setNotificationDelegate("com.google.android.gms");
     }
 
-    // 1 is AudioAttributes.ALLOW_CAPTURE_BY_ALL.
     public static void allowCaptureByAll(AudioAttributes.Builder builder) {
-        builder.setAllowedCapturePolicy(1);
+        builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
     }
 
     // The result is discarded.
@@ -63,10 +64,10 @@ public abstract class PlatformHelper {
         transaction.setVisibility(surface, false);
     }
 
-    // Format 34 is ImageFormat.PRIVATE, usage 256 is GPU-sampled; holds up to four images.
     public static ImageReader createImageReaderWithFourImages(int width, int height) {
         // Acquiring a fifth image before closing one throws IllegalStateException.
-        return ImageReader.newInstance(width, height, 34, 4, 256L);
+        return ImageReader.newInstance(
+                width, height, ImageFormat.PRIVATE, 4, HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE);
     }
 
     public static void clearNotificationDelegate(NotificationManager manager) {
