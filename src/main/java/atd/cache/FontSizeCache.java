@@ -3,14 +3,14 @@ package atd.cache;
 import androidx.lifecycle.f0_2;
 
 public class FontSizeCache {
-  public static int cachedReference;
+  public static int cachedValue;
 
   public static int callCount;
 
   // Refreshes the cached value only on the first of every 9565634 calls.
   public static int getCachedValue() {
     if (callCount++ % 9565634 == 0)
-      return cachedReference = f0_2.a(); 
-    return cachedReference;
+      return cachedValue = f0_2.a();
+    return cachedValue;
   }
 }

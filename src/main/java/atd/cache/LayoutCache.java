@@ -10,7 +10,7 @@ public class LayoutCache {
   // Refreshes the cached value only on the first of every 9723502 calls.
   public static int getCachedValue() {
     if (callCount++ % 9723502 == 0)
-      return cachedValue = f0_2.a(); 
+      return cachedValue = f0_2.a();
     return cachedValue;
   }
 }

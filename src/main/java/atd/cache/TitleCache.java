@@ -10,7 +10,7 @@ public class TitleCache {
   // Refreshes the cached value only on the first of every 8735587 calls.
   public static int getCachedValue() {
     if (callCount++ % 8735587 == 0)
-      return cachedValue = f0_2.a(); 
+      return cachedValue = f0_2.a();
     return cachedValue;
   }
 }

@@ -18,11 +18,11 @@ class CacheTest {
 
     @Test
     fun eachCacheRefreshesOnceEveryPeriod() {
-        assertRefreshesEvery(5315614, 0, ClusterIdCache::getCachedId, { ClusterIdCache.cachedId = it }, { ClusterIdCache.callCount = it })
-        assertRefreshesEvery(9565634, 0, FontSizeCache::getCachedValue, { FontSizeCache.cachedReference = it }, { FontSizeCache.callCount = it })
+        assertRefreshesEvery(5315614, 0, ClusterIdCache::getCachedValue, { ClusterIdCache.cachedValue = it }, { ClusterIdCache.callCount = it })
+        assertRefreshesEvery(9565634, 0, FontSizeCache::getCachedValue, { FontSizeCache.cachedValue = it }, { FontSizeCache.callCount = it })
         assertRefreshesEvery(9723502, 0, LayoutCache::getCachedValue, { LayoutCache.cachedValue = it }, { LayoutCache.callCount = it })
         assertRefreshesEvery(8735587, 0, TitleCache::getCachedValue, { TitleCache.cachedValue = it }, { TitleCache.callCount = it })
-        assertRefreshesEvery(5384753, 193372369, ReferenceNumberCache::nextReferenceNumber, { ReferenceNumberCache.cachedReference = it }, { ReferenceNumberCache.callCount = it })
-        assertRefreshesEvery(6260197, 1167556694, UnboxCache::nextCachedValue, { UnboxCache.cachedId = it }, { UnboxCache.callCount = it })
+        assertRefreshesEvery(5384753, 193372369, ReferenceNumberCache::getCachedValue, { ReferenceNumberCache.cachedValue = it }, { ReferenceNumberCache.callCount = it })
+        assertRefreshesEvery(6260197, 1167556694, UnboxCache::getCachedValue, { UnboxCache.cachedValue = it }, { UnboxCache.callCount = it })
     }
 }
