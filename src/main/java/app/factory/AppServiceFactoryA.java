@@ -20,8 +20,8 @@ public final class AppServiceFactoryA implements Function0<Object> {
      */
     public final Application application;
 
-    public AppServiceFactoryA(Application application, int i) {
-        this.id = i;
+    public AppServiceFactoryA(Application application, int id) {
+        this.id = id;
         this.application = application;
     }
 

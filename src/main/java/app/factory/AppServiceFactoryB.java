@@ -19,8 +19,8 @@ public final class AppServiceFactoryB implements Function0<Object> {
      */
     public final Application application;
 
-    public AppServiceFactoryB(Application application, int i) {
-        this.id = i;
+    public AppServiceFactoryB(Application application, int id) {
+        this.id = id;
         this.application = application;
     }
 

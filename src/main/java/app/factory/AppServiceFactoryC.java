@@ -19,8 +19,8 @@ public final class AppServiceFactoryC implements Function0<Object> {
      */
     public final Application application;
 
-    public AppServiceFactoryC(Application application, int i) {
-        this.id = i;
+    public AppServiceFactoryC(Application application, int id) {
+        this.id = id;
         this.application = application;
     }
 

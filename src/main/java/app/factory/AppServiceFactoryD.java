@@ -19,8 +19,8 @@ public final class AppServiceFactoryD implements Function0<Object> {
      */
     public final Application application;
 
-    public AppServiceFactoryD(Application application, int i) {
-        this.id = i;
+    public AppServiceFactoryD(Application application, int id) {
+        this.id = id;
         this.application = application;
     }
 

@@ -13,8 +13,8 @@ public final class AppServiceFactoryF implements Function0<Object> {
 
     public final Application application;
 
-    public AppServiceFactoryF(Application application, int i) {
-        this.id = i;
+    public AppServiceFactoryF(Application application, int id) {
+        this.id = id;
         this.application = application;
     }
 

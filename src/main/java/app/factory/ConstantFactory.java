@@ -17,8 +17,8 @@ public final class ConstantFactory implements Function0<Object> {
 
     public final int id;
 
-    public ConstantFactory(int i) {
-        this.id = i;
+    public ConstantFactory(int id) {
+        this.id = id;
     }
 
     // Returns the value for the given slot; any other slot gets 0x2000000.
