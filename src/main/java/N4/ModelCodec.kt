@@ -1,8 +1,7 @@
 package N4
 
+import com.adyen.checkout.core.internal.data.model.ModelObject
 import org.json.JSONObject
-
-typealias ModelObject = model.ModelObject
 
 /** Reads and writes the JSON of the model its implementer is made for, under the names its implementer uses. */
 interface ModelCodec {

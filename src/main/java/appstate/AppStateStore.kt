@@ -2,7 +2,7 @@ package appstate
 
 import android.app.ActivityThread
 import android.content.Context
-import broadcast.LocalBroadcasts
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import config.ConfigFactory
 
 /** The context of the running application. */
@@ -12,7 +12,7 @@ object AppContextProvider {
 }
 
 /** The app's shared state, announced through local broadcasts and kept through its cache. */
-class AppStateStore(@JvmField val broadcasts: LocalBroadcasts, @JvmField val cache: ConfigFactory) {
+class AppStateStore(@JvmField val broadcasts: LocalBroadcastManager, @JvmField val cache: ConfigFactory) {
     companion object {
         @JvmStatic
         @Volatile

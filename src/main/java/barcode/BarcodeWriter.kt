@@ -1,17 +1,16 @@
 package barcode
 
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.Writer
+import com.google.zxing.common.BitMatrix
 import java.util.EnumMap
-import matrix.BarcodeMatrix
-
-typealias BarcodeFormat = com.google.zxing.BarcodeFormat
 
 /** Encodes text as a barcode of a format, at the smallest size the format draws. */
 interface BarcodeWriter {
-    fun encode(contents: String, format: BarcodeFormat, hints: EnumMap<*, *>): BarcodeMatrix
+    fun encode(contents: String, format: BarcodeFormat, hints: EnumMap<*, *>): BitMatrix
 }
 
 @Suppress("UNCHECKED_CAST")
-fun Writer.encodeSmallest(contents: String, format: BarcodeFormat, hints: EnumMap<*, *>): BarcodeMatrix =
+fun Writer.encodeSmallest(contents: String, format: BarcodeFormat, hints: EnumMap<*, *>): BitMatrix =
     encode(contents, format, 0, 0, hints as Map<EncodeHintType, *>)

@@ -1,5 +1,3 @@
 package codec
 
 typealias ModelCodec = model.ModelCodec
-
-typealias ModelObject = model.ModelObject

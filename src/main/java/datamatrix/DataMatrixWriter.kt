@@ -1,8 +1,8 @@
 package datamatrix
 
-import barcode.BarcodeFormat
 import barcode.BarcodeWriter
 import barcode.encodeSmallest
+import com.google.zxing.BarcodeFormat
 import java.util.EnumMap
 
 class DataMatrixWriter(@JvmField val kind: Int) : BarcodeWriter {

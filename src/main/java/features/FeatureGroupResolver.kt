@@ -1,10 +1,10 @@
 package features
 
-import barcode.BarcodeFormat
 import barcode.BarcodeWriter
 import barcode.encodeSmallest
 import camera.CameraInfo
 import camera.session.SessionFeature
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.UPCAWriter
 import defaults.DefaultSortOrder
 import featuregroup.FeatureGroup

@@ -1,8 +1,7 @@
 package model
 
+import com.adyen.checkout.core.internal.data.model.ModelObject
 import org.json.JSONObject
-
-typealias ModelObject = com.adyen.checkout.core.internal.data.model.ModelObject
 
 /** Reads and writes the JSON of the model its implementer is made for. */
 interface ModelCodec {

@@ -1,8 +1,8 @@
 package oned
 
-import barcode.BarcodeFormat
 import barcode.BarcodeWriter
 import barcode.encodeSmallest
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.CodaBarWriter
 import com.google.zxing.oned.Code128Writer
 import com.google.zxing.oned.Code39Writer

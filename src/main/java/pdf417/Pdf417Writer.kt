@@ -1,8 +1,8 @@
 package pdf417
 
-import barcode.BarcodeFormat
 import barcode.BarcodeWriter
 import barcode.encodeSmallest
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.pdf417.PDF417Writer
 import java.util.EnumMap
 

@@ -1,8 +1,8 @@
 package qrcode
 
-import barcode.BarcodeFormat
 import barcode.BarcodeWriter
 import barcode.encodeSmallest
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.util.EnumMap
 

@@ -3,19 +3,19 @@ package app.checkout
 import android.os.Parcel
 import android.os.Parcelable
 import com.adyen.checkout.components.core.Amount
+import com.adyen.checkout.components.core.AnalyticsConfiguration
 import com.adyen.checkout.core.Environment
 import configuration.PaymentConfigurable
 import java.util.Locale
 import parcel.ParcelCreator
 import paymentoptions.CardTypeEnum
-import paymentoptions.EnumHolder
 import sessionconfig.CheckoutConfig
 
 class PaymentConfig(
     val shopperLocale:Locale,
     private val environment: Environment,
     private val clientKey: String,
-    val shopperDetails: EnumHolder,
+    val shopperDetails: AnalyticsConfiguration,
     val amount: Amount,
     val cardType: CardTypeEnum?,
     val sessionData: CheckoutConfig,

@@ -9,13 +9,13 @@ import channel.MethodResult
 import checkout.CardTypeEnum
 import checkout.CheckoutConfiguration
 import codec.ModelCodec
-import codec.ModelObject
 import com.adyen.checkout.components.core.Amount
 import com.adyen.checkout.components.core.internal.data.model.AnalyticsSetupRequest
 import com.adyen.checkout.components.core.internal.data.model.StatusResponse
 import com.adyen.checkout.components.core.paymentmethod.GiftCardPaymentMethod
 import com.adyen.checkout.components.core.paymentmethod.GooglePayPaymentMethod
 import com.adyen.checkout.components.core.paymentmethod.PayByBankUSPaymentMethod
+import com.adyen.checkout.core.internal.data.model.ModelObject
 import com.adyen.checkout.googlepay.internal.data.model.CardParameters
 import com.adyen.checkout.googlepay.internal.data.model.GooglePayPaymentMethodModel
 import com.adyen.checkout.googlepay.internal.data.model.PaymentMethodTokenizationSpecification

@@ -6,10 +6,10 @@ import measurement.EmptyLists
 import measurement.Initializer
 import capture.ImageCaptureUseCase
 import model.ModelCodec
-import model.ModelObject
-import barcode.BarcodeFormat
+import com.adyen.checkout.core.internal.data.model.ModelObject
+import com.google.zxing.BarcodeFormat
 import barcode.BarcodeWriter
-import matrix.BarcodeMatrix
+import com.google.zxing.common.BitMatrix
 import oned.CodabarWriter
 import oned.EanWriter
 import oned.OneDWriter
@@ -40,7 +40,7 @@ import components.DependencyLookup
 import components.TypeAdapterFactory
 import functions.LongMapper
 import mapping.Mapper
-import broadcast.LocalBroadcasts
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.EnumMap
@@ -313,7 +313,7 @@ open class CheckoutCodec(
         contents: String,
         format: BarcodeFormat,
         hints: EnumMap<*, *>,
-    ): BarcodeMatrix {
+    ): BitMatrix {
         // The writer is chosen by format alone. contents, format and hints reach it unchanged, and
         // an unsupported format throws IllegalArgumentException before any encoding starts.
         val delegate: BarcodeWriter = when (format) {
@@ -358,7 +358,7 @@ open class CheckoutCodec(
         // shares.
         return synchronized(AppStateStore::class.java) {
             AppStateStore.instance ?: AppStateStore(
-                LocalBroadcasts.getInstance(AppContextProvider.getApplicationContext()),
+                LocalBroadcastManager.getInstance(AppContextProvider.getApplicationContext()),
                 ConfigFactory(14),
             ).also { AppStateStore.instance = it }
         }

@@ -10,13 +10,13 @@ import app.parcel.ParcelCreator
 import checkout.CheckoutConfig
 
 import com.adyen.checkout.components.core.Amount
+import com.adyen.checkout.components.core.internal.Configuration
 import com.adyen.checkout.core.Environment
 import com.google.crypto.tink.shaded.protobuf.X_2
 
 import java.util.Locale
 
 import paymentconfig.ButtonConfigurable
-import paymentconfig.PaymentConfigurable
 
 /**
  * Every field may be null. Nullable fields are written with a presence marker, so the reader can
@@ -34,7 +34,7 @@ class CheckoutPaymentConfig(
     val shopperReference: String?,
     enabled: Boolean?,
     showAmount: Boolean?,
-) : PaymentConfigurable, ButtonConfigurable {
+) : Configuration, ButtonConfigurable {
 
     private val clientKey: String?
 

@@ -7,7 +7,6 @@ import F4.ErrorState
 import F4.NoErrorState
 import F4.ValidationResult
 import N4.ModelCodec
-import N4.ModelObject
 import N5.CardNumberCheck
 import N5.CardValidator
 import N5.PinCheck
@@ -48,6 +47,7 @@ import com.adyen.checkout.components.core.internal.data.model.OrderStatusRespons
 import com.adyen.checkout.components.core.paymentmethod.EPSPaymentMethod
 import com.adyen.checkout.components.core.paymentmethod.GiftCardPaymentMethod
 import com.adyen.checkout.components.core.paymentmethod.OnlineBankingSKPaymentMethod
+import com.adyen.checkout.core.internal.data.model.ModelObject
 import com.adyen.checkout.sessions.core.internal.data.model.SessionBalanceResponse
 import com.adyen.checkout.sessions.core.internal.data.model.SessionSetupRequest
 import com.google.android.gms.internal.measurement.zzpc

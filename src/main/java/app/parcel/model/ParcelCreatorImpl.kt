@@ -16,6 +16,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.versionedparcelable.ParcelImpl
 import com.adyen.checkout.components.core.Amount
+import com.adyen.checkout.components.core.AnalyticsConfiguration
 import com.adyen.checkout.core.Environment
 import com.adyen.checkout.core.internal.data.model.EmptyResponse
 import com.adyen.checkout.core.internal.data.model.ErrorResponseBody
@@ -34,7 +35,6 @@ import java.util.Locale
 import parceling.ParcelReader
 import checkoutconfig.CheckoutConfig
 import checkouttypes.CardTypeEnum
-import checkouttypes.EnumHolder
 import paymenttype.PaymentTypeEnum
 
 // Shared creator; [kind] selects which parcelable type is read or allocated.
@@ -259,7 +259,7 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpClientKey = source.readString()
         // The class loader of the params class resolves the nested parcelable classes. A null
         // written by the writer reads back as null.
-        val tmpAnalyticsParams = source.readParcelable<Parcelable>(BaseComponentParams::class.java.classLoader) as EnumHolder?
+        val tmpAnalyticsParams = source.readParcelable<Parcelable>(BaseComponentParams::class.java.classLoader) as AnalyticsConfiguration?
         val tmpShopperLocale = source.readParcelable<Parcelable>(BaseComponentParams::class.java.classLoader) as Amount?
         val tmpIsCreatedByDropIn = source.readInt()
         // A nullable Boolean takes one or two ints. A 0 means null and nothing more is read. Any
@@ -276,7 +276,7 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpLocale = source.readSerializable() as Locale?
         val tmpEnvironment = source.readParcelable<Parcelable>(CardComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
-        val tmpAnalyticsParams = source.readParcelable<Parcelable>(CardComponentParams::class.java.classLoader) as EnumHolder?
+        val tmpAnalyticsParams = source.readParcelable<Parcelable>(CardComponentParams::class.java.classLoader) as AnalyticsConfiguration?
         val tmpShopperLocale = source.readParcelable<Parcelable>(CardComponentParams::class.java.classLoader) as Amount?
         val tmpPayBtnPaymentType = source.readInt()
         // The enum travels by its name. A missing string fails at !!, and a name not among the
@@ -302,7 +302,7 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpLocale = source.readSerializable() as Locale?
         val tmpEnvironment = source.readParcelable<Parcelable>(BcmcComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
-        val tmpAnalyticsParams = source.readParcelable<Parcelable>(BcmcComponentParams::class.java.classLoader) as EnumHolder?
+        val tmpAnalyticsParams = source.readParcelable<Parcelable>(BcmcComponentParams::class.java.classLoader) as AnalyticsConfiguration?
         val tmpShopperLocale = source.readParcelable<Parcelable>(BcmcComponentParams::class.java.classLoader) as Amount?
         val tmpIsCreatedByDropIn = source.readInt()
         val tmpIsCreatedForDrop = if (tmpIsCreatedByDropIn == 0) null else source.readInt() != 0
@@ -322,7 +322,7 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpLocale = source.readSerializable() as Locale?
         val tmpEnvironment = source.readParcelable<Parcelable>(SimpleComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
-        val tmpAnalyticsParams = source.readParcelable<Parcelable>(SimpleComponentParams::class.java.classLoader) as EnumHolder?
+        val tmpAnalyticsParams = source.readParcelable<Parcelable>(SimpleComponentParams::class.java.classLoader) as AnalyticsConfiguration?
         val tmpShopperLocale = source.readParcelable<Parcelable>(SimpleComponentParams::class.java.classLoader) as Amount?
         val tmpIsCreatedByDropIn = source.readInt()
         val tmpIsCreatedForDrop = if (tmpIsCreatedByDropIn == 0) null else source.readInt() != 0
@@ -352,7 +352,7 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpLocale = source.readSerializable() as Locale?
         val tmpEnvironment = source.readParcelable<Parcelable>(WalletComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
-        val tmpAnalyticsParams = source.readParcelable<Parcelable>(WalletComponentParams::class.java.classLoader) as EnumHolder?
+        val tmpAnalyticsParams = source.readParcelable<Parcelable>(WalletComponentParams::class.java.classLoader) as AnalyticsConfiguration?
         val tmpShopperLocale = source.readParcelable<Parcelable>(WalletComponentParams::class.java.classLoader) as Amount?
         val tmpIsCreatedByDropIn = source.readInt()
         val tmpIsCreatedForDrop = if (tmpIsCreatedByDropIn == 0) null else source.readInt() != 0
@@ -366,7 +366,7 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpLocale = source.readSerializable() as Locale?
         val tmpEnvironment = source.readParcelable<Parcelable>(ExtendedComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
-        val tmpAnalyticsParams = source.readParcelable<Parcelable>(ExtendedComponentParams::class.java.classLoader) as EnumHolder?
+        val tmpAnalyticsParams = source.readParcelable<Parcelable>(ExtendedComponentParams::class.java.classLoader) as AnalyticsConfiguration?
         val tmpShopperLocale = source.readParcelable<Parcelable>(ExtendedComponentParams::class.java.classLoader) as Amount?
         val tmpPayBtnPaymentType = source.readInt()
         val tmpPayBtnPaymentType_1 = if (tmpPayBtnPaymentType == 0) null else PaymentTypeEnum.valueOf(source.readString()!!)
@@ -430,7 +430,7 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpLocale = source.readSerializable() as Locale?
         val tmpEnvironment = source.readParcelable<Parcelable>(GooglePayComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
-        val tmpAnalyticsParams = source.readParcelable<Parcelable>(GooglePayComponentParams::class.java.classLoader) as EnumHolder?
+        val tmpAnalyticsParams = source.readParcelable<Parcelable>(GooglePayComponentParams::class.java.classLoader) as AnalyticsConfiguration?
         val tmpShopperLocale = source.readParcelable<Parcelable>(GooglePayComponentParams::class.java.classLoader) as Amount?
         val tmpIsCreatedByDropIn = source.readInt()
         val tmpIsCreatedForDrop = if (tmpIsCreatedByDropIn == 0) null else source.readInt() != 0
@@ -501,7 +501,7 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpLocale = source.readSerializable() as Locale?
         val tmpEnvironment = source.readParcelable<Parcelable>(InstrumentComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
-        val tmpAnalyticsParams = source.readParcelable<Parcelable>(InstrumentComponentParams::class.java.classLoader) as EnumHolder?
+        val tmpAnalyticsParams = source.readParcelable<Parcelable>(InstrumentComponentParams::class.java.classLoader) as AnalyticsConfiguration?
         val tmpShopperLocale = source.readParcelable<Parcelable>(InstrumentComponentParams::class.java.classLoader) as Amount?
         val tmpStoredCardHolderNameRequired = source.readInt()
         val tmpStoredCardHolderNameRequired_1 = if (tmpStoredCardHolderNameRequired == 0) null else source.readInt() != 0

@@ -28,7 +28,7 @@ import lookahead.ChannelSender
 import serialization.Serializer
 import camerautils.FeatureUtils
 import model.ModelCodec
-import model.ModelObject
+import com.adyen.checkout.core.internal.data.model.ModelObject
 import deferred.MessageHandler
 import channels.MethodChannel
 import channels.StandardMessageCodec

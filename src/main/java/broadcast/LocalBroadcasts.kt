@@ -1,3 +1,0 @@
-package broadcast
-
-typealias LocalBroadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager

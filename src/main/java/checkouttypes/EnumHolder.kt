@@ -1,3 +1,0 @@
-package checkouttypes
-
-typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration

@@ -1,3 +1,0 @@
-package matrix
-
-typealias BarcodeMatrix = com.google.zxing.common.BitMatrix

@@ -1,3 +1,0 @@
-package paymentconfig
-
-typealias PaymentConfigurable = com.adyen.checkout.components.core.internal.Configuration

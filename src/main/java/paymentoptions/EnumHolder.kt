@@ -1,3 +1,0 @@
-package paymentoptions
-
-typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration
