@@ -260,15 +260,15 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         // The class loader of the params class resolves the nested parcelable classes. A null
         // written by the writer reads back as null.
         val tmpAnalyticsParams = source.readParcelable<Parcelable>(BaseComponentParams::class.java.classLoader) as AnalyticsConfiguration?
-        val tmpShopperLocale = source.readParcelable<Parcelable>(BaseComponentParams::class.java.classLoader) as Amount?
-        val tmpIsCreatedByDropIn = source.readInt()
+        val tmpAmount = source.readParcelable<Parcelable>(BaseComponentParams::class.java.classLoader) as Amount?
+        val tmpIsSubmitButtonVisible = source.readInt()
         // A nullable Boolean takes one or two ints. A 0 means null and nothing more is read. Any
         // other value is followed by the value itself, where nonzero is true. For example, 1, 0
         // gives false, 1, 1 gives true, and 0 gives null.
-        val tmpIsCreatedForDrop = if (tmpIsCreatedByDropIn == 0) null else source.readInt() != 0
+        val tmpIsSubmitButtonVisible_1 = if (tmpIsSubmitButtonVisible == 0) null else source.readInt() != 0
         val tmpConfig = source.readParcelable<Parcelable>(BaseComponentParams::class.java.classLoader) as CheckoutConfig?
         val tmpResult = BaseComponentParams(tmpLocale, tmpEnvironment, tmpClientKey, tmpAnalyticsParams,
-            tmpShopperLocale, tmpIsCreatedForDrop, tmpConfig)
+            tmpAmount, tmpIsSubmitButtonVisible_1, tmpConfig)
         return tmpResult as Object
       }
       // CardComponentParams
@@ -277,22 +277,22 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpEnvironment = source.readParcelable<Parcelable>(CardComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
         val tmpAnalyticsParams = source.readParcelable<Parcelable>(CardComponentParams::class.java.classLoader) as AnalyticsConfiguration?
-        val tmpShopperLocale = source.readParcelable<Parcelable>(CardComponentParams::class.java.classLoader) as Amount?
-        val tmpPayBtnPaymentType = source.readInt()
+        val tmpAmount = source.readParcelable<Parcelable>(CardComponentParams::class.java.classLoader) as Amount?
+        val tmpViewType = source.readInt()
         // The enum travels by its name. A missing string fails at !!, and a name not among the
         // constants makes valueOf throw IllegalArgumentException. Renaming a constant therefore
         // breaks reading any parcel that holds the old name.
-        val tmpPayBtnPaymentType_1 = if (tmpPayBtnPaymentType == 0) null else PaymentTypeEnum.valueOf(source.readString()!!)
-        val tmpStoredCardHolderVerificationEnabled = source.readInt()
-        val tmpStoredCardHolderVerificationEnabled_1 = if (tmpStoredCardHolderVerificationEnabled == 0) null else source.readInt() != 0
-        val tmpNewCardHolderVerificationEnabled = source.readInt()
+        val tmpViewType_1 = if (tmpViewType == 0) null else PaymentTypeEnum.valueOf(source.readString()!!)
+        val tmpHideIssuerLogos = source.readInt()
+        val tmpHideIssuerLogos_1 = if (tmpHideIssuerLogos == 0) null else source.readInt() != 0
+        val tmpIsSubmitButtonVisible = source.readInt()
         // Same rule as the Boolean above with the test inverted: a nonzero presence int reads the
         // value, and zero gives null.
-        val tmpNewCardHolderVerificationEnabled_1 = if (tmpNewCardHolderVerificationEnabled != 0) source.readInt() != 0 else null
+        val tmpIsSubmitButtonVisible_1 = if (tmpIsSubmitButtonVisible != 0) source.readInt() != 0 else null
         val tmpConfig = source.readParcelable<Parcelable>(CardComponentParams::class.java.classLoader) as CheckoutConfig?
         val tmpResult = CardComponentParams(tmpLocale, tmpEnvironment, tmpClientKey, tmpAnalyticsParams,
-            tmpShopperLocale, tmpPayBtnPaymentType_1, tmpStoredCardHolderVerificationEnabled_1,
-            tmpNewCardHolderVerificationEnabled_1, tmpConfig)
+            tmpAmount, tmpViewType_1, tmpHideIssuerLogos_1,
+            tmpIsSubmitButtonVisible_1, tmpConfig)
         return tmpResult as Object
       }
       // ParcelImpl
@@ -303,18 +303,18 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpEnvironment = source.readParcelable<Parcelable>(BcmcComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
         val tmpAnalyticsParams = source.readParcelable<Parcelable>(BcmcComponentParams::class.java.classLoader) as AnalyticsConfiguration?
-        val tmpShopperLocale = source.readParcelable<Parcelable>(BcmcComponentParams::class.java.classLoader) as Amount?
-        val tmpIsCreatedByDropIn = source.readInt()
-        val tmpIsCreatedForDrop = if (tmpIsCreatedByDropIn == 0) null else source.readInt() != 0
+        val tmpAmount = source.readParcelable<Parcelable>(BcmcComponentParams::class.java.classLoader) as Amount?
+        val tmpIsSubmitButtonVisible = source.readInt()
+        val tmpIsSubmitButtonVisible_1 = if (tmpIsSubmitButtonVisible == 0) null else source.readInt() != 0
         val tmpConfig = source.readParcelable<Parcelable>(BcmcComponentParams::class.java.classLoader) as CheckoutConfig?
-        val tmpIsHolderNameRequired = source.readInt()
-        val tmpIsHolderNameRequired_1 = if (tmpIsHolderNameRequired == 0) null else source.readInt() != 0
-        val tmpPayBtnCardType = source.readInt()
-        // Here the drop-in flag and config come before the holder-name flag and card type, an
-        // order that differs from CardComponentParams.
-        val tmpPayBtnCardType_1 = if (tmpPayBtnCardType != 0) CardTypeEnum.valueOf(source.readString()!!) else null
+        val tmpShowStorePaymentField = source.readInt()
+        val tmpShowStorePaymentField_1 = if (tmpShowStorePaymentField == 0) null else source.readInt() != 0
+        val tmpActionHandlingMethod = source.readInt()
+        // Here the submit button flag and config come before the store payment field flag and the
+        // action handling method, an order that differs from CardComponentParams.
+        val tmpActionHandlingMethod_1 = if (tmpActionHandlingMethod != 0) CardTypeEnum.valueOf(source.readString()!!) else null
         val tmpResult = BcmcComponentParams(tmpLocale, tmpEnvironment, tmpClientKey, tmpAnalyticsParams,
-            tmpShopperLocale, tmpIsCreatedForDrop, tmpConfig, tmpIsHolderNameRequired_1, tmpPayBtnCardType_1)
+            tmpAmount, tmpIsSubmitButtonVisible_1, tmpConfig, tmpShowStorePaymentField_1, tmpActionHandlingMethod_1)
         return tmpResult as Object
       }
       // SimpleComponentParams
@@ -323,12 +323,12 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpEnvironment = source.readParcelable<Parcelable>(SimpleComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
         val tmpAnalyticsParams = source.readParcelable<Parcelable>(SimpleComponentParams::class.java.classLoader) as AnalyticsConfiguration?
-        val tmpShopperLocale = source.readParcelable<Parcelable>(SimpleComponentParams::class.java.classLoader) as Amount?
-        val tmpIsCreatedByDropIn = source.readInt()
-        val tmpIsCreatedForDrop = if (tmpIsCreatedByDropIn == 0) null else source.readInt() != 0
+        val tmpAmount = source.readParcelable<Parcelable>(SimpleComponentParams::class.java.classLoader) as Amount?
+        val tmpIsSubmitButtonVisible = source.readInt()
+        val tmpIsSubmitButtonVisible_1 = if (tmpIsSubmitButtonVisible == 0) null else source.readInt() != 0
         val tmpConfig = source.readParcelable<Parcelable>(SimpleComponentParams::class.java.classLoader) as CheckoutConfig?
         val tmpResult = SimpleComponentParams(tmpLocale, tmpEnvironment, tmpClientKey, tmpAnalyticsParams,
-            tmpShopperLocale, tmpIsCreatedForDrop, tmpConfig)
+            tmpAmount, tmpIsSubmitButtonVisible_1, tmpConfig)
         return tmpResult as Object
       }
       // TokenHolder
@@ -342,9 +342,9 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
       12 -> {
         // Both URLs are cast to non-null, so a null written in either slot throws here instead of
         // reaching the constructor.
-        val tmpOverride = source.readSerializable() as URL
-        val tmpResource = source.readSerializable() as URL
-        val tmpResult = Environment(tmpOverride, tmpResource)
+        val tmpBaseUrl = source.readSerializable() as URL
+        val tmpAnalyticsUrl = source.readSerializable() as URL
+        val tmpResult = Environment(tmpBaseUrl, tmpAnalyticsUrl)
         return tmpResult as Object
       }
       // WalletComponentParams
@@ -353,12 +353,12 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpEnvironment = source.readParcelable<Parcelable>(WalletComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
         val tmpAnalyticsParams = source.readParcelable<Parcelable>(WalletComponentParams::class.java.classLoader) as AnalyticsConfiguration?
-        val tmpShopperLocale = source.readParcelable<Parcelable>(WalletComponentParams::class.java.classLoader) as Amount?
-        val tmpIsCreatedByDropIn = source.readInt()
-        val tmpIsCreatedForDrop = if (tmpIsCreatedByDropIn == 0) null else source.readInt() != 0
+        val tmpAmount = source.readParcelable<Parcelable>(WalletComponentParams::class.java.classLoader) as Amount?
+        val tmpIsSubmitButtonVisible = source.readInt()
+        val tmpIsSubmitButtonVisible_1 = if (tmpIsSubmitButtonVisible == 0) null else source.readInt() != 0
         val tmpConfig = source.readParcelable<Parcelable>(WalletComponentParams::class.java.classLoader) as CheckoutConfig?
         val tmpResult = WalletComponentParams(tmpLocale, tmpEnvironment, tmpClientKey, tmpAnalyticsParams,
-            tmpShopperLocale, tmpIsCreatedForDrop, tmpConfig)
+            tmpAmount, tmpIsSubmitButtonVisible_1, tmpConfig)
         return tmpResult as Object
       }
       // ExtendedComponentParams
@@ -367,17 +367,17 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpEnvironment = source.readParcelable<Parcelable>(ExtendedComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
         val tmpAnalyticsParams = source.readParcelable<Parcelable>(ExtendedComponentParams::class.java.classLoader) as AnalyticsConfiguration?
-        val tmpShopperLocale = source.readParcelable<Parcelable>(ExtendedComponentParams::class.java.classLoader) as Amount?
-        val tmpPayBtnPaymentType = source.readInt()
-        val tmpPayBtnPaymentType_1 = if (tmpPayBtnPaymentType == 0) null else PaymentTypeEnum.valueOf(source.readString()!!)
-        val tmpStoredCardHolderVerificationEnabled = source.readInt()
-        val tmpStoredCardHolderVerificationEnabled_1 = if (tmpStoredCardHolderVerificationEnabled == 0) null else source.readInt() != 0
-        val tmpNewCardHolderVerificationEnabled = source.readInt()
-        val tmpNewCardHolderVerificationEnabled_1 = if (tmpNewCardHolderVerificationEnabled != 0) source.readInt() != 0 else null
+        val tmpAmount = source.readParcelable<Parcelable>(ExtendedComponentParams::class.java.classLoader) as Amount?
+        val tmpViewType = source.readInt()
+        val tmpViewType_1 = if (tmpViewType == 0) null else PaymentTypeEnum.valueOf(source.readString()!!)
+        val tmpHideIssuerLogos = source.readInt()
+        val tmpHideIssuerLogos_1 = if (tmpHideIssuerLogos == 0) null else source.readInt() != 0
+        val tmpIsSubmitButtonVisible = source.readInt()
+        val tmpIsSubmitButtonVisible_1 = if (tmpIsSubmitButtonVisible != 0) source.readInt() != 0 else null
         val tmpConfig = source.readParcelable<Parcelable>(ExtendedComponentParams::class.java.classLoader) as CheckoutConfig?
         val tmpResult = ExtendedComponentParams(tmpLocale, tmpEnvironment, tmpClientKey, tmpAnalyticsParams,
-            tmpShopperLocale, tmpPayBtnPaymentType_1, tmpStoredCardHolderVerificationEnabled_1,
-            tmpNewCardHolderVerificationEnabled_1, tmpConfig)
+            tmpAmount, tmpViewType_1, tmpHideIssuerLogos_1,
+            tmpIsSubmitButtonVisible_1, tmpConfig)
         return tmpResult as Object
       }
       // EmptyResponse
@@ -403,26 +403,26 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
       }
       // BillingAddressParameters
       17 -> {
-        val tmpAllowedCountryCodes = source.readString()
+        val tmpFormat = source.readString()
         // There is no presence int here. The flag is a single int, where nonzero is true, so it is
-        // never null. Allowed country codes arrive as one string, not as a list as in
+        // never null. The format arrives as one string, unlike the allowed country codes list of
         // ShippingAddressParameters.
         val tmpIsPhoneNumberRequired = source.readInt() != 0
-        val tmpResult = BillingAddressParameters(tmpAllowedCountryCodes, tmpIsPhoneNumberRequired)
+        val tmpResult = BillingAddressParameters(tmpFormat, tmpIsPhoneNumberRequired)
         return tmpResult as Object
       }
       // ShippingOption
       18 -> {
-        val tmpId = source.readInt()
+        val tmpButtonTheme = source.readInt()
         // Both enums travel by name behind a presence int, and the same valueOf and !! failures
         // apply as for the payment type.
-        val tmpId_1 = if (tmpId == 0) null else OptionFlag.valueOf(source.readString()!!)
-        val tmpLabel = source.readInt()
-        val tmpLabel_1 = if (tmpLabel == 0) null else OptionMode.valueOf(source.readString()!!)
-        val tmpDescription = source.readInt()
-        // Description is an Int behind a presence int, not a string.
-        val tmpDescription_1 = if (tmpDescription != 0) source.readInt() else null
-        val tmpResult = ShippingOption(tmpId_1, tmpLabel_1, tmpDescription_1)
+        val tmpButtonTheme_1 = if (tmpButtonTheme == 0) null else OptionFlag.valueOf(source.readString()!!)
+        val tmpButtonType = source.readInt()
+        val tmpButtonType_1 = if (tmpButtonType == 0) null else OptionMode.valueOf(source.readString()!!)
+        val tmpCornerRadius = source.readInt()
+        // The corner radius is an Int behind a presence int.
+        val tmpCornerRadius_1 = if (tmpCornerRadius != 0) source.readInt() else null
+        val tmpResult = ShippingOption(tmpButtonTheme_1, tmpButtonType_1, tmpCornerRadius_1)
         return tmpResult as Object
       }
       // GooglePayComponentParams
@@ -431,14 +431,14 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpEnvironment = source.readParcelable<Parcelable>(GooglePayComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
         val tmpAnalyticsParams = source.readParcelable<Parcelable>(GooglePayComponentParams::class.java.classLoader) as AnalyticsConfiguration?
-        val tmpShopperLocale = source.readParcelable<Parcelable>(GooglePayComponentParams::class.java.classLoader) as Amount?
-        val tmpIsCreatedByDropIn = source.readInt()
-        val tmpIsCreatedForDrop = if (tmpIsCreatedByDropIn == 0) null else source.readInt() != 0
-        val tmpMerchantId = source.readString()
-        val tmpGatewayMerchantId = source.readInt()
-        val tmpGatewayMerchantId_1 = if (tmpGatewayMerchantId == 0) null else source.readInt()
-        val tmpTransactionId = source.readString()
-        val tmpTotalPriceLabel = source.readString()
+        val tmpAmount = source.readParcelable<Parcelable>(GooglePayComponentParams::class.java.classLoader) as Amount?
+        val tmpIsSubmitButtonVisible = source.readInt()
+        val tmpIsSubmitButtonVisible_1 = if (tmpIsSubmitButtonVisible == 0) null else source.readInt() != 0
+        val tmpMerchantAccount = source.readString()
+        val tmpGooglePayEnvironment = source.readInt()
+        val tmpGooglePayEnvironment_1 = if (tmpGooglePayEnvironment == 0) null else source.readInt()
+        val tmpTotalPriceStatus = source.readString()
+        val tmpCountryCode = source.readString()
         val tmpInt = source.readInt()
         // Nested objects in this branch are read through their CREATOR after a presence int. No
         // class name is stored, so the writer must write the object's fields inline in the same
@@ -446,40 +446,40 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpMerchantInfo = if (tmpInt == 0) null else MerchantInfo.CREATOR.createFromParcel(source)
         // createStringArrayList returns null when a null list was written, so both lists may be
         // null.
-        val tmpAllowedCardNetworks = source.createStringArrayList()
         val tmpAllowedAuthMethods = source.createStringArrayList()
-        val tmpIsEmailRequired = source.readInt()
-        val tmpIsEmailRequired_1 = if (tmpIsEmailRequired == 0) null else source.readInt() != 0
-        val tmpIsPhoneNumberRequired = source.readInt()
-        val tmpIsPhoneNumberRequired_1 = if (tmpIsPhoneNumberRequired == 0) null else source.readInt() != 0
+        val tmpAllowedCardNetworks = source.createStringArrayList()
         val tmpAllowPrepaidCards = source.readInt()
         val tmpAllowPrepaidCards_1 = if (tmpAllowPrepaidCards == 0) null else source.readInt() != 0
         val tmpAllowCreditCards = source.readInt()
         val tmpAllowCreditCards_1 = if (tmpAllowCreditCards == 0) null else source.readInt() != 0
         val tmpAssuranceDetailsRequired = source.readInt()
         val tmpAssuranceDetailsRequired_1 = if (tmpAssuranceDetailsRequired == 0) null else source.readInt() != 0
+        val tmpIsEmailRequired = source.readInt()
+        val tmpIsEmailRequired_1 = if (tmpIsEmailRequired == 0) null else source.readInt() != 0
         val tmpExistingPaymentMethodRequired = source.readInt()
         val tmpExistingPaymentMethodRequired_1 = if (tmpExistingPaymentMethodRequired == 0) null else source.readInt() != 0
+        val tmpShippingAddressRequired = source.readInt()
+        val tmpShippingAddressRequired_1 = if (tmpShippingAddressRequired == 0) null else source.readInt() != 0
         // Two separate presence ints follow in this order: first the one for
         // ShippingAddressParameters, then the one for the nullable Boolean read two lines below.
         // Swapping them on either side misreads both.
-        val tmpShippingAddressRequired = source.readInt()
-        val tmpShippingAddressParameters = if (tmpShippingAddressRequired == 0) null else ShippingAddressParameters.CREATOR.createFromParcel(source)
-        val tmpShippingAddressRequired_1 = source.readInt()
-        val tmpShippingAddressRequired_2 = if (tmpShippingAddressRequired_1 == 0) null else source.readInt() != 0
+        val tmpShippingAddressParametersFlag = source.readInt()
+        val tmpShippingAddressParameters = if (tmpShippingAddressParametersFlag == 0) null else ShippingAddressParameters.CREATOR.createFromParcel(source)
+        val tmpBillingAddressRequired = source.readInt()
+        val tmpBillingAddressRequired_1 = if (tmpBillingAddressRequired == 0) null else source.readInt() != 0
         // The presence int is read inline, and 0 leaves the billing parameters null.
         val tmpBillingAddressParameters = if (source.readInt() == 0) null else BillingAddressParameters.CREATOR.createFromParcel(source)
-        val tmpCountryCode = source.readString()
+        val tmpCheckoutOption = source.readString()
         val tmpInt_1 = source.readInt()
         // ShippingOption is read inline after its presence int, using the layout of kind 18.
-        val tmpInt_1_2 = if (tmpInt_1 == 0) null else ShippingOption.CREATOR.createFromParcel(source)
+        val tmpGooglePayButtonStyling = if (tmpInt_1 == 0) null else ShippingOption.CREATOR.createFromParcel(source)
         val tmpConfig = source.readParcelable<Parcelable>(GooglePayComponentParams::class.java.classLoader) as CheckoutConfig?
         val tmpResult = GooglePayComponentParams(tmpLocale, tmpEnvironment, tmpClientKey, tmpAnalyticsParams,
-            tmpShopperLocale, tmpIsCreatedForDrop, tmpMerchantId, tmpGatewayMerchantId_1, tmpTransactionId,
-            tmpTotalPriceLabel, tmpMerchantInfo, tmpAllowedCardNetworks, tmpAllowedAuthMethods,
-            tmpIsEmailRequired_1, tmpIsPhoneNumberRequired_1, tmpAllowPrepaidCards_1, tmpAllowCreditCards_1,
-            tmpAssuranceDetailsRequired_1, tmpExistingPaymentMethodRequired_1, tmpShippingAddressParameters,
-            tmpShippingAddressRequired_2, tmpBillingAddressParameters, tmpCountryCode, tmpInt_1_2, tmpConfig)
+            tmpAmount, tmpIsSubmitButtonVisible_1, tmpMerchantAccount, tmpGooglePayEnvironment_1, tmpTotalPriceStatus,
+            tmpCountryCode, tmpMerchantInfo, tmpAllowedAuthMethods, tmpAllowedCardNetworks,
+            tmpAllowPrepaidCards_1, tmpAllowCreditCards_1, tmpAssuranceDetailsRequired_1, tmpIsEmailRequired_1,
+            tmpExistingPaymentMethodRequired_1, tmpShippingAddressRequired_1, tmpShippingAddressParameters,
+            tmpBillingAddressRequired_1, tmpBillingAddressParameters, tmpCheckoutOption, tmpGooglePayButtonStyling, tmpConfig)
         return tmpResult as Object
       }
       // MerchantInfo
@@ -502,20 +502,20 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpEnvironment = source.readParcelable<Parcelable>(InstrumentComponentParams::class.java.classLoader) as Environment?
         val tmpClientKey = source.readString()
         val tmpAnalyticsParams = source.readParcelable<Parcelable>(InstrumentComponentParams::class.java.classLoader) as AnalyticsConfiguration?
-        val tmpShopperLocale = source.readParcelable<Parcelable>(InstrumentComponentParams::class.java.classLoader) as Amount?
-        val tmpStoredCardHolderNameRequired = source.readInt()
-        val tmpStoredCardHolderNameRequired_1 = if (tmpStoredCardHolderNameRequired == 0) null else source.readInt() != 0
-        val tmpNewCardHolderNameRequired = source.readInt()
-        val tmpNewCardHolderNameRequired_1 = if (tmpNewCardHolderNameRequired == 0) null else source.readInt() != 0
-        // In this kind, the slot after the two name-required flags holds a String, and the
-        // nullable Boolean comes after it.
-        val tmpIsCreatedForDrop = source.readString()
-        val tmpIsCreatedByDropIn = source.readInt()
-        val tmpIsCreatedByDropIn_1 = if (tmpIsCreatedByDropIn != 0) source.readInt() != 0 else null
+        val tmpAmount = source.readParcelable<Parcelable>(InstrumentComponentParams::class.java.classLoader) as Amount?
+        val tmpIsSubmitButtonVisible = source.readInt()
+        val tmpIsSubmitButtonVisible_1 = if (tmpIsSubmitButtonVisible == 0) null else source.readInt() != 0
+        val tmpIsHolderNameRequired = source.readInt()
+        val tmpIsHolderNameRequired_1 = if (tmpIsHolderNameRequired == 0) null else source.readInt() != 0
+        // In this kind, the slot after the submit button and holder name flags holds a String, and
+        // the nullable Boolean comes after it.
+        val tmpShopperReference = source.readString()
+        val tmpIsStorePaymentFieldVisible = source.readInt()
+        val tmpIsStorePaymentFieldVisible_1 = if (tmpIsStorePaymentFieldVisible != 0) source.readInt() != 0 else null
         val tmpConfig = source.readParcelable<Parcelable>(InstrumentComponentParams::class.java.classLoader) as CheckoutConfig?
         val tmpResult = InstrumentComponentParams(tmpLocale, tmpEnvironment, tmpClientKey, tmpAnalyticsParams,
-            tmpShopperLocale, tmpStoredCardHolderNameRequired_1, tmpNewCardHolderNameRequired_1,
-            tmpIsCreatedForDrop, tmpIsCreatedByDropIn_1, tmpConfig)
+            tmpAmount, tmpIsSubmitButtonVisible_1, tmpIsHolderNameRequired_1,
+            tmpShopperReference, tmpIsStorePaymentFieldVisible_1, tmpConfig)
         return tmpResult as Object
       }
       // CardParameters
@@ -523,20 +523,20 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
         val tmpAllowedAuthMethods = source.createStringArrayList()
         val tmpAllowedCardNetworks = source.createStringArrayList()
         val tmpAllowPrepaidCards = source.readInt()
-        // allowPrepaidCards and assuranceDetailsRequired are plain Booleans of one int each, with
+        // allowPrepaidCards and billingAddressRequired are plain Booleans of one int each, with
         // no presence marker. The other two flags are nullable and take the two-int form.
         val tmpAllowPrepaidCards_1 = tmpAllowPrepaidCards != 0
-        val tmpIsBillingAddressRequired = source.readInt()
-        val tmpIsBillingAddressRequired_1 = if (tmpIsBillingAddressRequired == 0) null else source.readInt() != 0
-        val tmpIsEmailRequired = source.readInt()
-        val tmpIsEmailRequired_1 = if (tmpIsEmailRequired == 0) null else source.readInt() != 0
+        val tmpAllowCreditCards = source.readInt()
+        val tmpAllowCreditCards_1 = if (tmpAllowCreditCards == 0) null else source.readInt() != 0
         val tmpAssuranceDetailsRequired = source.readInt()
-        val tmpAssuranceDetailsRequired_1 = tmpAssuranceDetailsRequired != 0
+        val tmpAssuranceDetailsRequired_1 = if (tmpAssuranceDetailsRequired == 0) null else source.readInt() != 0
+        val tmpIsBillingAddressRequired = source.readInt()
+        val tmpIsBillingAddressRequired_1 = tmpIsBillingAddressRequired != 0
         val tmpInt = source.readInt()
         val tmpBillingAddressParameters = if (tmpInt != 0) BillingAddressParameters.CREATOR.createFromParcel(source)
             else null
         val tmpResult = CardParameters(tmpAllowedAuthMethods, tmpAllowedCardNetworks, tmpAllowPrepaidCards_1,
-            tmpIsBillingAddressRequired_1, tmpIsEmailRequired_1, tmpAssuranceDetailsRequired_1, tmpBillingAddressParameters)
+            tmpAllowCreditCards_1, tmpAssuranceDetailsRequired_1, tmpIsBillingAddressRequired_1, tmpBillingAddressParameters)
         return tmpResult as Object
       }
       // GooglePayPaymentMethodModel
@@ -604,17 +604,17 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
           }
         val tmpInt_1 = source.readInt()
         val tmpTransactionInfo = if (tmpInt_1 == 0) null else TransactionInfoModel.CREATOR.createFromParcel(source)
-        val tmpExistingPaymentMethodRequired = source.readInt()
-        val tmpExistingPaymentMethodRequired_1 = tmpExistingPaymentMethodRequired != 0
         val tmpEmailRequired = source.readInt()
-        // Both flags are plain Booleans of one int each, with no presence marker.
         val tmpEmailRequired_1 = tmpEmailRequired != 0
+        val tmpShippingAddressRequired = source.readInt()
+        // Both flags are plain Booleans of one int each, with no presence marker.
+        val tmpShippingAddressRequired_1 = tmpShippingAddressRequired != 0
         val tmpInt_1_2 = source.readInt()
         val tmpShippingAddressParameters = if (tmpInt_1_2 != 0) ShippingAddressParameters.CREATOR.createFromParcel(source)
             else null
         val tmpResult = PaymentDataRequestModel(tmpApiVersion, tmpApiVersionMinor, tmpMerchantInfo,
-            tmpAllowedPaymentMethods, tmpTransactionInfo, tmpExistingPaymentMethodRequired_1,
-            tmpEmailRequired_1, tmpShippingAddressParameters)
+            tmpAllowedPaymentMethods, tmpTransactionInfo, tmpEmailRequired_1,
+            tmpShippingAddressRequired_1, tmpShippingAddressParameters)
         return tmpResult as Object
       }
       // PaymentMethodTokenizationSpecification
@@ -636,14 +636,14 @@ class ParcelCreatorImpl(@JvmField val kind: Int) : Parcelable.Creator<Object> {
       else -> {
         // Seven strings in this fixed order, each of which may be null.
         val tmpCurrencyCode = source.readString()
+        val tmpCountryCode = source.readString()
         val tmpTransactionId = source.readString()
-        val tmpTotalPrice = source.readString()
         val tmpTotalPriceStatus = source.readString()
+        val tmpTotalPrice = source.readString()
         val tmpTotalPriceLabel = source.readString()
         val tmpCheckoutOption = source.readString()
-        val tmpCountryCode = source.readString()
-        val tmpResult = TransactionInfoModel(tmpCurrencyCode, tmpTransactionId, tmpTotalPrice,
-            tmpTotalPriceStatus, tmpTotalPriceLabel, tmpCheckoutOption, tmpCountryCode)
+        val tmpResult = TransactionInfoModel(tmpCurrencyCode, tmpCountryCode, tmpTransactionId,
+            tmpTotalPriceStatus, tmpTotalPrice, tmpTotalPriceLabel, tmpCheckoutOption)
         return tmpResult as Object
       }
     }
