@@ -203,32 +203,32 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
       }
       8 -> {
-        var headers: kotlin.collections.ArrayList<Brand>?
-        var type: String? = null
-        var index: String? = null
+        var brands: ArrayList<Brand>?
+        var issuingCountryCode: String? = null
+        var requestId: String? = null
         // A nullable list starts with an int flag, where 0 means null. Otherwise a count follows,
         // then that many Brand bodies. For example, 1, 2, Brand, Brand gives a list of two.
-        val diffLeft = parcel.readInt()
+        val present = parcel.readInt()
 
-        headers = if (diffLeft == 0) null else {
-          val diffCounter = parcel.readInt()
-          kotlin.collections.ArrayList<Brand>(
-            diffCounter
+        brands = if (present == 0) null else {
+          val count = parcel.readInt()
+          ArrayList<Brand>(
+            count
           ).apply {
             // Brand bodies are read inline through Brand.CREATOR, with no per-item header. They
             // must match the order of kind 9's reads.
-            for (item in 0 until diffCounter) {
+            for (item in 0 until count) {
               add(Brand.CREATOR.createFromParcel(parcel))
             }
           }
         }
-        type = parcel.readString()
-        index = parcel.readString()
+        issuingCountryCode = parcel.readString()
+        requestId = parcel.readString()
 
         return BinLookupResponse(
-          headers,
-          type,
-          index
+          brands,
+          issuingCountryCode,
+          requestId
         )
       }
       2 -> {
@@ -373,7 +373,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         }
       }
       24 -> {
-        var nuki = false
+        var flag = false
         val parcelableEnd = ParcelReader.readHeaderEnd(parcel)
 
         while (parcel.dataPosition() < parcelableEnd) {
@@ -381,7 +381,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
 
           when (param and 0xFFFF) {
             1 ->
-              nuki = ParcelReader.readBoolean(
+              flag = ParcelReader.readBoolean(
                 param, parcel
               )
             else ->
@@ -396,7 +396,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
 
         return FlagExtension(
-          nuki
+          flag
         )
       }
       22 -> {
@@ -416,7 +416,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         )
       }
       27 -> {
-        var nuki = false
+        var flag = false
         val parcelableEnd = ParcelReader.readHeaderEnd(parcel)
 
         while (parcel.dataPosition() < parcelableEnd) {
@@ -427,7 +427,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
               param, parcel
             )
           } else {
-            nuki = ParcelReader.readBoolean(
+            flag = ParcelReader.readBoolean(
               param, parcel
             )
           }
@@ -437,7 +437,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
           parcelableEnd, parcel
         )
 
-        return FlagInput(nuki)
+        return FlagInput(flag)
       }
       25 -> {
         var value = 0L
@@ -465,7 +465,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         return NumericExtension(value)
       }
       26 -> {
-        var nuki = false
+        var flag = false
         val parcelableEnd = ParcelReader.readHeaderEnd(parcel)
 
         while (parcel.dataPosition() < parcelableEnd) {
@@ -477,7 +477,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
               param, parcel
             )
           } else {
-            nuki = ParcelReader.readBoolean(
+            flag = ParcelReader.readBoolean(
               param, parcel
             )
           }
@@ -487,7 +487,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
           parcelableEnd, parcel
         )
 
-        return FlagOutput(nuki)
+        return FlagOutput(flag)
       }
       23 -> {
         val name = parcel.readString()

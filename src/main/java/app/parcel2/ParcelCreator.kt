@@ -154,22 +154,22 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         }
         5 -> {
             val end = ParcelReader.readHeader(parcel)
-            var number = 0
+            var version = 0
             var bytes: ByteArray? = null
-            var account: String? = null
-            var count: ArrayList<Transport>? = null
+            var protocolVersion: String? = null
+            var transports: ArrayList<Transport>? = null
             while (parcel.dataPosition() < end) {
                 val field: Int = parcel.readInt()
                 when ((field and 0x0000FFFF).toChar()) {
-                    '\u0001' -> number = ParcelReader.readInt(field, parcel)
+                    '\u0001' -> version = ParcelReader.readInt(field, parcel)
                     '\u0002' -> bytes = ParcelReader.readByteArray(field, parcel)
-                    '\u0003' -> account = ParcelReader.readString(field, parcel)
-                    '\u0004' -> count = ParcelReader.readTypedList(parcel, field, Transport.CREATOR)
+                    '\u0003' -> protocolVersion = ParcelReader.readString(field, parcel)
+                    '\u0004' -> transports = ParcelReader.readTypedList(parcel, field, Transport.CREATOR)
                     else -> ParcelReader.skipUnknownField(field, parcel)
                 }
             }
             ParcelReader.finishHeader(end, parcel)
-            ChallengeData(number, bytes, account, count)
+            ChallengeData(version, bytes, protocolVersion, transports)
         }
         6 -> {
             val string = parcel.readString()
@@ -183,92 +183,92 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         }
         7 -> {
             val end = ParcelReader.readHeader(parcel)
-            var signed: String? = null
-            var data: String? = null
-            var raw_id = 0
-            var client_data_hash: ByteArray? = null
+            var protocolVersion: String? = null
+            var appId: String? = null
+            var versionCode = 0
+            var challenge: ByteArray? = null
             while (parcel.dataPosition() < end) {
                 val field: Int = parcel.readInt()
                 when ((field and 0x0000FFFF).toChar()) {
-                    '\u0001' -> raw_id = ParcelReader.readInt(field, parcel)
-                    '\u0002' -> signed = ParcelReader.readString(field, parcel)
-                    '\u0003' -> client_data_hash = ParcelReader.readByteArray(field, parcel)
-                    '\u0004' -> data = ParcelReader.readString(field, parcel)
+                    '\u0001' -> versionCode = ParcelReader.readInt(field, parcel)
+                    '\u0002' -> protocolVersion = ParcelReader.readString(field, parcel)
+                    '\u0003' -> challenge = ParcelReader.readByteArray(field, parcel)
+                    '\u0004' -> appId = ParcelReader.readString(field, parcel)
                     else -> ParcelReader.skipUnknownField(field, parcel)
                 }
             }
             ParcelReader.finishHeader(end, parcel)
             // The argument order does not follow the field ids: field 1 goes first, then 2, 4 and
             // 3.
-            ClientExtension(raw_id, signed, data, client_data_hash)
+            ClientExtension(versionCode, protocolVersion, appId, challenge)
         }
         8 -> {
             val end = ParcelReader.readHeader(parcel)
             // Boxed Integer and Double let an absent field stay null instead of collapsing to 0.
-            var contained_latest: Int? = null
-            var loaded: Double? = null
-            var myLatest: Uri? = null
-            var _latest_editable: ArrayList<ClientExtension>? = null
-            var _request: ArrayList<ResponseData>? = null
-            var codeSet: ErrorCodeSet? = null
-            var description: String? = null
+            var requestId: Int? = null
+            var timeoutSeconds: Double? = null
+            var appId: Uri? = null
+            var registerRequests: ArrayList<ClientExtension>? = null
+            var registeredKeys: ArrayList<ResponseData>? = null
+            var channelIdValue: ErrorCodeSet? = null
+            var displayHint: String? = null
             while (parcel.dataPosition() < end) {
                 val field: Int = parcel.readInt()
                 when ((field and 0x0000FFFF).toChar()) {
-                    '\u0002' -> contained_latest = ParcelReader.readIntegerObject(field, parcel)
-                    '\u0003' -> loaded = ParcelReader.readDoubleObject(field, parcel)
-                    '\u0004' -> myLatest = ParcelReader.readParcelable(parcel, field, Uri.CREATOR) as Uri?
-                    '\u0005' -> _latest_editable = ParcelReader.readTypedList(parcel, field, ClientExtension.CREATOR)
-                    '\u0006' -> _request = ParcelReader.readTypedList(parcel, field, ResponseData.CREATOR)
-                    '\u0007' -> codeSet = ParcelReader.readParcelable(parcel, field, ErrorCodeSet.CREATOR) as ErrorCodeSet?
-                    '\b' -> description = ParcelReader.readString(field, parcel)
+                    '\u0002' -> requestId = ParcelReader.readIntegerObject(field, parcel)
+                    '\u0003' -> timeoutSeconds = ParcelReader.readDoubleObject(field, parcel)
+                    '\u0004' -> appId = ParcelReader.readParcelable(parcel, field, Uri.CREATOR)
+                    '\u0005' -> registerRequests = ParcelReader.readTypedList(parcel, field, ClientExtension.CREATOR)
+                    '\u0006' -> registeredKeys = ParcelReader.readTypedList(parcel, field, ResponseData.CREATOR)
+                    '\u0007' -> channelIdValue = ParcelReader.readParcelable(parcel, field, ErrorCodeSet.CREATOR)
+                    '\b' -> displayHint = ParcelReader.readString(field, parcel)
                     else -> ParcelReader.skipUnknownField(field, parcel)
                 }
             }
             ParcelReader.finishHeader(end, parcel)
-            RegisterRequestParams(contained_latest, loaded, myLatest, _latest_editable, _request, codeSet, description)
+            RegisterRequestParams(requestId, timeoutSeconds, appId, registerRequests, registeredKeys, channelIdValue, displayHint)
         }
         9 -> {
             val end = ParcelReader.readHeader(parcel)
             var challengeData: ChallengeData? = null
-            var info: String? = null
-            var body: String? = null
+            var appId: String? = null
+            var challenge: String? = null
             while (parcel.dataPosition() < end) {
                 val field: Int = parcel.readInt()
                 when ((field and 0x0000FFFF).toChar()) {
-                    '\u0002' -> challengeData = ParcelReader.readParcelable(parcel, field, ChallengeData.CREATOR) as ChallengeData?
-                    '\u0003' -> info = ParcelReader.readString(field, parcel)
-                    '\u0004' -> body = ParcelReader.readString(field, parcel)
+                    '\u0002' -> challengeData = ParcelReader.readParcelable(parcel, field, ChallengeData.CREATOR)
+                    '\u0003' -> appId = ParcelReader.readString(field, parcel)
+                    '\u0004' -> challenge = ParcelReader.readString(field, parcel)
                     else -> ParcelReader.skipUnknownField(field, parcel)
                 }
             }
             ParcelReader.finishHeader(end, parcel)
-            ResponseData(challengeData, info, body)
+            ResponseData(challengeData, appId, challenge)
         }
         10 -> {
             val end = ParcelReader.readHeader(parcel)
-            var all_versions: Int? = null
-            var name: Double? = null
-            var folder_id: Uri? = null
-            var description: ByteArray? = null
-            var _transfers: ArrayList<ResponseData>? = null
-            var codeSet: ErrorCodeSet? = null
-            var text: String? = null
+            var requestId: Int? = null
+            var timeoutSeconds: Double? = null
+            var appId: Uri? = null
+            var defaultSignChallenge: ByteArray? = null
+            var registeredKeys: ArrayList<ResponseData>? = null
+            var channelIdValue: ErrorCodeSet? = null
+            var displayHint: String? = null
             while (parcel.dataPosition() < end) {
                 val field: Int = parcel.readInt()
                 when ((field and 0x0000FFFF).toChar()) {
-                    '\u0002' -> all_versions = ParcelReader.readIntegerObject(field, parcel)
-                    '\u0003' -> name = ParcelReader.readDoubleObject(field, parcel)
-                    '\u0004' -> folder_id = ParcelReader.readParcelable(parcel, field, Uri.CREATOR) as Uri?
-                    '\u0005' -> description = ParcelReader.readByteArray(field, parcel)
-                    '\u0006' -> _transfers = ParcelReader.readTypedList(parcel, field, ResponseData.CREATOR)
-                    '\u0007' -> codeSet = ParcelReader.readParcelable(parcel, field, ErrorCodeSet.CREATOR) as ErrorCodeSet?
-                    '\b' -> text = ParcelReader.readString(field, parcel)
+                    '\u0002' -> requestId = ParcelReader.readIntegerObject(field, parcel)
+                    '\u0003' -> timeoutSeconds = ParcelReader.readDoubleObject(field, parcel)
+                    '\u0004' -> appId = ParcelReader.readParcelable(parcel, field, Uri.CREATOR)
+                    '\u0005' -> defaultSignChallenge = ParcelReader.readByteArray(field, parcel)
+                    '\u0006' -> registeredKeys = ParcelReader.readTypedList(parcel, field, ResponseData.CREATOR)
+                    '\u0007' -> channelIdValue = ParcelReader.readParcelable(parcel, field, ErrorCodeSet.CREATOR)
+                    '\b' -> displayHint = ParcelReader.readString(field, parcel)
                     else -> ParcelReader.skipUnknownField(field, parcel)
                 }
             }
             ParcelReader.finishHeader(end, parcel)
-            SignRequestParams(all_versions, name, folder_id, description, _transfers, codeSet, text)
+            SignRequestParams(requestId, timeoutSeconds, appId, defaultSignChallenge, registeredKeys, channelIdValue, displayHint)
         }
         11 -> {
             // These types read their own fields from the parcel in their constructors.
@@ -450,13 +450,13 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             BalanceResult(balance, transactionLimit)
         }
         25 -> {
-            val shopperLocale = parcel.readString()
-            val environment = parcel.readString()
-            val clientKey = parcel.readString()
-            val amount = parcel.readString()
-            val country = parcel.readString()
-            val queryParameters = parcel.readString()
-            Configuration(shopperLocale, environment, clientKey, amount, country, queryParameters)
+            val merchantId = parcel.readString()
+            val gatewayMerchantId = parcel.readString()
+            val intent = parcel.readString()
+            val koreanAuthenticationRequired = parcel.readString()
+            val clientId = parcel.readString()
+            val scopeId = parcel.readString()
+            Configuration(merchantId, gatewayMerchantId, intent, koreanAuthenticationRequired, clientId, scopeId)
         }
         26 -> {
             // A 0 flag gives null, which is distinct from an empty list. A nonzero flag is
