@@ -272,24 +272,24 @@ class PaymentModelFactory(@JvmField val kind: Int) :
         session: SessionSetup?,
         sessionParams: SessionParams?,
     ): TwintComponentParams {
-        val r = ParamsMapper.map(checkoutConfiguration, locale, session, sessionParams)
+        val mapped = ParamsMapper.map(checkoutConfiguration, locale, session, sessionParams)
         // A "twint" entry of another type throws ClassCastException. A missing entry gives null
         // and the defaults below.
-        val cardConfig = checkoutConfiguration.getConfiguration("twint") as BcmcComponentParams?
+        val twintConfig = checkoutConfiguration.getConfiguration("twint") as BcmcComponentParams?
 
-        val showGooglePayButton =
-            session != null || cardConfig?.showButton ?: checkoutConfiguration.showButton ?: true
+        val isSubmitButtonVisible =
+            session != null || twintConfig?.showButton ?: checkoutConfiguration.showButton ?: true
 
-        val googlePayCfg = r.session
+        val mappedSessionParams = mapped.session
         // The mapped session value takes precedence over the "twint" entry, and both default to
         // true.
-        val googlePayEnabled =
-            googlePayCfg?.enabled ?: cardConfig?.enabled ?: true
+        val showStorePaymentField =
+            mappedSessionParams?.enabled ?: twintConfig?.enabled ?: true
 
-        val cardResponseType: CardTypeEnum =
-            cardConfig?.cardResponseType ?: CardTypeEnum.PREFER_NATIVE
+        val actionHandlingMethod: CardTypeEnum =
+            twintConfig?.cardResponseType ?: CardTypeEnum.PREFER_NATIVE
 
-        return TwintComponentParams(r.common, showGooglePayButton, googlePayEnabled, cardResponseType)
+        return TwintComponentParams(mapped.common, isSubmitButtonVisible, showStorePaymentField, actionHandlingMethod)
     }
 
     /**

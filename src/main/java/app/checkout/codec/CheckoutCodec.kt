@@ -339,9 +339,9 @@ open class CheckoutCodec(
         scaleX: Float,
         scaleY: Float,
         size: Float,
-        h: PathBuilder,
+        path: PathBuilder,
     ) {
-        h.lineTo(scaleX, 0.0f)
+        path.lineTo(scaleX, 0.0f)
     }
 
     /**
@@ -349,9 +349,9 @@ open class CheckoutCodec(
      * cheap.
      */
     open fun getAppStateStore(): AppStateStore {
-        val storeText = AppStateStore.instance
-        if (storeText != null) {
-            return storeText
+        val store = AppStateStore.instance
+        if (store != null) {
+            return store
         }
         // The store is read again under the lock, so a store assigned while this caller waited is
         // returned instead of being replaced. The lock is the store's class, which every codec

@@ -227,8 +227,8 @@ open class PaymentDispatcher(@JvmField val variant: Int) :
     @Synchronized
     fun getActiveConfiguration(): ActiveConfig? {
         val contextHolder = ConfigRegistry.find(
-            AppContextProvider.getContext()) ?: return ActiveConfig.empty();
-        return contextHolder.config;
+            AppContextProvider.getContext()) ?: return ActiveConfig.empty()
+        return contextHolder.config
     }
 
     override fun validateCardNumber(number: String): ValidationResult {
@@ -271,7 +271,7 @@ open class PaymentDispatcher(@JvmField val variant: Int) :
     }
 
     override fun provideComponent(lookup: DependencyLookup): Any {
-        val key = lookup.resolve(ModelKey::class.java)
+        lookup.resolve(ModelKey::class.java)
         // Each call returns a new factory built with 0.
         return PaymentModelFactory(0)
     }
@@ -521,16 +521,15 @@ open class PaymentDispatcher(@JvmField val variant: Int) :
                 // Only DEFAULT, HIGHEST and VERY_LOW are set above, so a new Priority constant
                 // needs its own entry here.
                 check(map.keys.size >= Priority.values().size) { "Not all priorities have been configured" }
-                HashMap<Any, Any>()
                 return SchedulerConfig(limits, map)
             }
 
             else -> {
                 // Every variant other than 22 returns the SessionManager singleton after passing
                 // it to ka.b_2.h.
-                val firebasePerformance: SessionManager = SessionManager.getInstance()
-                ka.b_2.h(firebasePerformance)
-                return firebasePerformance
+                val sessionManager: SessionManager = SessionManager.getInstance()
+                ka.b_2.h(sessionManager)
+                return sessionManager
             }
         }
     }

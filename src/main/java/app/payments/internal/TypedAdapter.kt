@@ -64,7 +64,6 @@ import org.json.JSONObject
 import java.security.KeyPairGenerator
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
-import java.util.HashMap
 
 /**
  * The tag chosen at construction decides which branch each interface method takes. The companion
@@ -218,7 +217,6 @@ open class TypedAdapter(@JvmField val tag: Int) : Initializer, ModelCodec, TypeA
         )
 
         PlatformBridge.sharedInstance()
-        HashMap<Any, Any>()
     }
 
     /**
@@ -261,12 +259,12 @@ open class TypedAdapter(@JvmField val tag: Int) : Initializer, ModelCodec, TypeA
             var length = encodeChar(c, buffer)
             // Only complete triplets become codewords, two per triplet. For example, 7 buffered
             // values give 2 triplets and 4 codewords, with 1 value still pending.
-            val newMode = buffer.length / 3 * 2
-            val unwritten = newMode + context.codewords.length
-            context.updateSymbolInfo(unwritten)
-            val remaining = context.symbolInfo!!.capacity - unwritten
+            val unwritten = buffer.length / 3 * 2
+            val curCodewordCount = unwritten + context.codewords.length
+            context.updateSymbolInfo(curCodewordCount)
+            val remaining = context.symbolInfo!!.capacity - curCodewordCount
             if (!context.hasMore()) {
-                val removeN = StringBuilder()
+                val removed = StringBuilder()
                 // Two leftover values fit only when exactly two codewords remain, because
                 // finishEncoding pads them with a Shift 1 into a full triplet. With any other
                 // remainder the last character is backed off.
@@ -277,7 +275,7 @@ open class TypedAdapter(@JvmField val tag: Int) : Initializer, ModelCodec, TypeA
                     val c1 = context.currentChar()
                     // The character now at pos is re-encoded into a scratch builder only to learn
                     // its value count, so buffer is not touched.
-                    length = encodeChar(c1, removeN)
+                    length = encodeChar(c1, removed)
                     // Cleared because it was chosen for the count before backing off.
                     context.symbolInfo = null
                 }
@@ -291,7 +289,7 @@ open class TypedAdapter(@JvmField val tag: Int) : Initializer, ModelCodec, TypeA
                     buffer.delete(m - length, m)
                     context.pos--
                     val c1 = context.currentChar()
-                    length = encodeChar(c1, removeN)
+                    length = encodeChar(c1, removed)
                     context.symbolInfo = null
                 }
                 break
@@ -468,7 +466,7 @@ open class TypedAdapter(@JvmField val tag: Int) : Initializer, ModelCodec, TypeA
      * putOpt skips null values, so absent fields are left out instead of written as null. A
      * JSONException is rethrown naming the model class.
      */
-    override fun  toJson(o: ModelObject): JSONObject {
+    override fun toJson(o: ModelObject): JSONObject {
         return when (tag) {
             15 -> {
                 val status = o as StatusRequest
@@ -568,8 +566,7 @@ open class TypedAdapter(@JvmField val tag: Int) : Initializer, ModelCodec, TypeA
     override fun loadValue(): Any? {
         return when (this.tag) {
             2 -> {
-                val enabled = zzpi.zzb()
-                enabled
+                zzpi.zzb()
             }
             3 -> {
                 EmptyLists.values
