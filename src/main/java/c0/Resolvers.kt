@@ -2,7 +2,7 @@ package c0
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
-typealias i_2 = app.futures.FutureCompleter
+typealias i_2 = CallbackToFutureAdapter.Completer<Any?>
 
 /** A resolver under the name the camera and coroutine adapters use. */
 interface j : CallbackToFutureAdapter.Resolver<Any?> {

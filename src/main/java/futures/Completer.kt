@@ -1,3 +1,3 @@
 package futures
 
-typealias Completer = app.futures.FutureCompleter
+typealias Completer = androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>

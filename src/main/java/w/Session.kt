@@ -1,6 +1,6 @@
 package w
 
-import app.futures.FutureCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import java.util.concurrent.Executor
 
 enum class O_2 { INITIALIZED, OPENED, CLOSED }
@@ -21,7 +21,7 @@ class Q_2 {
 class k_2(@JvmField val c: Executor, @JvmField val session: Q_2)
 
 /** Tells whether the camera's session has a repeating request. */
-class f_2(private val camera: k_2, private val completer: FutureCompleter, private val kind: Int) : Runnable {
+class f_2(private val camera: k_2, private val completer: CallbackToFutureAdapter.Completer<Any?>, private val kind: Int) : Runnable {
     override fun run() {
         completer.set(camera.session.j == O_2.OPENED && camera.session.repeating != null)
     }

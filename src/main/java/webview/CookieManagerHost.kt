@@ -2,9 +2,9 @@ package webview
 
 import android.webkit.CookieManager
 import android.webkit.WebView
+import io.flutter.plugin.common.BasicMessageChannel
 import messaging.MessageHandler
 import messaging.wrapError
-import replies.Reply
 import webview.pigeon.ProxyApiRegistrar
 
 /** The cookie manager's host API: its instances live in [registry]'s instance table. */
@@ -12,7 +12,7 @@ class CookieManagerHost(@JvmField val registry: ProxyApiRegistrar)
 
 /** Kind 0 answers `CookieManager.instance`: the app's cookie manager under the identifier Dart gives. Kind 1 removes all cookies. */
 class CookieManagerHandler(private val host: CookieManagerHost, private val kind: Int) : MessageHandler {
-    override fun onMessage(message: Any?, reply: Reply) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         val args = message as List<*>
         try {
             if (kind == 0) {
@@ -29,7 +29,7 @@ class CookieManagerHandler(private val host: CookieManagerHost, private val kind
 
 /** Kind 0 sets a cookie for a URL; kind 1 lets a web view accept third-party cookies or not. */
 class CookieManagerCallHandler(private val host: CookieManagerHost, private val kind: Int) : MessageHandler {
-    override fun onMessage(message: Any?, reply: Reply) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         val args = message as List<*>
         val wrapped = try {
             val cookieManager = args[0] as CookieManager

@@ -9,7 +9,7 @@ import java.lang.reflect.Modifier
 internal class ProviderLambda(private val source: Any?, private val caseIndex: Int) : Function0<Any?> {
     @Suppress("STATEMENT", "MAGIC_NUMBER", "UNUSED_EXPRESSION", "CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
     override fun invoke(): Any? = when (caseIndex) {
-        0 -> (source as Ag.o).invoke() as androidx.lifecycle.n0
+        0 -> (source as Ag.o).invoke() as androidx.lifecycle.ViewModelStoreOwner
         1 -> (source as ViewModelStoreProvider).invoke()
         2 -> (source as ViewModelStoreSupplier).invoke()
         3 -> {

@@ -2,15 +2,14 @@ package app.adapter
 
 import android.text.Editable
 import android.util.Log
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.media3.extractor.FlacStreamMetadata
 import app.appcheck.AppCheckController
 import app.appcheck.AppCheckTokenResult
 import app.appcheck.ReconnectScheduler
 import app.appcheck.ReconnectTask
 import app.appcheckplugin.TaskResultSink
 import app.blikview.BlikFieldsHolder
-import app.bridge2.MethodCall
-import app.bridge2.MethodCallHandler
-import app.bridge2.MethodResult
 import app.callable.RequestCallable
 import app.calls.PendingCall
 import app.camera.ImageAvailableListener
@@ -26,29 +25,21 @@ import app.eventstore.LogEventStore
 import app.exchange.TokenExchangeClient
 import app.executors.ExecutorProvider
 import app.extractor.ExtractorCallbacks
-import app.extractor.StreamMetadata
 import app.extractor.TimeToSampleMapper
-import app.firebase.ServiceException
 import app.flow.ListenerAdapter
 import app.functional.FunctionAdapter
 import app.functions.TransformFunction
 import app.futures.CompleterResolver
-import app.futures.FutureCompleter
 import app.giftcard.DefaultGiftCardDelegate
 import app.giftcardview.GiftCardFieldsHolder
 import app.giftcardview.GiftCardInputUpdater
-import app.guard.GuardedBlock
 import app.lambdas.TaskCallbackAdapter
-import app.listenable.ListenableResult
 import app.logging.CameraLogger
 import app.math.MathUtils
-import app.metrics.MetricsSnapshot
 import app.options.CaptureOptionsController
 import app.options.OptionsUpdateTask
 import app.platform.ResultCallback
-import app.plugin.PluginResult
 import app.preview.PreviewSurfaceProvider
-import app.referrer.ReferrerClient
 import app.registrar.ComponentLookup
 import app.registrar.InstanceFactory
 import app.request.ExchangeRequest
@@ -56,11 +47,13 @@ import app.runnables.CompleterRunnable
 import app.sepa.DefaultSepaDelegate
 import app.surface.SurfaceOutputHandle
 import app.tasks.TaskSuccessHandler
-import app.textinput.TextChangeListener
-import app.transform.AsyncTransform
 import app.upload.MetricsUploader
+import com.adyen.checkout.ui.core.internal.ui.view.AdyenTextInputEditText
+import com.android.installreferrer.api.InstallReferrerClientImpl
 import com.braze.models.cards.ICardListener
 import com.expremio.mobileapp.MainActivity
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.common.internal.N_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -70,26 +63,31 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.textfield.TextInputLayout
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.FirebaseException
 import com.google.firebase.messaging.v_2
 import com.google.firebase.perf.config.RemoteConfigManager
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.appcheck.FlutterFirebaseAppRegistrar
 import java.util.concurrent.TimeUnit
 
 // Shared callback whose behaviour is selected by variant.
 class CallbackAdapter(private val target: Any?, private val variant: Int) :
-    TextChangeListener,
+    AdyenTextInputEditText.Listener,
     OnSuccessListener<Any?>,
     CompleterResolver,
     SurfaceRequestListener,
     ImageAvailableListener,
-    GuardedBlock,
+    SynchronizationGuard.CriticalSection<Any?>,
     ICardListener,
     TimeToSampleMapper,
     OnFailureListener,
     InstanceFactory,
     OnCompleteListener<Any?>,
-    AsyncTransform,
-    MethodCallHandler,
+    AsyncFunction<Any?, Any?>,
+    MethodChannel.MethodCallHandler,
     SuccessContinuation<Any?, Any?>,
     Continuation<Any?, Any?> {
 
@@ -98,13 +96,13 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
      * 500000 us at 44100 gives 22050.
      */
     override fun sampleAt(timeUs: Long): Long {
-        val metadata = target as StreamMetadata
+        val metadata = target as FlacStreamMetadata
         // Multiplying before dividing keeps sub-second precision.
         return MathUtils.constrain(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
-    override fun apply(input: Any?): ListenableResult =
-        (target as TransformFunction).invoke(input) as ListenableResult
+    override fun apply(input: Any?): ListenableFuture<Any?> =
+        (target as TransformFunction).invoke(input) as ListenableFuture<Any?>
 
     /**
      * Any image that arrives here was not requested, so it is closed at once rather than kept.
@@ -149,7 +147,7 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
                             arrayOf<String>()
                         ),
                         RowCallback(store, map, metricsBuilder, 6)
-                    ) as MetricsSnapshot
+                    ) as ClientMetrics
                     database.setTransactionSuccessful()
                     result
                 } finally {
@@ -242,13 +240,13 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
         }
     }
 
-    override fun onMethodCall(call: MethodCall, result: MethodResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Only getInstallReferrer is handled. Every other method gets notImplemented.
         if (call.method == "getInstallReferrer") {
-            val callback = ResultCallback(result as PluginResult, 0)
+            val callback = ResultCallback(result, 0)
             val activity = target as MainActivity
             try {
-                val client = ReferrerClient(activity)
+                val client = InstallReferrerClientImpl(activity)
                 client.startConnection(ListenerAdapter(1, client, callback))
                 return
             } catch (e: Exception) {
@@ -257,7 +255,7 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
                 return
             }
         }
-        (result as PluginResult).notImplemented()
+        result.notImplemented()
     }
 
     override fun onSuccess(value: Any?) {
@@ -298,7 +296,7 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
         return Tasks.call(client.executor, callable)
     }
 
-    override fun resolve(completer: FutureCompleter): Any? {
+    override fun resolve(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         // Each branch hands the completer to its owner and returns a label for the future.
         when (variant) {
             3 -> {
@@ -321,7 +319,7 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
                 // A direct executor runs the completer callback on whichever thread completes the
                 // future.
                 val executor = ExecutorProvider.direct()
-                val future = target as ListenableResult
+                val future = target as ListenableFuture<Any?>
                 future.addListener(callback, executor)
                 return "transformVoidFuture [" + future + "]"
             }
@@ -342,7 +340,7 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
             return Tasks.forResult(AppCheckTokenResult(cached.token, null))
         }
         if (controller.provider == null) {
-            val error = ServiceException("No AppCheckProvider installed.")
+            val error = FirebaseException("No AppCheckProvider installed.")
             // With no provider the task still succeeds, and the error is carried inside the
             // result.
             return Tasks.forResult(AppCheckTokenResult("eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==", error))

@@ -241,7 +241,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         connector.sdk.zzf(adapter)
     }
 
-    constructor(savedStateHandle: androidx.lifecycle.Y_2) : super() {
+    constructor(savedStateHandle: androidx.lifecycle.SavedStateHandle) : super() {
         kind = 29
         target = savedStateHandle
     }
@@ -347,7 +347,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
 
     fun getPaymentData(): String? {
         // This uses the same "payment_data" key as setPaymentData.
-        return (target as androidx.lifecycle.Y_2).get<Any>("payment_data") as String?
+        return (target as androidx.lifecycle.SavedStateHandle).get<Any>("payment_data") as String?
     }
 
     fun logEvent(bundle: Bundle?, event: String?) {
@@ -405,7 +405,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
     }
 
     fun setPaymentData(paymentData: String?) {
-        (target as androidx.lifecycle.Y_2).set("payment_data", paymentData)
+        (target as androidx.lifecycle.SavedStateHandle).set("payment_data", paymentData)
     }
 
     /**

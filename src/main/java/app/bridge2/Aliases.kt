@@ -1,9 +1,5 @@
 package app.bridge2
 
-typealias MethodCall = io.flutter.plugin.common.MethodCall
-typealias MethodCallHandler = io.flutter.plugin.common.MethodChannel.MethodCallHandler
-typealias MethodResult = io.flutter.plugin.common.MethodChannel.Result
-
 /** The player listener that the listener-set events are sent to. */
 typealias j = androidx.media3.common.Player.Listener
 

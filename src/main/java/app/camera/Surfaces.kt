@@ -5,12 +5,11 @@ import android.media.ImageReader
 import android.os.Handler
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.adapter.CallbackAdapter
-import app.futures.FutureCompleter
 
 /** A surface the camera draws into; its termination future completes once it is closed. */
 class TerminableSurface {
     @JvmField val lock = Any()
-    @JvmField var terminationCompleter: FutureCompleter? = null
+    @JvmField var terminationCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
     val terminationFuture = CallbackToFutureAdapter.getFuture(CallbackAdapter(this, 12))
 
     fun close() {

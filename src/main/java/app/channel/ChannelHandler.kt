@@ -6,7 +6,6 @@ import app.builders.TaggedBuilder
 import app.cache.MemoryCache
 import app.callbacks.TaggedCallback
 import app.camera.PreviewUseCase
-import app.camera.ServiceException
 import app.camera.UseCase
 import app.camera2.CameraUseCaseConfigFactory
 import app.camera2.SupportedSurfaceCombination
@@ -107,6 +106,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.auth.GoogleAuthException
 import com.google.android.gms.internal.auth.zze
 import com.google.crypto.tink.shaded.protobuf.X_2
 import com.google.firebase.messaging.v_2
@@ -336,7 +336,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         val options = this.secondary as Bundle?
         val bundle: BaseBundle? = authService.zzd(this.primary as String?, options)
         // A null bundle is reported as an IOException. A bundle whose booleanResult is false or
-        // absent becomes a ServiceException carrying its "Error" text, which may be null.
+        // absent becomes a GoogleAuthException carrying its "Error" text, which may be null.
         if (bundle == null) {
             val args = arrayOfNulls<Any>(0)
             AuthLog.logger.error("Service call returned null.", args)
@@ -344,7 +344,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         }
         val errorMessage = bundle.getString("Error")
         if (!bundle.getBoolean("booleanResult")) {
-            throw ServiceException(errorMessage)
+            throw GoogleAuthException(errorMessage)
         }
         return null
     }

@@ -2,11 +2,9 @@ package app.futures
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
-typealias FutureCompleter = CallbackToFutureAdapter.Completer<Any?>
-
 /** Starts the work that completes a future and labels the future. */
 interface CompleterResolver : CallbackToFutureAdapter.Resolver<Any?> {
-    fun resolve(completer: FutureCompleter): Any?
+    fun resolve(completer: CallbackToFutureAdapter.Completer<Any?>): Any?
 
-    override fun attachCompleter(completer: FutureCompleter): Any? = resolve(completer)
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = resolve(completer)
 }

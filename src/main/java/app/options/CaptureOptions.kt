@@ -2,7 +2,6 @@ package app.options
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.adapter.CallbackAdapter
-import app.futures.FutureCompleter
 import java.util.concurrent.Executor
 
 /** The capture request options in force, to which options are added on [executor]. */
@@ -18,7 +17,7 @@ class CaptureOptionsController(@JvmField val executor: Executor) {
 }
 
 /** Puts the controller's pending options in force and completes the future. */
-class OptionsUpdateTask(private val controller: CaptureOptionsController, private val completer: FutureCompleter, private val kind: Int) : Runnable {
+class OptionsUpdateTask(private val controller: CaptureOptionsController, private val completer: CallbackToFutureAdapter.Completer<Any?>, private val kind: Int) : Runnable {
     override fun run() {
         synchronized(controller.pending) {
             controller.options.putAll(controller.pending)

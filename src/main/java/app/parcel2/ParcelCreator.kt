@@ -4,6 +4,8 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.adyen.checkout.components.core.ActionComponentData
+import com.adyen.checkout.components.core.AnalyticsConfiguration
+import com.adyen.checkout.components.core.AnalyticsLevel
 import com.adyen.checkout.components.core.Address
 import com.adyen.checkout.components.core.Amount
 import com.adyen.checkout.components.core.AppData
@@ -23,8 +25,6 @@ import com.google.android.gms.identity.intents.UserAddressRequest
 import com.google.android.gms.identity.intents.model.CountrySpecification
 import com.google.android.gms.identity.intents.model.UserAddress
 import config.CheckoutConfig
-import holder.EnumHolder
-import holder.HolderType
 import org.json.JSONObject
 import parceling.ParcelReader
 import transfer.ParcelableRequest
@@ -71,7 +71,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         19 -> arrayOfNulls<ActionComponentData>(size) as Array<Any?>
         20 -> arrayOfNulls<Address>(size) as Array<Any?>
         21 -> arrayOfNulls<Amount>(size) as Array<Any?>
-        22 -> arrayOfNulls<EnumHolder>(size) as Array<Any?>
+        22 -> arrayOfNulls<AnalyticsConfiguration>(size) as Array<Any?>
         23 -> arrayOfNulls<AppData>(size) as Array<Any?>
         24 -> arrayOfNulls<BalanceResult>(size) as Array<Any?>
         25 -> arrayOfNulls<Configuration>(size) as Array<Any?>
@@ -311,7 +311,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             val shopperLocale = parcel.readSerializable() as Locale?
             val environment = parcel.readParcelable<Environment>(CheckoutConfig::class.java.classLoader)
             val clientKey = parcel.readString()
-            val holder = parcel.readParcelable<EnumHolder>(CheckoutConfig::class.java.classLoader)
+            val holder = parcel.readParcelable<AnalyticsConfiguration>(CheckoutConfig::class.java.classLoader)
             val amount = parcel.readParcelable<Amount>(CheckoutConfig::class.java.classLoader)
             // The map is written as a count followed by that many key/value pairs. A count of 0
             // gives an empty map, and a negative count makes the HashMap constructor throw
@@ -430,10 +430,10 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         22 -> {
             val response = parcel.readInt()
             // A 0 flag means no holder type, and no string follows it. Otherwise the name must
-            // match a HolderType constant: a null name fails at !! and an unknown name makes
+            // match an AnalyticsLevel constant: a null name fails at !! and an unknown name makes
             // valueOf throw IllegalArgumentException.
-            val holderType = if (response == 0) { null } else { HolderType.valueOf(parcel.readString()!!) }
-            EnumHolder(holderType)
+            val holderType = if (response == 0) { null } else { AnalyticsLevel.valueOf(parcel.readString()!!) }
+            AnalyticsConfiguration(holderType)
         }
         23 -> {
             val token = parcel.readString()

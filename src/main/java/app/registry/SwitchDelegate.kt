@@ -4,6 +4,7 @@ import android.content.Context
 
 import cipher.KeyCipher
 import cloudbridge.SettingsCallback
+import com.google.android.datatransport.Transformer
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -48,7 +49,6 @@ import storage.BlikPayBinding
 import support.AppSettingsManager
 import support.FeatureCallback
 import support.Logger
-import transform.Transformer
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -60,7 +60,7 @@ import org.json.JSONException
  * Shared implementation of many small callback interfaces; [variant] selects which behaviour applies.
  */
 class SwitchDelegate(@JvmField val variant: Int) : FeatureCallback, TypeAdapterFactory, SuccessContinuation<Any?, Any?>,
-    Continuation<Any?, Any?>, Transformer, b_2, f_2, FramePredicate, Mapper, ExtractorsFactory, ComponentFactory,
+    Continuation<Any?, Any?>, Transformer<Any?, Any?>, b_2, f_2, FramePredicate, Mapper, ExtractorsFactory, ComponentFactory,
     EventListener {
 
     override fun processRegistrar(registrar: ComponentRegistrar): List<*> {

@@ -14,7 +14,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.lifecycle.b0_2
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 import fd.l0_2
 
@@ -62,7 +62,7 @@ class DispatchingSupplier(val target: Any, val invokeCase: Int) : zf.a_2<Any> {
 
         2 -> target
         3 -> {
-            b0_2.c(target as n0_2)
+            b0_2.c(target as ViewModelStoreOwner)
         }
 
         4 -> {

@@ -10,6 +10,7 @@ import android.view.Surface
 import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.media3.common.Timeline
 import batching.Batch
 import camera.CameraSession
 import camera.FocusController
@@ -21,13 +22,12 @@ import capture.ActionBuilder
 import capture.CameraException
 import channels.Messenger
 import channels.Notifier
+import com.google.common.collect.ImmutableList
 import com.google.firebase.messaging.v_2
 import errors.ApiException
 import errors.PluginException
 import futures.Completer
 import interop.CaptureOption
-import items.Converter
-import items.ItemSource
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
@@ -44,7 +44,6 @@ import requests.ChannelHandler
 import requests.PluginHandler
 import requests.Request
 import sessions.Preparer
-import settings.Config
 import storage.Database
 import storage.Environment
 import storage.Writeable
@@ -114,13 +113,13 @@ class MultiTask(
             }
             4 -> {
                 val context   = this._first_argument as RequestBinder
-                val itemList  = (this._second_argument as ItemSource).build()
+                val itemList  = (this._second_argument as ImmutableList.Builder<Any>).build()
                 val collector = context.collector
                 val session   = collector.session
                 val tracker   = collector.tracker
                 // The items are replaced on every run, but first and selected are set only for a
                 // non-empty list, so on an empty list they keep their earlier values.
-                tracker.items = Converter.copyOf(itemList)
+                tracker.items = ImmutableList.copyOf(itemList)
                 if (!itemList.isEmpty()) {
                     tracker.first = itemList.get(0) as Entry?
                     tracker.selected = this._third_argument as Entry
@@ -128,7 +127,7 @@ class MultiTask(
                 // A current entry is resolved only when none is set yet; an existing one is kept
                 // even after the items change.
                 if ((tracker.current as Entry?) == null) {
-                    tracker.current = CardBinding.resolve(session, tracker.items as Converter?, tracker.first as Entry?, tracker.config as Config?)
+                    tracker.current = CardBinding.resolve(session, tracker.items as ImmutableList<Any>?, tracker.first as Entry?, tracker.config as Timeline.Period?)
                 }
                 tracker.update(session.currentState())
             }

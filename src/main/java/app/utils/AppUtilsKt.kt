@@ -45,13 +45,15 @@ import eventmapping.EventPath
 import eventmapping.EventType
 import eventrules.EventMapping
 import events.EventDispatcher
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+import java.security.SecureRandom
 import java.util.IllformedLocaleException
 import java.util.Locale
 import jvmtypes.JvmClassNames
 import app.action2.ProviderLambda
+import kotlinx.coroutines.Deferred
 import listeners.ListenerRef
-import messaging.BinaryMessenger
-import messaging.MessageCodec
 import metadataproto.ProtoFunction
 import metadataproto.ProtoProperty
 import metadataproto.ProtoType
@@ -66,8 +68,6 @@ import org.json.JSONObject
 import parcels.ParcelReader
 import pigeon.PigeonCodec
 import primitives.PrimitiveTypes
-import producers.Producer
-import randomness.SeededRandom
 import sdkaccess.JsonListCodec
 import session.SessionHolder
 import session.SessionInfo
@@ -441,7 +441,7 @@ fun setUpCookieManager(
     cookieManager: CookieManagerHost?
 ) {
     // Without a host registry the codec falls back to PigeonCodec(4).
-    val codec: MessageCodec = cookieManager?.registry?.codec() ?: PigeonCodec(4)
+    val codec: MessageCodec<Any?> = cookieManager?.registry?.codec() ?: PigeonCodec(4)
     run {
         // These channel names must match the Dart side's names character for character.
         val instanceChannel = v_2(binaryMessenger, codec, null, "dev.flutter.pigeon.webview_flutter_android.CookieManager.instance")
@@ -619,7 +619,7 @@ fun <T> Array<T>.collectionToString(offset: Int, size: Int, collection: Collecti
     return result.toString()
 }
 
-fun Producer.toObservableState(): ListenerRef = JsonListCodec.wrap(CallbackAdapter(this, 8))
+fun Deferred<Any?>.toObservableState(): ListenerRef = JsonListCodec.wrap(CallbackAdapter(this, 8))
 
 fun calculateSplitPayment(
     transactionAmount: Amount?,
@@ -822,7 +822,7 @@ fun findViewByIdRecursive(root: View, targetId: Int): View? {
  *
  * The values are unsigned bytes, so they range from 0 (inclusive) to 256 (exclusive).
  */
-fun SeededRandom.nextShorts(d1: Int, d2: Int): Array<ShortArray> {
+fun SecureRandom.nextShorts(d1: Int, d2: Int): Array<ShortArray> {
     val bytes = ByteArray(d1 * d2)
     nextBytes(bytes)
     val result = Array(d1) { ShortArray(d2) }
@@ -842,7 +842,7 @@ fun SeededRandom.nextShorts(d1: Int, d2: Int): Array<ShortArray> {
  * The values are unsigned bytes, so they range from 0 (inclusive) to 256 (exclusive).
  * With [upperTriangleCompress] only entries with j <= k are filled.
  */
-fun SeededRandom.nextShorts(d1: Int, d2: Int, d3: Int, upperTriangleCompress: Boolean): Array<Array<ShortArray>> {
+fun SecureRandom.nextShorts(d1: Int, d2: Int, d3: Int, upperTriangleCompress: Boolean): Array<Array<ShortArray>> {
     val bytes = ByteArray(
         when {
             // The compressed length counts the (j, k) pairs with j <= k in a d2-by-d2 square, so

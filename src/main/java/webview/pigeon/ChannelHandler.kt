@@ -13,13 +13,13 @@ import errors.OperationTimeoutException
 import features.FeatureLookup
 import functions.Transformer
 import functions.ViewCondition
+import io.flutter.plugin.common.BasicMessageChannel
 import mediautil.ClockSource
 import mediautil.ListenerEvent
 import messaging.MessageHandler
 import outcomes.Outcome
 import playback.PlaybackFailure
 import player.PlayerListener
-import replies.Reply
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -46,7 +46,7 @@ class ChannelHandler(@JvmField val kind: Int) :
         return view.hasFocus()
     }
 
-    override fun onMessage(message: Any?, reply: Reply) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             6 -> {
                 // These casts sit outside the try, so a malformed message throws out of onMessage

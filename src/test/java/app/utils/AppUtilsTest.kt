@@ -17,6 +17,7 @@ import constants.TypeInfo
 import descriptors.TypeParameter
 import eventrules.EventMapping
 import java.net.InetSocketAddress
+import java.security.SecureRandom
 import java.util.Locale
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CompletableDeferred
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import parcels.ParcelReader
-import randomness.SeededRandom
 import sdkaccess.JsonListCodec
 import session.*
 import splitstate.*
@@ -64,7 +64,7 @@ class AppUtilsTest {
 
     @Test
     fun rainbowMatrixCodec() {
-        val random = SeededRandom(byteArrayOf(1, 2, 3))
+        val random = SecureRandom(byteArrayOf(1, 2, 3))
         val matrix = random.nextShorts(3, 4)
         val bytes = matrix.toByteArray()
         val read = Array(3) { ShortArray(4) }

@@ -16,7 +16,7 @@ import camera.features.PreviewFeature
 import camera.features.VideoCaptureFeature
 import camera.features.VideoStabilizationFeature
 import suppliers.ValueHolder
-import messaging.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import resolution.ResolvedFeature
 import resolution.UnknownFeature
 import resolution.UnsupportedFeatureGroup

@@ -1,3 +1,0 @@
-package app.camera
-
-typealias ServiceException = com.google.android.gms.auth.GoogleAuthException

@@ -1,3 +1,0 @@
-package app.firebase
-
-typealias ServiceException = com.google.firebase.FirebaseException

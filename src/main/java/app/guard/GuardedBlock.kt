@@ -1,3 +1,0 @@
-package app.guard
-
-typealias GuardedBlock = com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>

@@ -1,3 +1,0 @@
-package app.listenable
-
-typealias ListenableResult = com.google.common.util.concurrent.ListenableFuture<Any?>

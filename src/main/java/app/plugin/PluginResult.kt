@@ -1,3 +1,0 @@
-package app.plugin
-
-typealias PluginResult = io.flutter.plugin.common.MethodChannel.Result

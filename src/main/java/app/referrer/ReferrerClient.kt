@@ -1,3 +1,0 @@
-package app.referrer
-
-typealias ReferrerClient = com.android.installreferrer.api.InstallReferrerClientImpl

@@ -1,3 +1,0 @@
-package app.savedstate
-
-typealias SavedStateOwner = androidx.savedstate.SavedStateRegistryOwner

@@ -1,3 +1,0 @@
-package holder
-
-typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration

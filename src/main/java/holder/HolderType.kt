@@ -1,3 +1,0 @@
-package holder
-
-typealias HolderType = com.adyen.checkout.components.core.AnalyticsLevel

@@ -1,3 +1,0 @@
-package producers
-
-typealias Producer = kotlinx.coroutines.Deferred<Any?>

@@ -1,3 +1,0 @@
-package randomness
-
-typealias SeededRandom = java.security.SecureRandom

@@ -1,3 +1,0 @@
-package replies
-
-typealias Reply = io.flutter.plugin.common.BasicMessageChannel.Reply<Any?>

@@ -1,3 +1,0 @@
-package settings
-
-typealias Config = androidx.media3.common.Timeline.Period

@@ -1,3 +1,0 @@
-package transform
-
-typealias Transformer = com.google.android.datatransport.Transformer<Any?, Any?>
