@@ -3,7 +3,6 @@ package D
 import app.common.SurfaceRequestListener
 
 typealias A0_2 = app.common.CameraSurfaceRequest
-typealias e0_2 = android.media.Image
 
 /** A preview surface provider under the name the Flutter camera preview uses. */
 interface m0_2 : SurfaceRequestListener {

@@ -5,12 +5,6 @@ import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.ts.TsExtractor
 import androidx.media3.extractor.ts.TsPayloadReader
 
-typealias a_2 = androidx.media3.extractor.ts.Ac3Extractor
-typealias c_2 = androidx.media3.extractor.ts.Ac4Extractor
-typealias d_2 = androidx.media3.extractor.ts.AdtsExtractor
-typealias A_2 = androidx.media3.extractor.ts.PsExtractor
-typealias f_2 = androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory
-
 /** A transport stream extractor that searches the default number of bytes for timestamps. */
 fun D_2(mode: Int, flags: Int, subtitleParserFactory: SubtitleParser.Factory, timestampAdjuster: TimestampAdjuster, payloadReaderFactory: TsPayloadReader.Factory) =
     TsExtractor(mode, flags, subtitleParserFactory, timestampAdjuster, payloadReaderFactory, TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES)

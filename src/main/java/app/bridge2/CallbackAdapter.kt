@@ -1,7 +1,6 @@
 package app.bridge2
 
 import D.A0_2
-import D.e0_2
 import D.m0_2
 
 import Ee.x_2
@@ -9,20 +8,18 @@ import Ee.x_2
 import J.b0_2
 import J.c0_2
 
-import Ne.p_2
-
-import Sg.J_2
-import Sg.u0
-
 import android.app.Activity
 import android.content.Intent
 import android.location.Location
+import android.media.Image
 import android.os.Bundle
 import android.text.Editable
 import android.util.Size
 import android.view.Surface
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.Fragment
+import androidx.media3.common.Player
 
 import app.action2.J0
 
@@ -35,10 +32,15 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputLayout
 
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.view.TextureRegistry.SurfaceProducer
 
+import java.io.Closeable
 import java.util.concurrent.Executors
 import java.util.concurrent.RejectedExecutionException
+
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 
 import n9.Q_2
 
@@ -72,7 +74,7 @@ class CallbackAdapter(
         try {
             // A null image or an IllegalStateException ends the call without passing anything on.
             // The exception is only logged.
-            val image: e0_2? = imageReader.acquireLatestImage()
+            val image: Image? = imageReader.acquireLatestImage()
             if (image != null) {
                 (zslControl.f as H5.k_2).p(image)
                 return
@@ -119,18 +121,18 @@ class CallbackAdapter(
 
     // i1.g_2
     override fun invoke(p1: Any?): Unit {
-        (p1 as j).javaClass
+        (p1 as Player.Listener).javaClass
     }
 
     // OnCompleteListener<Object>
     override fun onComplete(previous: Task<Any?>) {
         when (kind) {
-            7 -> (target as Ld.e_2).close()
+            7 -> (target as Closeable).close()
             else -> {
                 val task = previous
                 if (!task.isSuccessful) {
                     val error = y8.c_2.locationServicesDisabled
-                    ((target as y1.q_2).a as p_2).error(error.toString(), error.a(), null)
+                    ((target as y1.q_2).a as MethodChannel.Result).error(error.toString(), error.a(), null)
                 } else {
                     val result = task.result as ua.p_2?
                     if (result != null) {
@@ -139,10 +141,10 @@ class CallbackAdapter(
                         // granted.
                         val isGranted = (r != null && r.a) || (r != null && r.b)
 
-                        ((target as y1.q_2).a as p_2).success(isGranted)
+                        ((target as y1.q_2).a as MethodChannel.Result).success(isGranted)
                     } else {
                         val error = y8.c_2.locationServicesDisabled
-                        ((target as y1.q_2).a as p_2).error(error.toString(), error.a(), null)
+                        ((target as y1.q_2).a as MethodChannel.Result).error(error.toString(), error.a(), null)
                     }
                 }
             }
@@ -177,10 +179,10 @@ class CallbackAdapter(
     }
 
     // c0.j
-    override fun z(completer: c0.i_2): Any {
+    override fun z(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         when (kind) {
             8 -> {
-                val job: u0 = target as J_2
+                val job: Job = target as Deferred<Any?>
                 job.invokeOnCompletion(f6.a_2(16, completer, job))
                 // The returned string only labels this completer.
                 return "Deferred.asListenableFuture"

@@ -2,7 +2,6 @@ package app.bridge2
 
 import C1.n0_2
 
-import K1.q_2
 import K1.t_2
 
 import Y8.G_2
@@ -14,9 +13,17 @@ import Y8.x_2
 import android.graphics.Bitmap
 import android.util.Log
 
-import f1.C_2
-
-import i1.s_2
+import androidx.media3.common.ParserException
+import androidx.media3.common.Player
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.image.ImageDecoderException
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ts.Ac3Extractor
+import androidx.media3.extractor.ts.Ac4Extractor
+import androidx.media3.extractor.ts.AdtsExtractor
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory
+import androidx.media3.extractor.ts.PsExtractor
+import androidx.media3.extractor.wav.WavExtractor
 
 import java.io.File
 import java.io.IOException
@@ -34,7 +41,6 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import q2.A_2
 import q2.D_2
 
 import s1.r_2
@@ -54,34 +60,34 @@ class FeatureHandler(@JvmField val kind: Int) :
 
     companion object {
         @JvmStatic
-        @kotlin.Throws(u1.c_2::class)
+        @kotlin.Throws(ImageDecoderException::class)
         fun decodeBitmap(data: ByteArray, inputLength: Int): Bitmap {
             try {
                 return d5.a_2.g(data, inputLength)
-            } catch (exc: C_2) {
-                // Wraps C_2 together with both lengths so a failed decode can be traced to its
+            } catch (exc: ParserException) {
+                // Wraps the ParserException together with both lengths so a failed decode can be traced to its
                 // input size.
-                throw u1.c_2("Could not decode image data with BitmapFactory. (data.length = " + data.size + ", input length = " + inputLength + ")", exc)
+                throw ImageDecoderException("Could not decode image data with BitmapFactory. (data.length = " + data.size + ", input length = " + inputLength + ")", exc)
             } catch (e: IOException) {
-                throw u1.c_2(e)
+                throw ImageDecoderException(e)
             }
 
         }
     }
     // i1.g_2
     override fun invoke(p1: Any?) {
-        // Every kind does the same thing here: it casts `p1` to `j`, which throws if `p1` is
+        // Every kind does the same thing here: it casts `p1` to `Player.Listener`, which throws if `p1` is
         // another type.
         when (kind) {
-            0    -> (p1 as j).javaClass
-            1    -> (p1 as j).javaClass
-            2    -> (p1 as j).javaClass
-            3    -> (p1 as j).javaClass
-            4    -> (p1 as j).javaClass
-            5    -> (p1 as j).javaClass
-            6    -> (p1 as j).javaClass
-            7    -> (p1 as j).javaClass
-            else -> (p1 as j).javaClass
+            0    -> (p1 as Player.Listener).javaClass
+            1    -> (p1 as Player.Listener).javaClass
+            2    -> (p1 as Player.Listener).javaClass
+            3    -> (p1 as Player.Listener).javaClass
+            4    -> (p1 as Player.Listener).javaClass
+            5    -> (p1 as Player.Listener).javaClass
+            6    -> (p1 as Player.Listener).javaClass
+            7    -> (p1 as Player.Listener).javaClass
+            else -> (p1 as Player.Listener).javaClass
         }
     }
 
@@ -105,19 +111,19 @@ class FeatureHandler(@JvmField val kind: Int) :
         }
     }
 
-    override fun b(): Array<q_2> {
+    override fun b(): Array<Extractor> {
         return when (kind) {
-            20   -> arrayOf(q2.a_2())
-            21   -> arrayOf(q2.c_2())
-            22   -> arrayOf(q2.d_2())
-            23   -> arrayOf(A_2())
+            20   -> arrayOf(Ac3Extractor())
+            21   -> arrayOf(Ac4Extractor())
+            22   -> arrayOf(AdtsExtractor())
+            23   -> arrayOf(PsExtractor())
             24   -> {
                 val h = h2.j.c1
-                val par = s_2(0L)
-                val payloadReaderFactory = q2.f_2(0, k0_2.e)
+                val par = TimestampAdjuster(0L)
+                val payloadReaderFactory = DefaultTsPayloadReaderFactory(0, k0_2.e)
                 arrayOf(D_2(1, 1, h, par, payloadReaderFactory))
             }
-            else -> arrayOf(r2.d_2())
+            else -> arrayOf(WavExtractor())
         }
     }
 

@@ -1,3 +1,0 @@
-package Ld
-
-typealias e_2 = java.io.Closeable

@@ -1,3 +1,0 @@
-package Ne
-
-typealias p_2 = io.flutter.plugin.common.MethodChannel.Result

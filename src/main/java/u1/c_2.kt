@@ -1,3 +1,0 @@
-package u1
-
-typealias c_2 = androidx.media3.exoplayer.image.ImageDecoderException
