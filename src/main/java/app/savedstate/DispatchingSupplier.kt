@@ -5,7 +5,6 @@ import Ab.j
 import A2.i_2
 
 import B2.b_2
-import B2.g_2
 
 import Pg.x_2
 
@@ -15,6 +14,7 @@ import android.content.Intent
 
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 import fd.l0_2
 
@@ -35,7 +35,7 @@ class DispatchingSupplier(val target: Any, val invokeCase: Int) : zf.a_2<Any> {
 
     override fun invoke(): Any = when (invokeCase) {
         0 -> {
-            val t = target as g_2
+            val t = target as SavedStateRegistryOwner
             t.lifecycle.addObserver(b_2(t, 0))
         }
         1 -> {
@@ -119,7 +119,7 @@ class DispatchingSupplier(val target: Any, val invokeCase: Int) : zf.a_2<Any> {
         else -> {
             // Prefers the activity's context, falling back to the stored context.
             val j2 = target as j
-            val ctx = (j2.b as androidx.fragment.app.L_2?) ?: j2.a as Context
+            val ctx = (j2.b as androidx.fragment.app.FragmentActivity?) ?: j2.a as Context
             i_2.k(ctx.packageName, ".flutter.share_provider")
         }
     }

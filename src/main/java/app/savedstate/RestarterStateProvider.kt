@@ -1,19 +1,16 @@
 package app.savedstate
 
-import B2.d_2
-
 import android.os.Bundle
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.savedstate.SavedStateRegistry
-
-import i.h_2
 
 import java.util.LinkedHashSet
 
 import mf.y_2
 
 // Kind 0 saves the set of class names to restore; kind 1 saves the activity delegate's state.
-class RestarterStateProvider : d_2 {
+class RestarterStateProvider : SavedStateRegistry.SavedStateProvider {
     val kind: Int
 
     // The class-name set for kind 0, the activity for kind 1.
@@ -27,7 +24,7 @@ class RestarterStateProvider : d_2 {
         registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
-    constructor(activity: h_2) {
+    constructor(activity: AppCompatActivity) {
         kind = 1
         componentClasses = activity
     }
@@ -47,7 +44,7 @@ class RestarterStateProvider : d_2 {
 
         else -> {
             val bundle = Bundle()
-            (componentClasses as h_2).delegate.onSaveInstanceState(bundle)
+            (componentClasses as AppCompatActivity).delegate.onSaveInstanceState(bundle)
             bundle
         }
     }

@@ -1,7 +1,5 @@
 package app.savedstate
 
-import B2.d_2
-
 import android.os.Bundle
 
 import androidx.lifecycle.Lifecycle
@@ -49,8 +47,8 @@ class SavedStateController(val owner: C2.a_2) {
             val it = components.entries.iterator()
             while (it.hasNext()) {
                 val entry = it.next()
-                val key = entry.key as String
-                val providerBundle = (entry.value as d_2).saveState()
+                val key = entry.key
+                val providerBundle = entry.value.saveState()
                 bundle.putBundle(key, providerBundle)
             }
         }

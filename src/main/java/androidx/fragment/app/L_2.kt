@@ -1,3 +1,0 @@
-package androidx.fragment.app
-
-typealias L_2 = FragmentActivity

@@ -1,3 +1,0 @@
-package i
-
-typealias h_2 = androidx.appcompat.app.AppCompatActivity
