@@ -30,7 +30,6 @@ import app.flow.ListenerAdapter
 import app.functional.FunctionAdapter
 import app.functions.TransformFunction
 import app.futures.CompleterResolver
-import app.giftcard.DefaultGiftCardDelegate
 import app.giftcardview.GiftCardFieldsHolder
 import app.giftcardview.GiftCardInputUpdater
 import app.lambdas.TaskCallbackAdapter
@@ -44,7 +43,6 @@ import app.registrar.ComponentLookup
 import app.registrar.InstanceFactory
 import app.request.ExchangeRequest
 import app.runnables.CompleterRunnable
-import app.sepa.DefaultSepaDelegate
 import app.surface.SurfaceOutputHandle
 import app.tasks.TaskSuccessHandler
 import app.upload.MetricsUploader
@@ -62,7 +60,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.android.material.textfield.TextInputLayout
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.FirebaseException
@@ -183,21 +180,21 @@ class CallbackAdapter(private val target: Any?, private val variant: Int) :
                 val delegate = holder.sepaDelegate
                 // Variant 0 makes the updater copy the holder name input.
                 val updater = InputDataUpdater(holder, 0)
-                (delegate as DefaultSepaDelegate).updateInputData(updater)
-                TextInputExtensions.hideError(holder.binding.holderNameLayout as TextInputLayout)
+                delegate.updateInputData(updater)
+                TextInputExtensions.hideError(holder.binding.holderNameLayout)
             }
             17 -> {
                 val holder = target as GiftCardFieldsHolder
                 val delegate = holder.giftCardDelegate
                 val updater = GiftCardInputUpdater(editable, 0)
-                (delegate as DefaultGiftCardDelegate).updateInputData(updater)
-                TextInputExtensions.hideError(holder.binding.inputLayout as TextInputLayout)
+                delegate.updateInputData(updater)
+                TextInputExtensions.hideError(holder.binding.inputLayout)
             }
             else -> {
                 val holder = target as BlikFieldsHolder
                 val delegate = holder.blikDelegate
                 delegate.updateInputData(FunctionAdapter(holder, 20))
-                TextInputExtensions.hideError(holder.binding.blikCodeLayout as TextInputLayout)
+                TextInputExtensions.hideError(holder.binding.blikCodeLayout)
             }
         }
     }

@@ -1,8 +1,6 @@
 package app.adapter
 
 import app.sepainput.InputData
-import com.adyen.checkout.sepa.internal.ui.view.IbanInput
-import com.adyen.checkout.ui.core.internal.ui.view.AdyenTextInputEditText
 
 /**
  * Variant 0 copies the holder name from the binding into the input data. Any other variant copies
@@ -15,11 +13,11 @@ class InputDataUpdater(private val owner: InputFieldsHolder, private val variant
         when(variant) {
             0 -> {
                 inputData.textValue =
-                    (owner.binding.holderNameInput as AdyenTextInputEditText).rawValue
+                    owner.binding.holderNameInput.rawValue
             }
             else -> {
                 inputData.ibanValue =
-                    (owner.binding.ibanInput as IbanInput).rawValue
+                    owner.binding.ibanInput.rawValue
             }
         }
     }

@@ -25,12 +25,10 @@ import app.action2.J0
 
 import b8.s_2
 
-import com.adyen.checkout.ui.core.internal.ui.view.ExpiryDateInput
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.textfield.TextInputLayout
 
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.view.TextureRegistry.SurfaceProducer
@@ -106,15 +104,15 @@ class CallbackAdapter(
                 // The exception message matches the one Kotlin throws for an unset lateinit
                 // property.
                 val delegate = d.c ?: throw UninitializedPropertyAccessException("lateinit property delegate has not been initialized")
-                (delegate as m6.b_2).a(M5.b_2(text, 28))
-                D.c_2.w(d.a.d as TextInputLayout)
+                delegate.a(M5.b_2(text, 28))
+                D.c_2.w(d.a.d)
             }
             else -> {
                 d as v6.c_2
-                val raw = (d.a.b as ExpiryDateInput).rawValue
+                val raw = d.a.b.rawValue
                 val delegate = d.c ?: throw UninitializedPropertyAccessException("lateinit property giftCardDelegate has not been initialized")
-                (delegate as J5.c_2).a(J0(raw, 22))
-                D.c_2.w(d.a.e as TextInputLayout)
+                delegate.a(J0(raw, 22))
+                D.c_2.w(d.a.e)
             }
         }
     }

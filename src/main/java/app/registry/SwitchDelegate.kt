@@ -52,7 +52,6 @@ import support.Logger
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import java.util.concurrent.ScheduledExecutorService
 
 import org.json.JSONException
 
@@ -222,10 +221,9 @@ class SwitchDelegate(@JvmField val variant: Int) : FeatureCallback, TypeAdapterF
             }
             25 -> FirebaseSessionsRegistrar.b(container)
             26 -> FirebaseSessionsRegistrar.a(container)
-            // The cast throws if the stored executor is not a scheduled one.
-            27 -> ExecutorsRegistrar.a.get() as ScheduledExecutorService
-            28 -> ExecutorsRegistrar.c.get() as ScheduledExecutorService
-            else -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
+            27 -> ExecutorsRegistrar.a.get()
+            28 -> ExecutorsRegistrar.c.get()
+            else -> ExecutorsRegistrar.b.get()
         }
     }
 

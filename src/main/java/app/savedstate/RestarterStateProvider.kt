@@ -35,7 +35,7 @@ class RestarterStateProvider : SavedStateRegistry.SavedStateProvider {
     override fun saveState(): Bundle = when (kind) {
         0 -> {
             val bundle = d5.a_2.b()
-            val classes = y_2.X(componentClasses as LinkedHashSet<String>) as Collection<String>
+            val classes = y_2.X(componentClasses as LinkedHashSet<String>)
             // putStringArrayList needs an ArrayList, so the collection is copied only when it is
             // not one already.
             bundle.putStringArrayList(CLASSES_KEY, if (classes is ArrayList) classes else ArrayList(classes))

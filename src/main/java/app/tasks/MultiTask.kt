@@ -3,7 +3,6 @@ package app.tasks
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
-import android.hardware.camera2.params.MeteringRectangle
 import android.os.Bundle
 import android.util.Rational
 import android.view.Surface
@@ -180,14 +179,14 @@ class MultiTask(
                         aspectRatio = Rational(fullRect.width(), fullRect.height())
                     }
                     // A null region maximum from the characteristics is treated as zero regions.
-                    val afPoints = action.afPoints as List<*>?
-                    val maxAf    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF) as Int?
+                    val afPoints = action.afPoints
+                    val maxAf    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF)
                     val afRects  = context.meteringRectangles(afPoints, maxAf ?: 0, aspectRatio, cropRect, 1)
-                    val aePoints = action.aePoints as List<*>?
-                    val maxAe    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE) as Int?
+                    val aePoints = action.aePoints
+                    val maxAe    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE)
                     val aeRects  = context.meteringRectangles(aePoints, maxAe ?: 0, aspectRatio, cropRect, 2)
-                    val awbPoints = action.awbPoints as List<*>?
-                    val maxAwb    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB) as Int?
+                    val awbPoints = action.awbPoints
+                    val maxAwb    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB)
                     val awbRects  = context.meteringRectangles(awbPoints, maxAwb ?: 0, aspectRatio, cropRect, 4)
                     // When no point maps to a supported region, the call fails and any earlier
                     // request keeps running.
@@ -213,9 +212,9 @@ class MultiTask(
                         // The new completer is stored only after the earlier one has been failed
                         // and its auto-cancel future cancelled.
                         context.completer = completer
-                        val afArray  = (afRects as List<MeteringRectangle>).toTypedArray()
-                        val aeArray  = (aeRects as List<MeteringRectangle>).toTypedArray()
-                        val awbArray = (awbRects as List<MeteringRectangle>).toTypedArray()
+                        val afArray  = afRects.toTypedArray()
+                        val aeArray  = aeRects.toTypedArray()
+                        val awbArray = awbRects.toTypedArray()
                         val currentToken = context.token
                         val camera = context.camera
                         (camera.callbacks.listeners as HashSet<Any?>).remove(currentToken)

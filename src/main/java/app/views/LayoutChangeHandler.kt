@@ -6,13 +6,10 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.SearchView
 
-import com.google.android.material.button.MaterialButton
-
 import java.util.Calendar
 
 import kotlinx.coroutines.launch
 
-import snapshotdelegate.DefaultSnapshotDelegate
 import snapshotview.SnapshotView
 import timestamp.TimestampFormatter
 
@@ -85,7 +82,7 @@ class LayoutChangeHandler(
 
                 val v = this@LayoutChangeHandler.view as SnapshotView
 
-                val delegate = v.delegate as DefaultSnapshotDelegate
+                val delegate = v.delegate
                 val context = v.context
 
                 // A null title yields a file name that starts with the hyphen.
@@ -104,9 +101,9 @@ class LayoutChangeHandler(
                     delegate.saveSnapshot(context, v, fileConstruct)
                 }
 
-                (v.binding.actionButton as MaterialButton).visibility = View.VISIBLE
+                v.binding.actionButton.visibility = View.VISIBLE
 
-                v.updateContent((v.delegate as DefaultSnapshotDelegate).state.value.content)
+                v.updateContent(v.delegate.state.value.content)
             }
         }
     }

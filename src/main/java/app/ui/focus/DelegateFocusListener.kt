@@ -3,8 +3,6 @@ package app.ui.focus
 import android.view.View
 import android.widget.SearchView
 import cardnumber.CardFocusHolder
-import delegate.DelegateImpl
-import delegatestate.DelegateSnapshot
 import delegateview.DelegateHolder
 import holders.ToggleHolder
 import holders.ValidatorHolder
@@ -66,7 +64,7 @@ class DelegateFocusListener(
             else -> {
                 (target as DelegateHolder).apply {
                     // The delegate's current output data is read from its state holder
-                    val errorState = ((delegate as DelegateImpl).outputDataState.current() as DelegateSnapshot).amountFieldState.validation
+                    val errorState = delegate.outputDataState.current().amountFieldState.validation
                     // Every kind other than 0 to 4 falls through to here, so its target must be a
                     // DelegateHolder.
                     binding.amountInputLayout.apply {
