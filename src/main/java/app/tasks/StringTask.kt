@@ -1,6 +1,5 @@
 package app.tasks
 
-import events.Registry
 import events.Sender
 import logging.Manager
 
@@ -20,7 +19,6 @@ class StringTask(
                 Manager.getInstance().log(first, second)
             }
             else -> {
-                val pending = Registry.pending
                 Sender.send(first, second, FloatArray(0))
             }
         }

@@ -964,7 +964,7 @@ fun Class<*>.toTypeInfo(): TypeInfo {
     }
     val classId = ClassIds.classIdOf(currentClass)
     // Falls back to the Java class id when the mapping has no entry for it.
-    val mappedClassId = MappedTypes.javaToKotlin[classId.asSingleFqName().toUnsafe()] as ClassId?
+    val mappedClassId = MappedTypes.javaToKotlin[classId.asSingleFqName().toUnsafe()]
     return TypeInfo(mappedClassId ?: classId, dimensions)
 }
 

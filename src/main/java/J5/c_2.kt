@@ -1,3 +1,0 @@
-package J5
-
-typealias c_2 = app.giftcard.DefaultGiftCardDelegate
