@@ -4,6 +4,7 @@ import android.content.Context
 
 import cipher.KeyCipher
 import cloudbridge.SettingsCallback
+import com.google.android.datatransport.Transformer
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -48,11 +49,9 @@ import storage.BlikPayBinding
 import support.AppSettingsManager
 import support.FeatureCallback
 import support.Logger
-import transform.Transformer
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import java.util.concurrent.ScheduledExecutorService
 
 import org.json.JSONException
 
@@ -60,7 +59,7 @@ import org.json.JSONException
  * Shared implementation of many small callback interfaces; [variant] selects which behaviour applies.
  */
 class SwitchDelegate(@JvmField val variant: Int) : FeatureCallback, TypeAdapterFactory, SuccessContinuation<Any?, Any?>,
-    Continuation<Any?, Any?>, Transformer, b_2, f_2, FramePredicate, Mapper, ExtractorsFactory, ComponentFactory,
+    Continuation<Any?, Any?>, Transformer<Any?, Any?>, b_2, f_2, FramePredicate, Mapper, ExtractorsFactory, ComponentFactory,
     EventListener {
 
     override fun processRegistrar(registrar: ComponentRegistrar): List<*> {
@@ -222,10 +221,9 @@ class SwitchDelegate(@JvmField val variant: Int) : FeatureCallback, TypeAdapterF
             }
             25 -> FirebaseSessionsRegistrar.b(container)
             26 -> FirebaseSessionsRegistrar.a(container)
-            // The cast throws if the stored executor is not a scheduled one.
-            27 -> ExecutorsRegistrar.a.get() as ScheduledExecutorService
-            28 -> ExecutorsRegistrar.c.get() as ScheduledExecutorService
-            else -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
+            27 -> ExecutorsRegistrar.a.get()
+            28 -> ExecutorsRegistrar.c.get()
+            else -> ExecutorsRegistrar.b.get()
         }
     }
 

@@ -3,13 +3,13 @@ package app.tasks
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
-import android.hardware.camera2.params.MeteringRectangle
 import android.os.Bundle
 import android.util.Rational
 import android.view.Surface
 import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.media3.common.Timeline
 import batching.Batch
 import camera.CameraSession
 import camera.FocusController
@@ -21,13 +21,12 @@ import capture.ActionBuilder
 import capture.CameraException
 import channels.Messenger
 import channels.Notifier
+import com.google.common.collect.ImmutableList
 import com.google.firebase.messaging.v_2
 import errors.ApiException
 import errors.PluginException
 import futures.Completer
 import interop.CaptureOption
-import items.Converter
-import items.ItemSource
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
@@ -44,7 +43,6 @@ import requests.ChannelHandler
 import requests.PluginHandler
 import requests.Request
 import sessions.Preparer
-import settings.Config
 import storage.Database
 import storage.Environment
 import storage.Writeable
@@ -114,13 +112,13 @@ class MultiTask(
             }
             4 -> {
                 val context   = this._first_argument as RequestBinder
-                val itemList  = (this._second_argument as ItemSource).build()
+                val itemList  = (this._second_argument as ImmutableList.Builder<Any>).build()
                 val collector = context.collector
                 val session   = collector.session
                 val tracker   = collector.tracker
                 // The items are replaced on every run, but first and selected are set only for a
                 // non-empty list, so on an empty list they keep their earlier values.
-                tracker.items = Converter.copyOf(itemList)
+                tracker.items = ImmutableList.copyOf(itemList)
                 if (!itemList.isEmpty()) {
                     tracker.first = itemList.get(0) as Entry?
                     tracker.selected = this._third_argument as Entry
@@ -128,7 +126,7 @@ class MultiTask(
                 // A current entry is resolved only when none is set yet; an existing one is kept
                 // even after the items change.
                 if ((tracker.current as Entry?) == null) {
-                    tracker.current = CardBinding.resolve(session, tracker.items as Converter?, tracker.first as Entry?, tracker.config as Config?)
+                    tracker.current = CardBinding.resolve(session, tracker.items as ImmutableList<Any>?, tracker.first as Entry?, tracker.config as Timeline.Period?)
                 }
                 tracker.update(session.currentState())
             }
@@ -181,14 +179,14 @@ class MultiTask(
                         aspectRatio = Rational(fullRect.width(), fullRect.height())
                     }
                     // A null region maximum from the characteristics is treated as zero regions.
-                    val afPoints = action.afPoints as List<*>?
-                    val maxAf    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF) as Int?
+                    val afPoints = action.afPoints
+                    val maxAf    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF)
                     val afRects  = context.meteringRectangles(afPoints, maxAf ?: 0, aspectRatio, cropRect, 1)
-                    val aePoints = action.aePoints as List<*>?
-                    val maxAe    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE) as Int?
+                    val aePoints = action.aePoints
+                    val maxAe    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE)
                     val aeRects  = context.meteringRectangles(aePoints, maxAe ?: 0, aspectRatio, cropRect, 2)
-                    val awbPoints = action.awbPoints as List<*>?
-                    val maxAwb    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB) as Int?
+                    val awbPoints = action.awbPoints
+                    val maxAwb    = context.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB)
                     val awbRects  = context.meteringRectangles(awbPoints, maxAwb ?: 0, aspectRatio, cropRect, 4)
                     // When no point maps to a supported region, the call fails and any earlier
                     // request keeps running.
@@ -214,9 +212,9 @@ class MultiTask(
                         // The new completer is stored only after the earlier one has been failed
                         // and its auto-cancel future cancelled.
                         context.completer = completer
-                        val afArray  = (afRects as List<MeteringRectangle>).toTypedArray()
-                        val aeArray  = (aeRects as List<MeteringRectangle>).toTypedArray()
-                        val awbArray = (awbRects as List<MeteringRectangle>).toTypedArray()
+                        val afArray  = afRects.toTypedArray()
+                        val aeArray  = aeRects.toTypedArray()
+                        val awbArray = awbRects.toTypedArray()
                         val currentToken = context.token
                         val camera = context.camera
                         (camera.callbacks.listeners as HashSet<Any?>).remove(currentToken)
