@@ -1,7 +1,7 @@
 package channel
 
-typealias MethodCall = app.messaging.MethodCall
+typealias MethodCall = io.flutter.plugin.common.MethodCall
 
-typealias MethodCallHandler = app.messaging.MethodCallHandler
+typealias MethodCallHandler = io.flutter.plugin.common.MethodChannel.MethodCallHandler
 
-typealias MethodResult = app.messaging.MethodResult
+typealias MethodResult = io.flutter.plugin.common.MethodChannel.Result

@@ -162,7 +162,7 @@ import tracking.EventTracker
 import strings.ValueHolder
 import notify.MessagingHost
 import location.ListenerRegistry
-import engine.ExecutorMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import functions.SuspendBlock
 import channels.OverflowMode
 import display.FrameListener
@@ -361,7 +361,7 @@ class PlatformBridge(
      * Messages on "flutter/accessibility" go to the handler. Semantics actions are sent through
      * secondary.
      */
-    constructor(messenger: ExecutorMessenger, flutterJNI: FlutterJNI?) : this(10) {
+    constructor(messenger: BinaryMessenger, flutterJNI: FlutterJNI?) : this(10) {
         val handler = AccessibilityMessageHandler(this, 9)
         val channel = v_2(messenger, StandardCodec.INSTANCE, null, "flutter/accessibility")
         primary = channel

@@ -75,6 +75,10 @@ import handlers.DelegatingHandler
 import inject.CachingProvider
 import inject.InstanceFactory
 
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
+
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -113,10 +117,6 @@ import org.json.JSONObject
 import packages.PackageDescriptor
 
 import pigeon.PigeonRegistrar
-
-import platform.Messenger
-import platform.PlatformChannel
-import platform.StandardCodec
 
 import playback.StreamSession
 
@@ -273,11 +273,11 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
     }
 
     //init keyboard
-    constructor(flutterEngine: Messenger) : super() {
+    constructor(flutterEngine: BinaryMessenger) : super() {
         kind = 9
         val handler = DelegatingHandler(this)
         // The handler calls back into this bridge; the target stays null in this role.
-        PlatformChannel(flutterEngine, "flutter/keyboard", StandardCodec.INSTANCE, null).setMethodCallHandler(handler)
+        MethodChannel(flutterEngine, "flutter/keyboard", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
     /**

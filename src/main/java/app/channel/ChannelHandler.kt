@@ -25,8 +25,6 @@ import app.collections.Maps
 import app.common.ObjectPair
 import app.delegates.TaggedDelegate
 import app.dualprocessing.DualSurfaceProcessor
-import app.embedding.BinaryMessenger
-import app.embedding.BinaryReply
 import app.emoji.EmojiMetadata
 import app.emoji.EmojiProcessCallback
 import app.emoji.EmojiSpan
@@ -44,16 +42,8 @@ import app.keyboardchannel.KeyboardChannel
 import app.listenerimpl.HandlerListener
 import app.listeners.ListenerSource
 import app.logconfig.LoggingOptions
-import app.messaging.BinaryMessageHandler
-import app.messaging.JsonMethodCodec
-import app.messaging.MessageCodec
 import app.messaging.MessageHandler
 import app.messaging.MessageReply
-import app.messaging.MethodCall
-import app.messaging.MethodCallHandler
-import app.messaging.MethodChannel
-import app.messaging.MethodResult
-import app.messaging.StandardMessageCodec
 import app.metadata.EventMessage
 import app.paykit.CashAppLogger
 import app.plugins.PluginHost
@@ -110,6 +100,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.internal.auth.zze
 import com.google.crypto.tink.shaded.protobuf.X_2
 import com.google.firebase.messaging.v_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply
+import io.flutter.plugin.common.JSONMethodCodec
+import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.StandardMethodCodec
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.IOException
@@ -234,31 +233,31 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         when (type) {
             5 -> {
                 val handler = SystemChannelCallHandler(this, 3)
-                val channel = MethodChannel(messenger, "flutter/platform", JsonMethodCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/platform", JSONMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
             6 -> {
                 val handler = SystemChannelCallHandler(this, 5)
-                val channel = MethodChannel(messenger, "flutter/platform_views_2", StandardMessageCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/platform_views_2", StandardMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
             7 -> {
                 val handler = SystemChannelCallHandler(this, 4)
-                val channel = MethodChannel(messenger, "flutter/platform_views", StandardMessageCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/platform_views", StandardMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
             10 -> {
                 val handler = SystemChannelCallHandler(this, 11)
-                val channel = MethodChannel(messenger, "flutter/textinput", JsonMethodCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/textinput", JSONMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
             else -> {
                 val handler = SystemChannelCallHandler(this, 1)
-                val channel = MethodChannel(messenger, "flutter/localization", JsonMethodCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/localization", JSONMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
@@ -269,7 +268,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         this.type = 8
         val handler = SystemChannelCallHandler(this, 6)
         this.primary = packageManager
-        MethodChannel(messenger, "flutter/processtext", StandardMessageCodec.INSTANCE, null).setMethodCallHandler(handler)
+        MethodChannel(messenger, "flutter/processtext", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
     constructor(configFactory: CameraUseCaseConfigFactory) {
@@ -383,7 +382,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
                 // This branch expects a handler built with the swapped constructor. Secondary is
                 // the enclosing message handler, whose secondary carries the codec, and primary is
                 // the reply to answer.
-                val buffer = (((this.secondary as ChannelHandler).secondary as v_2).c as MessageCodec).encodeMessage(reply)
+                val buffer = (((this.secondary as ChannelHandler).secondary as v_2).c as MessageCodec<Any?>).encodeMessage(reply)
                 (this.primary as BinaryReply).reply(buffer)
             }
         }
@@ -552,7 +551,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
                 // For a plain message, failures in decoding and in the handler alike are logged
                 // and answered with a null reply.
                 try {
-                    val decoded = (channel.c as MessageCodec).decodeMessage(message)
+                    val decoded = (channel.c as MessageCodec<Any?>).decodeMessage(message)
                     // The four-argument constructor swaps its arguments, so this reply has
                     // callback as primary and this handler as secondary. That is the layout the
                     // default branch of sendEncodedMessage reads, so the reply is encoded with the
@@ -807,7 +806,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         }
     }
 
-    override fun onMethodCall(call: MethodCall, result: MethodResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val keyboardChannel = this.secondary as KeyboardChannel
         // Without a binding, the last captured state is returned, which is the empty map until a
         // read succeeds.

@@ -15,8 +15,6 @@ import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.lifecycle.LifecycleOwner
 import callbacks.ReadyToPayResultHandler
-import channels.MethodChannelClient
-import channels.StandardCodec
 import checkout.AvailabilityCallback
 import checks.Checks
 import com.adyen.checkout.components.core.PaymentMethod
@@ -59,6 +57,9 @@ import imagereader.Tags
 import imaging.ImageTags
 import inject.InstanceSource
 import inject.LazyInstance
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 import io.flutter.plugin.editing.ListenableEditingState
 import io.flutter.plugin.editing.TextInputPlugin
 import io.flutter.plugin.editing.h_2
@@ -77,7 +78,6 @@ import locking.LockHolder
 import mapsmodel.MapState
 import mapsproxy.MapsDelegate
 import media.MediaSource
-import messenger.Messenger
 import modules.ModuleInstance
 import observing.FlowObserver
 import pigeon.PigeonRegistrar
@@ -150,10 +150,10 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
      * The handler is registered on the "flutter/mousecursor" channel while still constructing, and
      * delegate stays null for kind 11.
      */
-    constructor(messenger: Messenger) {
+    constructor(messenger: BinaryMessenger) {
         kind = 11
         val handler = ChannelHandler(this, 2)
-        MethodChannelClient(messenger, "flutter/mousecursor", StandardCodec.INSTANCE, null).setMethodCallHandler(handler)
+        MethodChannel(messenger, "flutter/mousecursor", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
     constructor(packageFragment: PackageFragment) {

@@ -10,10 +10,10 @@ import android.content.res.Configuration
 import android.view.View
 import app.channel.ChannelHandler
 import app.delegates.TaggedDelegate
-import app.messaging.MethodCall
-import app.messaging.MethodCallHandler
-import app.messaging.MethodResult
 import app.payment.ObjectWrapper
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.editing.TextInputPlugin
 import java.util.Locale
 import org.json.JSONArray
@@ -29,7 +29,7 @@ import textinput.InputConfiguration
  * input the text input method handler; for the mouse cursor it is the channel's ObjectWrapper.
  */
 class SystemChannelCallHandler(@JvmField val owner: Any, @JvmField val kind: Int) : MethodCallHandler {
-    override fun onMethodCall(call: MethodCall, result: MethodResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val channel = owner as? ChannelHandler
         try {
             val handled = when (kind) {

@@ -1,9 +1,8 @@
 package app.systemchannels
 
 import app.channel.ChannelHandler
-import app.embedding.BinaryReply
-import app.messaging.MethodChannel
-import app.messaging.MethodResult
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply
+import io.flutter.plugin.common.MethodChannel
 
 /** A settings message sent to Dart, kept until Dart has read a later one. */
 class SentConfiguration(@JvmField val generation: Int)
@@ -41,7 +40,7 @@ enum class IconBrightness(private val encoded: String) {
 }
 
 /** Kind 1: the result of one method call, encoded with the channel's codec and sent on the reply. */
-class ChannelResult(@JvmField val kind: Int, private val handler: ChannelHandler, private val reply: BinaryReply) : MethodResult {
+class ChannelResult(@JvmField val kind: Int, private val handler: ChannelHandler, private val reply: BinaryReply) : MethodChannel.Result {
     private val codec get() = (handler.secondary as MethodChannel).codec
 
     override fun success(result: Any?) = reply.reply(codec.encodeSuccessEnvelope(result))

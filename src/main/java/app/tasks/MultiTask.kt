@@ -19,7 +19,7 @@ import camera.Preview
 import camera.TimeoutTask
 import capture.ActionBuilder
 import capture.CameraException
-import channels.Messenger
+import io.flutter.plugin.common.BinaryMessenger
 import channels.Notifier
 import com.google.firebase.messaging.v_2
 import errors.ApiException
@@ -96,7 +96,7 @@ class MultiTask(
                 val clientCertRequest = this._third_argument as ClientCertRequest
                 val hub               = api.hub
                 val codec             = hub.codec()
-                v_2(hub.messenger as Messenger, codec, null,
+                v_2(hub.messenger as BinaryMessenger, codec, null,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest")
                         .r(ErrorReplies.asList(arrayOf<Any?>(webViewClient, webView, clientCertRequest)), PigeonReply(handler, 26))
             }
@@ -108,7 +108,7 @@ class MultiTask(
                 val req           = this._third_argument as WebResourceRequest
                 val hub           = api.hub
                 val codec         = hub.codec()
-                v_2(hub.messenger as Messenger, codec, null,
+                v_2(hub.messenger as BinaryMessenger, codec, null,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading")
                         .r(ErrorReplies.asList(arrayOf<Any?>(webViewClient, webView, req)), PigeonReply(handler, 27))
             }

@@ -1,10 +1,10 @@
 package app.playback
 
 import android.os.Looper
-import app.platform.MethodResult
 import app.platform.ResultCallback
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.videoplayer.VideoPlayerPlugin
 import java.time.Duration
 import media.Timeline
@@ -73,7 +73,7 @@ class VideoPlayerTest {
     @Test
     fun resultCallbackFinishesTheCall() {
         val calls = ArrayList<String>()
-        val result = object : MethodResult {
+        val result = object : MethodChannel.Result {
             override fun success(result: Any?) { calls.add("success $result") }
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { calls.add("error $errorCode $errorMessage") }
             override fun notImplemented() {}

@@ -30,8 +30,8 @@ import camerautils.FeatureUtils
 import model.ModelCodec
 import model.ModelObject
 import deferred.MessageHandler
-import channels.MethodChannel
-import channels.StandardMessageCodec
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 import encoding.Encoder
 import encoding.EncoderContext
 import resolver.FeatureGroupResolver
@@ -212,7 +212,7 @@ open class TypedAdapter(@JvmField val tag: Int) : Initializer, ModelCodec, TypeA
         MethodChannel(
             messenger,
             "flutter/deferredcomponent",
-            StandardMessageCodec.INSTANCE, null
+            StandardMethodCodec.INSTANCE, null
         ).setMethodCallHandler(
             handler
         )

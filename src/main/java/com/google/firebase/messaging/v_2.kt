@@ -2,12 +2,12 @@ package com.google.firebase.messaging
 
 import android.util.Log
 import app.channel.ChannelHandler
-import app.messaging.MessageCodec
 import app.messaging.MessageHandler
 import callbacks.ResultCallback
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
 import inject.typed
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
 import javax.inject.Provider
 
 /**
@@ -25,7 +25,7 @@ class v_2 : Provider<Any?> {
     @JvmField
     var d: Any? = null
 
-    constructor(messenger: BinaryMessenger, codec: MessageCodec, taskQueue: BinaryMessenger.TaskQueue?, name: String) {
+    constructor(messenger: BinaryMessenger, codec: MessageCodec<Any?>, taskQueue: BinaryMessenger.TaskQueue?, name: String) {
         a = name
         b = messenger
         c = codec
@@ -53,7 +53,7 @@ class v_2 : Provider<Any?> {
 
     /** Sends a message to the Dart side; the callback gets the decoded reply. */
     fun r(message: Any?, callback: ResultCallback?) {
-        val codec = c as MessageCodec
+        val codec = c as MessageCodec<Any?>
         (b as BinaryMessenger).send(a as String, codec.encodeMessage(message), callback?.let {
             BinaryMessenger.BinaryReply { reply ->
                 try {

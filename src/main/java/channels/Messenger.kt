@@ -1,3 +1,0 @@
-package channels
-
-typealias Messenger = io.flutter.plugin.common.BinaryMessenger

@@ -1,3 +1,0 @@
-package engine
-
-typealias ExecutorMessenger = io.flutter.plugin.common.BinaryMessenger

@@ -1,3 +1,0 @@
-package messenger
-
-typealias Messenger = io.flutter.plugin.common.BinaryMessenger

@@ -1,3 +1,0 @@
-package platform
-
-typealias Messenger = io.flutter.plugin.common.BinaryMessenger
