@@ -3,8 +3,6 @@ package inject
 import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck
 import javax.inject.Provider
 
-typealias InstanceFactory<T> = com.google.android.datatransport.runtime.dagger.internal.Factory<T>
-
 /** Wraps a provider so that its value is made once and then shared. */
 object CachingProvider {
     @JvmStatic
@@ -19,7 +17,3 @@ open class FactoryProvider(private val factory: Provider<*>) : Provider<Any?> {
 /** The provider as the factory that takes it expects it; providers are untyped once they leave their maker. */
 @Suppress("UNCHECKED_CAST")
 fun <T> Provider<*>.typed(): Provider<T> = this as Provider<T>
-
-typealias InstanceSource = Provider<Any?>
-
-typealias LazyInstance = com.google.android.datatransport.runtime.dagger.Lazy<*>

@@ -1,26 +1,14 @@
 package loader
 
-typealias LoadCallback = androidx.media3.exoplayer.upstream.Loader.Callback<androidx.media3.exoplayer.upstream.Loader.Loadable>
-
-typealias LoadTask = androidx.media3.exoplayer.upstream.Loader.Loadable
-
-typealias RetryDecision = androidx.media3.exoplayer.upstream.Loader.LoadErrorAction
-
-typealias LoadRunner = androidx.media3.exoplayer.upstream.Loader
+import androidx.media3.exoplayer.upstream.Loader
 
 /** Throws the error that stopped a load, if there is one. */
 interface ErrorThrower {
     fun maybeThrowError()
 }
 
-typealias Loadable = androidx.media3.exoplayer.upstream.Loader.Loadable
-
-typealias ErrorAction = androidx.media3.exoplayer.upstream.Loader.LoadErrorAction
-
-typealias TaskLoader = androidx.media3.exoplayer.upstream.Loader
-
 /** A load whose data [parse] turns into [result]; [dataSource] keeps the URI it was read from. */
-class ParsingTask(@JvmField val taskId: Long, @JvmField val dataType: Int, private val parse: () -> Any?) : Loadable {
+class ParsingTask(@JvmField val taskId: Long, @JvmField val dataType: Int, private val parse: () -> Any?) : Loader.Loadable {
     class Source {
         @JvmField
         var lastUri: android.net.Uri? = null

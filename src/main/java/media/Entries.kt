@@ -1,6 +1,5 @@
 package media
 
-typealias PacketExtractor = androidx.media3.extractor.mp4.Mp4Extractor
 typealias Entry = androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 
 /** An entry that a mapper passes on as it is. */

@@ -1,7 +1,5 @@
 package player
 
-typealias PlayerListener = androidx.media3.common.Player.Listener
-
 /** A player the Dart side controls: whether it plays when ready, and its volume. */
 interface PlayerWrapper {
     var playWhenReady: Boolean

@@ -1,6 +1,6 @@
 package providers
 
-typealias Backend = com.google.android.datatransport.runtime.backends.TransportBackend
+import com.google.android.datatransport.runtime.backends.TransportBackend
 
 /** A transport backend, handed out in a new wrapper on each request. */
-class BackendWrapper(@JvmField val backend: Backend)
+class BackendWrapper(@JvmField val backend: TransportBackend)

@@ -1,7 +1,7 @@
 package sdkaccess
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import listeners.ListenerRef
+import com.google.common.util.concurrent.ListenableFuture
 import session.SessionInfo
 
 object JsonListCodec {
@@ -13,5 +13,5 @@ object JsonListCodec {
     fun isSessionActive() = current?.isExpired == false
 
     /** A future that [resolver] completes. */
-    fun wrap(resolver: CallbackToFutureAdapter.Resolver<Any?>): ListenerRef = CallbackToFutureAdapter.getFuture(resolver)
+    fun wrap(resolver: CallbackToFutureAdapter.Resolver<Any?>): ListenableFuture<Any?> = CallbackToFutureAdapter.getFuture(resolver)
 }

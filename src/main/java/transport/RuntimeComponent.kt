@@ -2,8 +2,6 @@ package transport
 
 import javax.inject.Provider
 
-typealias ExecutorSupplier = com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory
-
 /** The transport runtime's providers, each made once and shared by those that need it. */
 class RuntimeComponent {
     lateinit var executor: Provider<*>

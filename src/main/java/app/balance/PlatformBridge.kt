@@ -164,7 +164,7 @@ import notify.MessagingHost
 import location.ListenerRegistry
 import io.flutter.plugin.common.BinaryMessenger
 import functions.SuspendBlock
-import channels.OverflowMode
+import kotlinx.coroutines.channels.BufferOverflow
 import display.FrameListener
 import choreo.FrameCallbackBridge
 import audio.RoutingChangeListener
@@ -369,7 +369,7 @@ class PlatformBridge(
         secondary = flutterJNI
     }
 
-    constructor(owner: Any?, first: SuspendBlock?, second: SuspendBlock?, overflow: OverflowMode?) : this(16) {
+    constructor(owner: Any?, first: SuspendBlock?, second: SuspendBlock?, overflow: BufferOverflow?) : this(16) {
         primary = owner
         secondary = first
         tertiary = second

@@ -10,8 +10,10 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.ViewGroup
 
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.core.widget.NestedScrollView
+import androidx.media3.exoplayer.upstream.Loader
 
 import app.error.AppException
 
@@ -31,6 +33,8 @@ import checks.Ensure
 import clock.ClockFactory
 
 import com.adyen.checkout.components.core.ActionComponentData
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory
+import com.google.android.datatransport.runtime.dagger.internal.Factory
 import com.google.android.gms.common.internal.N_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -73,7 +77,6 @@ import firebase.AppInstance
 import handlers.DelegatingHandler
 
 import inject.CachingProvider
-import inject.InstanceFactory
 
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
@@ -92,10 +95,6 @@ import javax.crypto.NoSuchPaddingException
 import listeners.EventListener
 
 import loader.ErrorThrower
-import loader.LoadCallback
-import loader.LoadRunner
-import loader.LoadTask
-import loader.RetryDecision
 
 import logging.AppEventLogger
 
@@ -103,9 +102,6 @@ import measurement.MeasurementClient
 
 import media.ContextBoundFactory
 import media.SessionReader
-
-import menu.MenuCallback
-import menu.MenuModel
 
 import metrics.FrameMetricsRecorder
 
@@ -155,7 +151,6 @@ import support.UploaderFactory
 
 import sync.LoadGuard
 
-import transport.ExecutorSupplier
 import transport.RuntimeComponent
 
 import wechat.WeChatPayDelegate
@@ -163,8 +158,8 @@ import wechat.WeChatPayDelegate
 /**
  * Multi-purpose adapter: [kind] selects the role an instance plays and [target] holds the object it works on.
  */
-open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, DescriptorVisitor, EngineWrapper,
-    ValueSupplier, InstanceProvider<Any?>, Continuation<Any?, Any?>, ComponentHandler, MenuCallback,
+open class PluginBridge : ScrollFlinger, Factory<Any?>, Loader.Callback<Loader.Loadable>, DescriptorVisitor, EngineWrapper,
+    ValueSupplier, InstanceProvider<Any?>, Continuation<Any?, Any?>, ComponentHandler, MenuBuilder.Callback,
     BreadcrumbSource, AnalyticsEventReceiver, StateListener, ErrorThrower, IWXAPIEventHandler {
 
     @JvmField
@@ -315,7 +310,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
             throw IllegalStateException(Context::class.java.canonicalName + " must be set")
         }
         val component = RuntimeComponent()
-        component.executor = CachingProvider.wrap(ExecutorSupplier.create())
+        component.executor = CachingProvider.wrap(ExecutionModule_ExecutorFactory.create())
         // Kind 4 makes get() return the target, so this bridge serves the context to the factories
         // below.
         val contextFactory = PluginBridge(context, 4)
@@ -472,7 +467,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         return null
     }
 
-    override fun onLoadCompleted(task: LoadTask, startMs: Long, durationMs: Long) {
+    override fun onLoadCompleted(task: Loader.Loadable, startMs: Long, durationMs: Long) {
         val reader = target as SessionReader
         // The flag is read under the guard's lock. When it is off, a completed load becomes a
         // session failure wrapping ConcurrentModificationException instead of finishing.
@@ -494,22 +489,22 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
     override fun onItemSelected(position: Int) {}
 
     override fun onLoadError(
-        task: LoadTask,
+        task: Loader.Loadable,
         startMs: Long,
         durationMs: Long,
         error: IOException,
         errorCount: Int
-    ): RetryDecision {
+    ): Loader.LoadErrorAction {
         ((target as SessionReader).session as StreamSession).fail(error)
         // Errors are never retried; the session fails on the first one.
-        return LoadRunner.DONT_RETRY
+        return Loader.DONT_RETRY
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onLoadCanceled(task: LoadTask, startMs: Long, durationMs: Long, released: Boolean) {}
+    override fun onLoadCanceled(task: Loader.Loadable, startMs: Long, durationMs: Long, released: Boolean) {}
 
     override fun visitSetter(descriptor: SetterDescriptor?, data: Any?): Any? {
         return null
@@ -639,7 +634,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         return -(target as NestedScrollView).verticalScrollFactorCompat
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val actionBar = target as androidx.appcompat.app.b_2
         val panelShowing = actionBar.a.isOverflowMenuShowing()
         val callback = actionBar.b

@@ -44,7 +44,6 @@ import app.listeners.ListenerSource
 import app.logconfig.LoggingOptions
 import app.messaging.MessageHandler
 import app.messaging.MessageReply
-import app.metadata.EventMessage
 import app.paykit.CashAppLogger
 import app.plugins.PluginHost
 import app.plugins.PluginState
@@ -97,6 +96,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.media3.extractor.metadata.emsg.EventMessage
 import com.google.android.gms.internal.auth.zze
 import com.google.crypto.tink.shaded.protobuf.X_2
 import com.google.firebase.messaging.v_2

@@ -14,11 +14,14 @@ import android.view.Surface
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.exoplayer.upstream.Loader
 import callbacks.ReadyToPayResultHandler
 import checkout.AvailabilityCallback
 import checks.Checks
 import com.adyen.checkout.components.core.PaymentMethod
 import com.adyen.checkout.googlepay.internal.data.model.IsReadyToPayRequestModel
+import com.google.android.datatransport.runtime.backends.TransportBackend
+import com.google.android.datatransport.runtime.dagger.Lazy
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.api.internal.TaskApiCall
@@ -55,8 +58,6 @@ import imagereader.ImageListener
 import imagereader.ImageReaderSource
 import imagereader.Tags
 import imaging.ImageTags
-import inject.InstanceSource
-import inject.LazyInstance
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.StandardMethodCodec
@@ -68,11 +69,7 @@ import jsonout.JsonConfig
 import jsonout.JsonEncoderContext
 import lazyload.PackageFragment
 import listeners.SuccessListenerAdapter
-import loader.ErrorAction
-import loader.LoadCallback
-import loader.Loadable
 import loader.ParsingTask
-import loader.TaskLoader
 import loading.LoadInfo
 import locking.LockHolder
 import mapsmodel.MapState
@@ -82,7 +79,6 @@ import modules.ModuleInstance
 import observing.FlowObserver
 import pigeon.PigeonRegistrar
 import platform.PlatformHandler
-import providers.Backend
 import providers.BackendWrapper
 import remote.RemoteFailure
 import resolution.ClassResolver
@@ -105,14 +101,15 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import javax.crypto.NoSuchPaddingException
+import javax.inject.Provider
 
 /**
  * Shared implementation behind several small callbacks; [kind] selects the role an instance plays
  * and [delegate] holds the object it works on.
  */
 open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewCommand, EngineProvider, EventReceiver,
-    LockHolder, OnCompleteListener<Any?>, Continuation<Any?, Any?>, InstanceSource, DescriptorNeighbors,
-    ContextSource, PlatformHandler, LoadCallback, EngineHook {
+    LockHolder, OnCompleteListener<Any?>, Continuation<Any?, Any?>, Provider<Any?>, DescriptorNeighbors,
+    ContextSource, PlatformHandler, Loader.Callback<Loader.Loadable>, EngineHook {
 
     /**
      * Selects the role this instance plays, fixed at construction. Each method casts delegate to
@@ -239,13 +236,13 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
                 return module
             }
             else -> {
-                val backend = (delegate as LazyInstance).get() as Backend
+                val backend = (delegate as Lazy<*>).get() as TransportBackend
                 return BackendWrapper(backend)
             }
         }
     }
 
-    override fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
+    override fun onLoadCompleted(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val task = loadable as ParsingTask
         val source = delegate as MediaSource
         val idSource = LoadInfo.ID_SOURCE
@@ -264,12 +261,12 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
      * whatever errorCount is.
      */
     override fun onLoadError(
-        loadable: Loadable,
+        loadable: Loader.Loadable,
         elapsedRealtimeMs: Long,
         loadDurationMs: Long,
         error: IOException,
         errorCount: Int,
-    ): ErrorAction {
+    ): Loader.LoadErrorAction {
         val task = loadable as ParsingTask
         val source = delegate as MediaSource
         val idSource = LoadInfo.ID_SOURCE
@@ -279,10 +276,10 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         val dataType = task.dataType
         source.eventDispatcher.loadError(info, dataType, error, true)
         source.onTimeSyncError(error)
-        return TaskLoader.DONT_RETRY
+        return Loader.DONT_RETRY
     }
 
-    override fun onLoadCanceled(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
+    override fun onLoadCanceled(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
         val task = loadable as ParsingTask
         (delegate as MediaSource).handleCanceled(task, loadDurationMs)
     }

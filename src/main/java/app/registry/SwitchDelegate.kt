@@ -2,6 +2,7 @@ package app.registry
 
 import android.content.Context
 
+import androidx.media3.extractor.mp4.Mp4Extractor
 import cipher.KeyCipher
 import cloudbridge.SettingsCallback
 import com.google.android.gms.tasks.Continuation
@@ -28,7 +29,6 @@ import features.ConfiguredFeature
 import features.DefaultFeature
 import mapping.Mapper
 import media.MediaEntry
-import media.PacketExtractor
 import mediaconfig.ExtractorDefaults
 import metadata.FramePredicate
 import payload.MessagePayload
@@ -99,7 +99,7 @@ class SwitchDelegate(@JvmField val variant: Int) : FeatureCallback, TypeAdapterF
     override fun createModules(): Array<Extractor> {
         return when (variant) {
             // Only variant 20 yields the packet extractor, and each call builds a new array.
-            20 -> arrayOf<Extractor>(PacketExtractor(ExtractorDefaults.DEFAULT_SOURCE, 16))
+            20 -> arrayOf<Extractor>(Mp4Extractor(ExtractorDefaults.DEFAULT_SOURCE, 16))
             else -> arrayOf<Extractor>(ContainerExtractor())
         }
     }

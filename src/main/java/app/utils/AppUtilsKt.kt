@@ -49,7 +49,7 @@ import java.util.IllformedLocaleException
 import java.util.Locale
 import jvmtypes.JvmClassNames
 import app.action2.ProviderLambda
-import listeners.ListenerRef
+import com.google.common.util.concurrent.ListenableFuture
 import messaging.BinaryMessenger
 import messaging.MessageCodec
 import metadataproto.ProtoFunction
@@ -619,7 +619,7 @@ fun <T> Array<T>.collectionToString(offset: Int, size: Int, collection: Collecti
     return result.toString()
 }
 
-fun Producer.toObservableState(): ListenerRef = JsonListCodec.wrap(CallbackAdapter(this, 8))
+fun Producer.toObservableState(): ListenableFuture<Any?> = JsonListCodec.wrap(CallbackAdapter(this, 8))
 
 fun calculateSplitPayment(
     transactionAmount: Amount?,

@@ -1,24 +1,23 @@
 package webview.pigeon
 
-import analytics.DefaultCollector
-import analytics.PlaybackAnalyticsListener
 import android.util.Log
 import android.view.View
 import android.webkit.WebViewClient
+import androidx.media3.common.Player
+import androidx.media3.common.util.Clock
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import callbacks.ResultCallback
+import com.google.common.base.Function
 import com.google.crypto.tink.shaded.protobuf.X_2
-import constructors.ObjectFactory
-import constructors.OrderedTreeMap
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.internal.ObjectConstructor
 import errors.OperationTimeoutException
 import features.FeatureLookup
-import functions.Transformer
 import functions.ViewCondition
-import mediautil.ClockSource
 import mediautil.ListenerEvent
 import messaging.MessageHandler
-import outcomes.Outcome
 import playback.PlaybackFailure
-import player.PlayerListener
 import replies.Reply
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -33,13 +32,13 @@ import java.util.concurrent.ConcurrentSkipListMap
  * Shared implementation of several callback interfaces; [kind] selects the behaviour of each one.
  */
 class ChannelHandler(@JvmField val kind: Int) :
-    Transformer, ViewCondition, MessageHandler, ObjectFactory, ResultCallback, ListenerEvent {
+    Function<Any?, Any>, ViewCondition, MessageHandler, ObjectConstructor<Any>, ResultCallback, ListenerEvent {
 
     // The owner argument is not retained.
     constructor(@Suppress("UNUSED_PARAMETER") owner: Any?, kind: Int) : this(kind)
 
     override fun apply(input: Any?): Any {
-        return DefaultCollector(input as ClockSource)
+        return DefaultAnalyticsCollector(input as Clock)
     }
 
     override fun matches(view: View): Boolean {
@@ -105,7 +104,7 @@ class ChannelHandler(@JvmField val kind: Int) :
         return when (kind) {
             11 -> TreeMap<Any, Any>()
             12 -> LinkedHashMap<Any?, Any?>()
-            13 -> OrderedTreeMap(true)
+            13 -> LinkedTreeMap<Any?, Any?>(true)
             14 -> TreeSet<Any>()
             15 -> LinkedHashSet<Any?>()
             16 -> ArrayDeque<Any>()
@@ -134,7 +133,7 @@ class ChannelHandler(@JvmField val kind: Int) :
                 val code = result[0] as String
                 val errorMessage = result[1] as String
                 val details = result[2] as String?
-                Outcome.failure<Unit>(ChannelError(code, errorMessage, details))
+                Result.failure<Unit>(ChannelError(code, errorMessage, details))
             }
         } else {
             // A non-list result, including null, is taken as a failed connection on the named
@@ -158,12 +157,12 @@ class ChannelHandler(@JvmField val kind: Int) :
         // of the wrong type throws ClassCastException.
         when (kind) {
             21 -> {
-                val playerListener = listener as PlayerListener
+                val playerListener = listener as Player.Listener
                 val timeout = OperationTimeoutException("Player release timed out.")
                 playerListener.onPlayerError(PlaybackFailure(2, timeout, 1003))
             }
-            22 -> listener as PlayerListener
-            else -> listener as PlaybackAnalyticsListener
+            22 -> listener as Player.Listener
+            else -> listener as AnalyticsListener
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.util.Log
 import android.util.Size
+import androidx.media3.extractor.metadata.emsg.EventMessage
 import androidx.media3.extractor.metadata.emsg.EventMessageEncoder
 import app.camera.PreviewUseCase
 import app.camera.UseCase
@@ -24,7 +25,6 @@ import app.emoji.EmojiSpan
 import app.emoji.EmojiSpannable
 import app.holder.ObjectRef
 import app.logconfig.LoggingOptions
-import app.metadata.EventMessage
 import app.paykit.CashAppLogger
 import app.processing.OutConfig
 import app.processing.SurfaceOutput

@@ -3,6 +3,7 @@ package webview.pigeon
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import com.expremio.mobileapp.DartSide
 import com.expremio.mobileapp.MainActivity
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import playback.PlaybackFailure
-import player.PlayerListener
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
@@ -93,7 +93,7 @@ class WebViewTest {
     @Test
     fun releaseTimeoutReachesThePlayerListener() {
         var failure: PlaybackFailure? = null
-        ChannelHandler(21).invoke(object : PlayerListener {
+        ChannelHandler(21).invoke(object : Player.Listener {
             override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
                 failure = error as PlaybackFailure
             }

@@ -1,3 +1,0 @@
-package app.metadata
-
-typealias EventMessage = androidx.media3.extractor.metadata.emsg.EventMessage

@@ -1,3 +1,0 @@
-package channels
-
-typealias OverflowMode = kotlinx.coroutines.channels.BufferOverflow

@@ -1,3 +1,0 @@
-package listeners
-
-typealias ListenerRef = com.google.common.util.concurrent.ListenableFuture<Any?>

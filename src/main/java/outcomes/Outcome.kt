@@ -1,3 +1,0 @@
-package outcomes
-
-typealias Outcome<T> = Result<T>
