@@ -285,15 +285,15 @@ open class PluginBridge : ScrollFlinger, Factory<Any?>, Loader.Callback<Loader.L
     override fun visitAnnotation(descriptor: PropertyDescriptor, data: Any?): Any? {
         // Counts receivers, 0 to 2, which picks the reference arity. A property with both dispatch
         // and extension receivers gives 2.
-        val annotationArgumentsCount: Int =
+        val receiverCount: Int =
             (if (descriptor.dispatchReceiver != null) 1 else 0) + (if (descriptor.extensionReceiver != null) 1 else 0)
         // Mutable properties get Var references, read-only ones get Val references.
-        return if (descriptor.isVar) when (annotationArgumentsCount) {
+        return if (descriptor.isVar) when (receiverCount) {
             0 -> VarPropertyReference0(target as DeclarationContainer, descriptor)
             1 -> VarPropertyReference1(target as DeclarationContainer, descriptor)
             2 -> VarPropertyReference2(target as DeclarationContainer, descriptor)
             else -> throw ReflectionError("Unsupported property: $descriptor")
-        } else when (annotationArgumentsCount) {
+        } else when (receiverCount) {
             0 -> ValPropertyReference0(target as DeclarationContainer, descriptor)
             1 -> ValPropertyReference1(target as DeclarationContainer, descriptor)
             2 -> ValPropertyReference2(target as DeclarationContainer, descriptor)
@@ -555,21 +555,21 @@ open class PluginBridge : ScrollFlinger, Factory<Any?>, Loader.Callback<Loader.L
         // builds an instance wins; if none exist or all throw, the default provider is used and
         // its exceptions propagate.
         val providers = arrayOf("GmsCore_OpenSSL", "AndroidOpenSSL")
-        val final_providers: MutableList<Provider> = ArrayList()
-        var a_provider: Provider? = null
+        val foundProviders: MutableList<Provider> = ArrayList()
+        var provider: Provider? = null
         for (i in providers.indices) {
             if ((Security.getProvider(providers[i]).also {
-                    a_provider = it
+                    provider = it
                 }) != null) {
-                final_providers.add(a_provider!!)
+                foundProviders.add(provider!!)
             }
         }
-        val iterator: Iterator<Provider> = final_providers.iterator()
+        val iterator: Iterator<Provider> = foundProviders.iterator()
         var e: Exception? = null
         while (iterator.hasNext()) {
-            a_provider = iterator.next()
+            provider = iterator.next()
             try {
-                return (target as EngineFactory).getInstance(paramString, a_provider)
+                return (target as EngineFactory).getInstance(paramString, provider)
             } catch (e2: Exception) {
                 if (e == null) {
                     e = e2

@@ -181,12 +181,12 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
      * descriptor that is not a ClassSymbol, or no resolved class are dropped.
      */
     override fun neighbors(response: Any?): Iterable<Any?> {
-        val sceneItem = response as ClassSymbol
-        val timeline = (delegate as ClassResolver)
-        val trackCollections = sceneItem.typeConstructor.supertypes
-        return trackCollections.mapNotNull { track ->
-            track.typeConstructor.declarationDescriptor?.original
-                ?.takeIf { it is ClassSymbol }?.let { timeline.resolveClass(it as ClassSymbol) }
+        val classSymbol = response as ClassSymbol
+        val resolver = delegate as ClassResolver
+        val supertypes = classSymbol.typeConstructor.supertypes
+        return supertypes.mapNotNull { supertype ->
+            supertype.typeConstructor.declarationDescriptor?.original
+                ?.takeIf { it is ClassSymbol }?.let { resolver.resolveClass(it as ClassSymbol) }
         }
     }
 
@@ -420,9 +420,9 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         val existingPaymentMethodRequired = configuration.existingPaymentMethodRequired
         // These are the same leading values and card parameters that buildPaymentDataRequest uses.
         val requestModel = IsReadyToPayRequestModel(2, 0, allowedPaymentMethods, existingPaymentMethodRequired)
-        val jSONObject = IsReadyToPayRequestModel.SERIALIZER.serialize(requestModel).toString()
+        val requestJson = IsReadyToPayRequestModel.SERIALIZER.serialize(requestModel).toString()
         val readyToPayRequest = ReadyToPayRequest()
-        readyToPayRequest.requestJson = jSONObject
+        readyToPayRequest.requestJson = requestJson
         val callBuilder = TaskApiCall.builder<com.google.android.gms.common.api.Api.AnyClient, Any?>()
         callBuilder.setMethodKey(23705)
         callBuilder.run(RequestCallAdapter(readyToPayRequest, 5))
