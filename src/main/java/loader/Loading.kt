@@ -7,16 +7,8 @@ interface ErrorThrower {
     fun maybeThrowError()
 }
 
-/** A load whose data [parse] turns into [result]; [dataSource] keeps the URI it was read from. */
+/** A load whose data [parse] turns into [result]. */
 class ParsingTask(@JvmField val taskId: Long, @JvmField val dataType: Int, private val parse: () -> Any?) : Loader.Loadable {
-    class Source {
-        @JvmField
-        var lastUri: android.net.Uri? = null
-    }
-
-    @JvmField
-    val dataSource = Source()
-
     @Volatile
     var result: Any? = null
         private set

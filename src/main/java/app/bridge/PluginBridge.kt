@@ -179,7 +179,7 @@ open class PluginBridge : ScrollFlinger, Factory<Any?>, Loader.Callback<Loader.L
         this.kind = kind
         when (kind) {
             1 -> {
-                val quirk = QuirkStore.quirks.get(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
+                val quirk = QuirkStore.quirks.get(ExtraCroppingQuirk::class.java)
                 target = quirk
             }
             15 -> target = FrameMetricsRecorder(1)
@@ -264,7 +264,7 @@ open class PluginBridge : ScrollFlinger, Factory<Any?>, Loader.Callback<Loader.L
     constructor(fileStore: FileStore) : super() {
         kind = 27
         // This is the file readCachedSettings reads.
-        target = File((fileStore.filesDir as File), "com.crashlytics.settings.json")
+        target = File(fileStore.filesDir, "com.crashlytics.settings.json")
     }
 
     //init keyboard

@@ -54,12 +54,7 @@ class StreamSpec(@JvmField val resolution: Size, @JvmField val dynamicRange: Str
 }
 
 /** A surface's format class and size class in the camera's supported combinations. */
-data class SurfaceConfig(val type: String, val size: String) {
-    companion object {
-        @JvmField
-        val DEFAULT_CAPTURE_TYPE = CaptureType.PREVIEW
-    }
-}
+data class SurfaceConfig(val type: String, val size: String)
 
 data class AttachedSurfaceInfo(
     val surfaceConfig: SurfaceConfig,

@@ -17,7 +17,6 @@ import app.cameraconfig.CameraConfigOptions
 import app.cameraconfig.CameraInfoInternal
 import app.cameraconfig.ConfigSource
 import app.cameraconfig.StreamSpec
-import app.cameraconfig.SurfaceConfig
 import app.cameraconfig.UseCaseConfig
 import app.cameraconfig.UseCaseConfigFactory
 import app.client.ClientOptions
@@ -284,8 +283,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         this.secondary = watcher
         editText.addTextChangedListener(watcher)
         if (EmojiEditableFactory.instance == null) {
-            val lock: Any
-            lock = EmojiEditableFactory.LOCK
+            val lock = EmojiEditableFactory.LOCK
             synchronized(lock) {
                 // The second null check inside the lock stops two threads that both saw null from
                 // each installing their own factory.
@@ -434,7 +432,6 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
             Checks.checkArgument("No such camera id in supported combination list: ".plus(cameraId), hasCombination)
             val sizeDefinition = combination!!.getSurfaceSizeDefinition(inputFormat)
             val configSource = ConfigSource.CAPTURE_SESSION_TABLES
-            val defaultCaptureType = SurfaceConfig.DEFAULT_CAPTURE_TYPE
             val surfaceConfig = SurfaceConfigFactory.transformSurfaceConfig(inputFormat, resolution, sizeDefinition, cameraMode, configSource, captureType)
             val streamFormat = useCase.currentConfig.getInputFormat()
             val attachedSpec = useCase.attachedStreamSpec
@@ -449,10 +446,9 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
             val strictConfig = useCase.currentConfig
             val defaultStrict = false
             val strictValue = strictConfig.retrieveOption(UseCaseConfig.OPTION_STRICT_FRAME_RATE, defaultStrict) as Boolean
-            val booleanValue = strictValue
             val dynamicRange = streamSpec.dynamicRange
             val implementationOptions = streamSpec.implementationOptions
-            val surfaceInfo = AttachedSurfaceInfo(surfaceConfig, streamFormat, attachedResolution, dynamicRange, captureTypes, implementationOptions, sessionType, frameRange, booleanValue)
+            val surfaceInfo = AttachedSurfaceInfo(surfaceConfig, streamFormat, attachedResolution, dynamicRange, captureTypes, implementationOptions, sessionType, frameRange, strictValue)
             attachedSurfaceInfos.add(surfaceInfo)
             infoToUseCase[surfaceInfo] = useCase
             attachedSpecs[useCase] = streamSpec

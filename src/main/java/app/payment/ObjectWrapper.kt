@@ -245,9 +245,6 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
     override fun onLoadCompleted(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val task = loadable as ParsingTask
         val source = delegate as MediaSource
-        val idSource = LoadInfo.ID_SOURCE
-        val taskId = task.taskId
-        val uri = task.dataSource.lastUri
         val info = LoadInfo(loadDurationMs)
         source.eventDispatcher.loadCompleted(info, task.dataType)
         // The task result must be a Long. For example, a result of 1_700_000 with
@@ -269,9 +266,6 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
     ): Loader.LoadErrorAction {
         val task = loadable as ParsingTask
         val source = delegate as MediaSource
-        val idSource = LoadInfo.ID_SOURCE
-        val taskId = task.taskId
-        val uri = task.dataSource.lastUri
         val info = LoadInfo(loadDurationMs)
         val dataType = task.dataType
         source.eventDispatcher.loadError(info, dataType, error, true)

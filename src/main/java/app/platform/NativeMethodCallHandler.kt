@@ -15,7 +15,7 @@ class NativeMethodCallHandler(private val activity: MainActivity, private val ha
         // "google_login".
         when (handlerId) {
             0 -> {
-                                if (call.method == "getSigningCertificateSha1") {
+                if (call.method == "getSigningCertificateSha1") {
                     var hash: String? = null
                     try {
                         val info: PackageInfo
@@ -47,21 +47,16 @@ class NativeMethodCallHandler(private val activity: MainActivity, private val ha
                 } else {
                     result.notImplemented()
                 }
-
             }
 
             else -> {
-                                if (call.method == "google_login") {
+                if (call.method == "google_login") {
                     val key = activity.getString(R.string.google_maps_api_key)
                     result.success(key)
                 } else {
                     result.notImplemented()
                 }
-
             }
-
         }
-
     }
-
 }

@@ -14,13 +14,11 @@ class PlayerMessageHandler(val api: PlayerApi, val kind: Int) : MessageHandler {
     override fun handle(message: Any?, reply: ChannelHandler) {
         when (this.kind) {
             0 -> {
-                val b = api
                 // The argument arrives as the list's first element; a wrong shape throws before
                 // the try, so no error reply is sent.
                 val booleanValue = (message as List<Any?>).get(0) as Boolean
-                var list: Any?
-                list = try {
-                    b.setPlayWhenReady(booleanValue)
+                val list: Any? = try {
+                    api.setPlayWhenReady(booleanValue)
                     // Success with no result is encoded as a one-element list holding null.
                     listOf(null)
                 } catch (throwable: Throwable) {
@@ -36,11 +34,9 @@ class PlayerMessageHandler(val api: PlayerApi, val kind: Int) : MessageHandler {
                 return
             }
             1 -> {
-                val b = api
                 val doubleValue = (message as List<Any?>).get(0) as Double
-                var list: Any?
-                list = try {
-                    b.setVolume(doubleValue)
+                val list: Any? = try {
+                    api.setVolume(doubleValue)
                     listOf(null)
                 } catch (throwable: Throwable) {
                     listOf(
@@ -53,12 +49,10 @@ class PlayerMessageHandler(val api: PlayerApi, val kind: Int) : MessageHandler {
                 return
             }
             2 -> {
-                val b = api
-                var list: Any?
-                list = try {
+                val list: Any? = try {
                     // Both casts sit inside the try, so a player of another type is reported
                     // through the error reply.
-                    val playerWrapper = b.player as PlayerWrapper
+                    val playerWrapper = api.player as PlayerWrapper
                     val mediaPlayerImpl = playerWrapper as MediaPlayerImpl
                     mediaPlayerImpl.ensureInitialized()
                     mediaPlayerImpl.ensureInitialized()
@@ -83,11 +77,9 @@ class PlayerMessageHandler(val api: PlayerApi, val kind: Int) : MessageHandler {
                 return
             }
             else -> {
-                val b = api
-                var list: Any?
-                list = try {
+                val list: Any? = try {
                     // Only this branch returns a value, wrapped as the single list element.
-                    listOf((b.player as MediaPlayerImpl).getCurrentPosition())
+                    listOf((api.player as MediaPlayerImpl).getCurrentPosition())
                 } catch (throwable: Throwable) {
                     listOf(
                         throwable.javaClass.simpleName,
