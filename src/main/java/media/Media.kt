@@ -24,5 +24,3 @@ class TimestampAdjuster(private val firstSampleTimestampUs: Long) {
         const val TIME_UNSET = -9223372036854775807L
     }
 }
-
-typealias MediaSource = playback.StreamSession

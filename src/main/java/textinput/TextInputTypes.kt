@@ -2,8 +2,6 @@ package textinput
 
 import org.json.JSONObject
 
-typealias ChannelHandler = app.systemchannels.SystemChannelCallHandler
-
 /** The text, selection and composing region of a text field, as the framework sends it. */
 data class EditState(val text: String, val selectionStart: Int, val selectionEnd: Int, val composingStart: Int, val composingEnd: Int) {
     companion object {

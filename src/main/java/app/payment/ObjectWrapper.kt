@@ -15,6 +15,7 @@ import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.upstream.Loader
+import app.systemchannels.SystemChannelCallHandler
 import callbacks.ReadyToPayResultHandler
 import checkout.AvailabilityCallback
 import checks.Checks
@@ -74,16 +75,15 @@ import loading.LoadInfo
 import locking.LockHolder
 import mapsmodel.MapState
 import mapsproxy.MapsDelegate
-import media.MediaSource
 import modules.ModuleInstance
 import observing.FlowObserver
 import pigeon.PigeonRegistrar
 import platform.PlatformHandler
+import playback.StreamSession
 import providers.BackendWrapper
 import remote.RemoteFailure
 import resolution.ClassResolver
 import runnables.ListenerRelay
-import textinput.ChannelHandler
 import textinput.EditState
 import textinput.InputConfiguration
 import tokens.TokenResult
@@ -149,7 +149,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
      */
     constructor(messenger: BinaryMessenger) {
         kind = 11
-        val handler = ChannelHandler(this, 2)
+        val handler = SystemChannelCallHandler(this, 2)
         MethodChannel(messenger, "flutter/mousecursor", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
@@ -244,7 +244,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
 
     override fun onLoadCompleted(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val task = loadable as ParsingTask
-        val source = delegate as MediaSource
+        val source = delegate as StreamSession
         val info = LoadInfo(loadDurationMs)
         source.eventDispatcher.loadCompleted(info, task.dataType)
         // The task result must be a Long. For example, a result of 1_700_000 with
@@ -265,7 +265,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         errorCount: Int,
     ): Loader.LoadErrorAction {
         val task = loadable as ParsingTask
-        val source = delegate as MediaSource
+        val source = delegate as StreamSession
         val info = LoadInfo(loadDurationMs)
         val dataType = task.dataType
         source.eventDispatcher.loadError(info, dataType, error, true)
@@ -275,7 +275,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
 
     override fun onLoadCanceled(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
         val task = loadable as ParsingTask
-        (delegate as MediaSource).handleCanceled(task, loadDurationMs)
+        (delegate as StreamSession).handleCanceled(task, loadDurationMs)
     }
 
     fun observeFlows(
