@@ -162,9 +162,9 @@ import tracking.EventTracker
 import strings.ValueHolder
 import notify.MessagingHost
 import location.ListenerRegistry
-import engine.ExecutorMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import functions.SuspendBlock
-import channels.OverflowMode
+import kotlinx.coroutines.channels.BufferOverflow
 import display.FrameListener
 import choreo.FrameCallbackBridge
 import audio.RoutingChangeListener
@@ -361,7 +361,7 @@ class PlatformBridge(
      * Messages on "flutter/accessibility" go to the handler. Semantics actions are sent through
      * secondary.
      */
-    constructor(messenger: ExecutorMessenger, flutterJNI: FlutterJNI?) : this(10) {
+    constructor(messenger: BinaryMessenger, flutterJNI: FlutterJNI?) : this(10) {
         val handler = AccessibilityMessageHandler(this, 9)
         val channel = v_2(messenger, StandardCodec.INSTANCE, null, "flutter/accessibility")
         primary = channel
@@ -369,7 +369,7 @@ class PlatformBridge(
         secondary = flutterJNI
     }
 
-    constructor(owner: Any?, first: SuspendBlock?, second: SuspendBlock?, overflow: OverflowMode?) : this(16) {
+    constructor(owner: Any?, first: SuspendBlock?, second: SuspendBlock?, overflow: BufferOverflow?) : this(16) {
         primary = owner
         secondary = first
         tertiary = second

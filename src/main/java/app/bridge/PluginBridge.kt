@@ -10,8 +10,10 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.ViewGroup
 
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.core.widget.NestedScrollView
+import androidx.media3.exoplayer.upstream.Loader
 
 import app.error.AppException
 
@@ -31,6 +33,8 @@ import checks.Ensure
 import clock.ClockFactory
 
 import com.adyen.checkout.components.core.ActionComponentData
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory
+import com.google.android.datatransport.runtime.dagger.internal.Factory
 import com.google.android.gms.common.internal.N_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -73,7 +77,10 @@ import firebase.AppInstance
 import handlers.DelegatingHandler
 
 import inject.CachingProvider
-import inject.InstanceFactory
+
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 
 import java.io.File
 import java.io.FileInputStream
@@ -88,10 +95,6 @@ import javax.crypto.NoSuchPaddingException
 import listeners.EventListener
 
 import loader.ErrorThrower
-import loader.LoadCallback
-import loader.LoadRunner
-import loader.LoadTask
-import loader.RetryDecision
 
 import logging.AppEventLogger
 
@@ -99,9 +102,6 @@ import measurement.MeasurementClient
 
 import media.ContextBoundFactory
 import media.SessionReader
-
-import menu.MenuCallback
-import menu.MenuModel
 
 import metrics.FrameMetricsRecorder
 
@@ -114,10 +114,6 @@ import org.json.JSONObject
 import packages.PackageDescriptor
 
 import pigeon.PigeonRegistrar
-
-import platform.Messenger
-import platform.PlatformChannel
-import platform.StandardCodec
 
 import playback.StreamSession
 
@@ -154,7 +150,6 @@ import support.UploaderFactory
 
 import sync.LoadGuard
 
-import transport.ExecutorSupplier
 import transport.RuntimeComponent
 
 import wechat.WeChatPayDelegate
@@ -162,8 +157,8 @@ import wechat.WeChatPayDelegate
 /**
  * Multi-purpose adapter: [kind] selects the role an instance plays and [target] holds the object it works on.
  */
-open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, DescriptorVisitor, EngineWrapper,
-    ValueSupplier, InstanceProvider<Any?>, Continuation<Any?, Any?>, ComponentHandler, MenuCallback,
+open class PluginBridge : ScrollFlinger, Factory<Any?>, Loader.Callback<Loader.Loadable>, DescriptorVisitor, EngineWrapper,
+    ValueSupplier, InstanceProvider<Any?>, Continuation<Any?, Any?>, ComponentHandler, MenuBuilder.Callback,
     BreadcrumbSource, AnalyticsEventReceiver, StateListener, ErrorThrower, IWXAPIEventHandler {
 
     @JvmField
@@ -183,7 +178,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         this.kind = kind
         when (kind) {
             1 -> {
-                val quirk = QuirkStore.quirks.get(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
+                val quirk = QuirkStore.quirks.get(ExtraCroppingQuirk::class.java)
                 target = quirk
             }
             15 -> target = FrameMetricsRecorder(1)
@@ -268,15 +263,15 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
     constructor(fileStore: FileStore) : super() {
         kind = 27
         // This is the file readCachedSettings reads.
-        target = File((fileStore.filesDir as File), "com.crashlytics.settings.json")
+        target = File(fileStore.filesDir, "com.crashlytics.settings.json")
     }
 
     //init keyboard
-    constructor(flutterEngine: Messenger) : super() {
+    constructor(flutterEngine: BinaryMessenger) : super() {
         kind = 9
         val handler = DelegatingHandler(this)
         // The handler calls back into this bridge; the target stays null in this role.
-        PlatformChannel(flutterEngine, "flutter/keyboard", StandardCodec.INSTANCE, null).setMethodCallHandler(handler)
+        MethodChannel(flutterEngine, "flutter/keyboard", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
     /**
@@ -289,15 +284,15 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
     override fun visitAnnotation(descriptor: PropertyDescriptor, data: Any?): Any? {
         // Counts receivers, 0 to 2, which picks the reference arity. A property with both dispatch
         // and extension receivers gives 2.
-        val annotationArgumentsCount: Int =
+        val receiverCount: Int =
             (if (descriptor.dispatchReceiver != null) 1 else 0) + (if (descriptor.extensionReceiver != null) 1 else 0)
         // Mutable properties get Var references, read-only ones get Val references.
-        return if (descriptor.isVar) when (annotationArgumentsCount) {
+        return if (descriptor.isVar) when (receiverCount) {
             0 -> VarPropertyReference0(target as DeclarationContainer, descriptor)
             1 -> VarPropertyReference1(target as DeclarationContainer, descriptor)
             2 -> VarPropertyReference2(target as DeclarationContainer, descriptor)
             else -> throw ReflectionError("Unsupported property: $descriptor")
-        } else when (annotationArgumentsCount) {
+        } else when (receiverCount) {
             0 -> ValPropertyReference0(target as DeclarationContainer, descriptor)
             1 -> ValPropertyReference1(target as DeclarationContainer, descriptor)
             2 -> ValPropertyReference2(target as DeclarationContainer, descriptor)
@@ -314,7 +309,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
             throw IllegalStateException(Context::class.java.canonicalName + " must be set")
         }
         val component = RuntimeComponent()
-        component.executor = CachingProvider.wrap(ExecutorSupplier.create())
+        component.executor = CachingProvider.wrap(ExecutionModule_ExecutorFactory.create())
         // Kind 4 makes get() return the target, so this bridge serves the context to the factories
         // below.
         val contextFactory = PluginBridge(context, 4)
@@ -471,7 +466,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         return null
     }
 
-    override fun onLoadCompleted(task: LoadTask, startMs: Long, durationMs: Long) {
+    override fun onLoadCompleted(task: Loader.Loadable, startMs: Long, durationMs: Long) {
         val reader = target as SessionReader
         // The flag is read under the guard's lock. When it is off, a completed load becomes a
         // session failure wrapping ConcurrentModificationException instead of finishing.
@@ -493,22 +488,22 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
     override fun onItemSelected(position: Int) {}
 
     override fun onLoadError(
-        task: LoadTask,
+        task: Loader.Loadable,
         startMs: Long,
         durationMs: Long,
         error: IOException,
         errorCount: Int
-    ): RetryDecision {
+    ): Loader.LoadErrorAction {
         ((target as SessionReader).session as StreamSession).fail(error)
         // Errors are never retried; the session fails on the first one.
-        return LoadRunner.DONT_RETRY
+        return Loader.DONT_RETRY
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onLoadCanceled(task: LoadTask, startMs: Long, durationMs: Long, released: Boolean) {}
+    override fun onLoadCanceled(task: Loader.Loadable, startMs: Long, durationMs: Long, released: Boolean) {}
 
     override fun visitSetter(descriptor: SetterDescriptor?, data: Any?): Any? {
         return null
@@ -559,21 +554,21 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         // builds an instance wins; if none exist or all throw, the default provider is used and
         // its exceptions propagate.
         val providers = arrayOf("GmsCore_OpenSSL", "AndroidOpenSSL")
-        val final_providers: MutableList<Provider> = ArrayList()
-        var a_provider: Provider? = null
+        val foundProviders: MutableList<Provider> = ArrayList()
+        var provider: Provider? = null
         for (i in providers.indices) {
             if ((Security.getProvider(providers[i]).also {
-                    a_provider = it
+                    provider = it
                 }) != null) {
-                final_providers.add(a_provider!!)
+                foundProviders.add(provider!!)
             }
         }
-        val iterator: Iterator<Provider> = final_providers.iterator()
+        val iterator: Iterator<Provider> = foundProviders.iterator()
         var e: Exception? = null
         while (iterator.hasNext()) {
-            a_provider = iterator.next()
+            provider = iterator.next()
             try {
-                return (target as EngineFactory).getInstance(paramString, a_provider)
+                return (target as EngineFactory).getInstance(paramString, provider)
             } catch (e2: Exception) {
                 if (e == null) {
                     e = e2
@@ -638,7 +633,7 @@ open class PluginBridge : ScrollFlinger, InstanceFactory<Any?>, LoadCallback, De
         return -(target as NestedScrollView).verticalScrollFactorCompat
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val actionBar = target as androidx.appcompat.app.b_2
         val panelShowing = actionBar.a.isOverflowMenuShowing()
         val callback = actionBar.b

@@ -16,7 +16,6 @@ import app.cameraconfig.CameraConfigOptions
 import app.cameraconfig.CameraInfoInternal
 import app.cameraconfig.ConfigSource
 import app.cameraconfig.StreamSpec
-import app.cameraconfig.SurfaceConfig
 import app.cameraconfig.UseCaseConfig
 import app.cameraconfig.UseCaseConfigFactory
 import app.client.ClientOptions
@@ -24,8 +23,6 @@ import app.collections.Maps
 import app.common.ObjectPair
 import app.delegates.TaggedDelegate
 import app.dualprocessing.DualSurfaceProcessor
-import app.embedding.BinaryMessenger
-import app.embedding.BinaryReply
 import app.emoji.EmojiMetadata
 import app.emoji.EmojiProcessCallback
 import app.emoji.EmojiSpan
@@ -43,17 +40,8 @@ import app.keyboardchannel.KeyboardChannel
 import app.listenerimpl.HandlerListener
 import app.listeners.ListenerSource
 import app.logconfig.LoggingOptions
-import app.messaging.BinaryMessageHandler
-import app.messaging.JsonMethodCodec
-import app.messaging.MessageCodec
 import app.messaging.MessageHandler
 import app.messaging.MessageReply
-import app.messaging.MethodCall
-import app.messaging.MethodCallHandler
-import app.messaging.MethodChannel
-import app.messaging.MethodResult
-import app.messaging.StandardMessageCodec
-import app.metadata.EventMessage
 import app.paykit.CashAppLogger
 import app.plugins.PluginHost
 import app.plugins.PluginState
@@ -106,10 +94,20 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.media3.extractor.metadata.emsg.EventMessage
 import com.google.android.gms.auth.GoogleAuthException
 import com.google.android.gms.internal.auth.zze
 import com.google.crypto.tink.shaded.protobuf.X_2
 import com.google.firebase.messaging.v_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply
+import io.flutter.plugin.common.JSONMethodCodec
+import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.StandardMethodCodec
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.IOException
@@ -234,31 +232,31 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         when (type) {
             5 -> {
                 val handler = SystemChannelCallHandler(this, 3)
-                val channel = MethodChannel(messenger, "flutter/platform", JsonMethodCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/platform", JSONMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
             6 -> {
                 val handler = SystemChannelCallHandler(this, 5)
-                val channel = MethodChannel(messenger, "flutter/platform_views_2", StandardMessageCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/platform_views_2", StandardMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
             7 -> {
                 val handler = SystemChannelCallHandler(this, 4)
-                val channel = MethodChannel(messenger, "flutter/platform_views", StandardMessageCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/platform_views", StandardMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
             10 -> {
                 val handler = SystemChannelCallHandler(this, 11)
-                val channel = MethodChannel(messenger, "flutter/textinput", JsonMethodCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/textinput", JSONMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
             else -> {
                 val handler = SystemChannelCallHandler(this, 1)
-                val channel = MethodChannel(messenger, "flutter/localization", JsonMethodCodec.INSTANCE, null)
+                val channel = MethodChannel(messenger, "flutter/localization", JSONMethodCodec.INSTANCE, null)
                 this.primary = channel
                 channel.setMethodCallHandler(handler)
             }
@@ -269,7 +267,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         this.type = 8
         val handler = SystemChannelCallHandler(this, 6)
         this.primary = packageManager
-        MethodChannel(messenger, "flutter/processtext", StandardMessageCodec.INSTANCE, null).setMethodCallHandler(handler)
+        MethodChannel(messenger, "flutter/processtext", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
     constructor(configFactory: CameraUseCaseConfigFactory) {
@@ -285,8 +283,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         this.secondary = watcher
         editText.addTextChangedListener(watcher)
         if (EmojiEditableFactory.instance == null) {
-            val lock: Any
-            lock = EmojiEditableFactory.LOCK
+            val lock = EmojiEditableFactory.LOCK
             synchronized(lock) {
                 // The second null check inside the lock stops two threads that both saw null from
                 // each installing their own factory.
@@ -383,7 +380,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
                 // This branch expects a handler built with the swapped constructor. Secondary is
                 // the enclosing message handler, whose secondary carries the codec, and primary is
                 // the reply to answer.
-                val buffer = (((this.secondary as ChannelHandler).secondary as v_2).c as MessageCodec).encodeMessage(reply)
+                val buffer = (((this.secondary as ChannelHandler).secondary as v_2).c as MessageCodec<Any?>).encodeMessage(reply)
                 (this.primary as BinaryReply).reply(buffer)
             }
         }
@@ -435,7 +432,6 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
             Checks.checkArgument("No such camera id in supported combination list: ".plus(cameraId), hasCombination)
             val sizeDefinition = combination!!.getSurfaceSizeDefinition(inputFormat)
             val configSource = ConfigSource.CAPTURE_SESSION_TABLES
-            val defaultCaptureType = SurfaceConfig.DEFAULT_CAPTURE_TYPE
             val surfaceConfig = SurfaceConfigFactory.transformSurfaceConfig(inputFormat, resolution, sizeDefinition, cameraMode, configSource, captureType)
             val streamFormat = useCase.currentConfig.getInputFormat()
             val attachedSpec = useCase.attachedStreamSpec
@@ -450,10 +446,9 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
             val strictConfig = useCase.currentConfig
             val defaultStrict = false
             val strictValue = strictConfig.retrieveOption(UseCaseConfig.OPTION_STRICT_FRAME_RATE, defaultStrict) as Boolean
-            val booleanValue = strictValue
             val dynamicRange = streamSpec.dynamicRange
             val implementationOptions = streamSpec.implementationOptions
-            val surfaceInfo = AttachedSurfaceInfo(surfaceConfig, streamFormat, attachedResolution, dynamicRange, captureTypes, implementationOptions, sessionType, frameRange, booleanValue)
+            val surfaceInfo = AttachedSurfaceInfo(surfaceConfig, streamFormat, attachedResolution, dynamicRange, captureTypes, implementationOptions, sessionType, frameRange, strictValue)
             attachedSurfaceInfos.add(surfaceInfo)
             infoToUseCase[surfaceInfo] = useCase
             attachedSpecs[useCase] = streamSpec
@@ -552,7 +547,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
                 // For a plain message, failures in decoding and in the handler alike are logged
                 // and answered with a null reply.
                 try {
-                    val decoded = (channel.c as MessageCodec).decodeMessage(message)
+                    val decoded = (channel.c as MessageCodec<Any?>).decodeMessage(message)
                     // The four-argument constructor swaps its arguments, so this reply has
                     // callback as primary and this handler as secondary. That is the layout the
                     // default branch of sendEncodedMessage reads, so the reply is encoded with the
@@ -807,7 +802,7 @@ class ChannelHandler : Provider, MethodCallHandler, BinaryMessageHandler, Messag
         }
     }
 
-    override fun onMethodCall(call: MethodCall, result: MethodResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val keyboardChannel = this.secondary as KeyboardChannel
         // Without a binding, the last captured state is returned, which is the empty map until a
         // read succeeds.

@@ -14,13 +14,15 @@ import android.view.Surface
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.exoplayer.upstream.Loader
+import app.systemchannels.SystemChannelCallHandler
 import callbacks.ReadyToPayResultHandler
-import channels.MethodChannelClient
-import channels.StandardCodec
 import checkout.AvailabilityCallback
 import checks.Checks
 import com.adyen.checkout.components.core.PaymentMethod
 import com.adyen.checkout.googlepay.internal.data.model.IsReadyToPayRequestModel
+import com.google.android.datatransport.runtime.backends.TransportBackend
+import com.google.android.datatransport.runtime.dagger.Lazy
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.api.internal.TaskApiCall
@@ -57,8 +59,9 @@ import imagereader.ImageListener
 import imagereader.ImageReaderSource
 import imagereader.Tags
 import imaging.ImageTags
-import inject.InstanceSource
-import inject.LazyInstance
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 import io.flutter.plugin.editing.ListenableEditingState
 import io.flutter.plugin.editing.TextInputPlugin
 import io.flutter.plugin.editing.h_2
@@ -67,27 +70,20 @@ import jsonout.JsonConfig
 import jsonout.JsonEncoderContext
 import lazyload.PackageFragment
 import listeners.SuccessListenerAdapter
-import loader.ErrorAction
-import loader.LoadCallback
-import loader.Loadable
 import loader.ParsingTask
-import loader.TaskLoader
 import loading.LoadInfo
 import locking.LockHolder
 import mapsmodel.MapState
 import mapsproxy.MapsDelegate
-import media.MediaSource
-import messenger.Messenger
 import modules.ModuleInstance
 import observing.FlowObserver
 import pigeon.PigeonRegistrar
 import platform.PlatformHandler
-import providers.Backend
+import playback.StreamSession
 import providers.BackendWrapper
 import remote.RemoteFailure
 import resolution.ClassResolver
 import runnables.ListenerRelay
-import textinput.ChannelHandler
 import textinput.EditState
 import textinput.InputConfiguration
 import tokens.TokenResult
@@ -105,14 +101,15 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import javax.crypto.NoSuchPaddingException
+import javax.inject.Provider
 
 /**
  * Shared implementation behind several small callbacks; [kind] selects the role an instance plays
  * and [delegate] holds the object it works on.
  */
 open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewCommand, EngineProvider, EventReceiver,
-    LockHolder, OnCompleteListener<Any?>, Continuation<Any?, Any?>, InstanceSource, DescriptorNeighbors,
-    ContextSource, PlatformHandler, LoadCallback, EngineHook {
+    LockHolder, OnCompleteListener<Any?>, Continuation<Any?, Any?>, Provider<Any?>, DescriptorNeighbors,
+    ContextSource, PlatformHandler, Loader.Callback<Loader.Loadable>, EngineHook {
 
     /**
      * Selects the role this instance plays, fixed at construction. Each method casts delegate to
@@ -150,10 +147,10 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
      * The handler is registered on the "flutter/mousecursor" channel while still constructing, and
      * delegate stays null for kind 11.
      */
-    constructor(messenger: Messenger) {
+    constructor(messenger: BinaryMessenger) {
         kind = 11
-        val handler = ChannelHandler(this, 2)
-        MethodChannelClient(messenger, "flutter/mousecursor", StandardCodec.INSTANCE, null).setMethodCallHandler(handler)
+        val handler = SystemChannelCallHandler(this, 2)
+        MethodChannel(messenger, "flutter/mousecursor", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
     constructor(packageFragment: PackageFragment) {
@@ -184,12 +181,12 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
      * descriptor that is not a ClassSymbol, or no resolved class are dropped.
      */
     override fun neighbors(response: Any?): Iterable<Any?> {
-        val sceneItem = response as ClassSymbol
-        val timeline = (delegate as ClassResolver)
-        val trackCollections = sceneItem.typeConstructor.supertypes
-        return trackCollections.mapNotNull { track ->
-            track.typeConstructor.declarationDescriptor?.original
-                ?.takeIf { it is ClassSymbol }?.let { timeline.resolveClass(it as ClassSymbol) }
+        val classSymbol = response as ClassSymbol
+        val resolver = delegate as ClassResolver
+        val supertypes = classSymbol.typeConstructor.supertypes
+        return supertypes.mapNotNull { supertype ->
+            supertype.typeConstructor.declarationDescriptor?.original
+                ?.takeIf { it is ClassSymbol }?.let { resolver.resolveClass(it as ClassSymbol) }
         }
     }
 
@@ -239,18 +236,15 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
                 return module
             }
             else -> {
-                val backend = (delegate as LazyInstance).get() as Backend
+                val backend = (delegate as Lazy<*>).get() as TransportBackend
                 return BackendWrapper(backend)
             }
         }
     }
 
-    override fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
+    override fun onLoadCompleted(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val task = loadable as ParsingTask
-        val source = delegate as MediaSource
-        val idSource = LoadInfo.ID_SOURCE
-        val taskId = task.taskId
-        val uri = task.dataSource.lastUri
+        val source = delegate as StreamSession
         val info = LoadInfo(loadDurationMs)
         source.eventDispatcher.loadCompleted(info, task.dataType)
         // The task result must be a Long. For example, a result of 1_700_000 with
@@ -264,27 +258,24 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
      * whatever errorCount is.
      */
     override fun onLoadError(
-        loadable: Loadable,
+        loadable: Loader.Loadable,
         elapsedRealtimeMs: Long,
         loadDurationMs: Long,
         error: IOException,
         errorCount: Int,
-    ): ErrorAction {
+    ): Loader.LoadErrorAction {
         val task = loadable as ParsingTask
-        val source = delegate as MediaSource
-        val idSource = LoadInfo.ID_SOURCE
-        val taskId = task.taskId
-        val uri = task.dataSource.lastUri
+        val source = delegate as StreamSession
         val info = LoadInfo(loadDurationMs)
         val dataType = task.dataType
         source.eventDispatcher.loadError(info, dataType, error, true)
         source.onTimeSyncError(error)
-        return TaskLoader.DONT_RETRY
+        return Loader.DONT_RETRY
     }
 
-    override fun onLoadCanceled(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
+    override fun onLoadCanceled(loadable: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
         val task = loadable as ParsingTask
-        (delegate as MediaSource).handleCanceled(task, loadDurationMs)
+        (delegate as StreamSession).handleCanceled(task, loadDurationMs)
     }
 
     fun observeFlows(
@@ -423,9 +414,9 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         val existingPaymentMethodRequired = configuration.existingPaymentMethodRequired
         // These are the same leading values and card parameters that buildPaymentDataRequest uses.
         val requestModel = IsReadyToPayRequestModel(2, 0, allowedPaymentMethods, existingPaymentMethodRequired)
-        val jSONObject = IsReadyToPayRequestModel.SERIALIZER.serialize(requestModel).toString()
+        val requestJson = IsReadyToPayRequestModel.SERIALIZER.serialize(requestModel).toString()
         val readyToPayRequest = ReadyToPayRequest()
-        readyToPayRequest.requestJson = jSONObject
+        readyToPayRequest.requestJson = requestJson
         val callBuilder = TaskApiCall.builder<com.google.android.gms.common.api.Api.AnyClient, Any?>()
         callBuilder.setMethodKey(23705)
         callBuilder.run(RequestCallAdapter(readyToPayRequest, 5))

@@ -53,7 +53,7 @@ import java.util.Locale
 import jvmtypes.JvmClassNames
 import app.action2.ProviderLambda
 import kotlinx.coroutines.Deferred
-import listeners.ListenerRef
+import com.google.common.util.concurrent.ListenableFuture
 import metadataproto.ProtoFunction
 import metadataproto.ProtoProperty
 import metadataproto.ProtoType
@@ -619,7 +619,7 @@ fun <T> Array<T>.collectionToString(offset: Int, size: Int, collection: Collecti
     return result.toString()
 }
 
-fun Deferred<Any?>.toObservableState(): ListenerRef = JsonListCodec.wrap(CallbackAdapter(this, 8))
+fun Deferred<Any?>.toObservableState(): ListenableFuture<Any?> = JsonListCodec.wrap(CallbackAdapter(this, 8))
 
 fun calculateSplitPayment(
     transactionAmount: Amount?,
