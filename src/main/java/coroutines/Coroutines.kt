@@ -1,13 +1,7 @@
 package coroutines
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch as launchJob
 
-typealias PendingContinuation<T> = kotlinx.coroutines.CancellableContinuation<T>
-
-fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit): Job = launchJob(block = block)
-
-typealias ContinuationHandle<T> = PendingContinuation<T>
+typealias ContinuationHandle<T> = kotlinx.coroutines.CancellableContinuation<T>
 
 typealias Scope = CoroutineScope

@@ -1,5 +1,5 @@
 package mac
 
-typealias MacVariant = com.google.crypto.tink.mac.AesCmacParameters.Variant
+import com.google.crypto.tink.mac.AesCmacParameters
 
-class MacParameters(val keySizeBytes: Int, val tagSizeBytes: Int, val variant: MacVariant)
+class MacParameters(val keySizeBytes: Int, val tagSizeBytes: Int, val variant: AesCmacParameters.Variant)

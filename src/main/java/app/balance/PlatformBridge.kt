@@ -15,8 +15,6 @@ import failures.CancelledOperationException
 import logging.LogLevel
 import logging.LoggerRegistry
 
-import channel.Messenger
-import channel.StandardCodec
 
 import launcher.BrowserOptions
 import launcher.NoActivityException
@@ -55,8 +53,6 @@ import builtins.PrimitiveType
 import builtins.ReflectionTypes
 import jvm.JvmPrimitive
 import core.AesGcmKey
-import core.AesGcmParameters
-import core.AesGcmVariant
 import core.ResolverContext
 import lazyjava.LazyAnnotations
 import lazyjava.ResolverComponents
@@ -98,8 +94,6 @@ import handlers.AccessibilityMessageHandler
 import handlers.PermissionRequest
 import permissions.PermissionResult
 import requests.PermissionRequestHandler
-import coroutines.PendingContinuation
-import coroutines.launch
 
 import sheets.LoadingBottomSheet
 import components.ComponentHolder
@@ -130,21 +124,16 @@ import events.PermissionEvent
 import events.RemovalEvent
 import events.StateEvent
 import actions.ActionComponentCallback
-import lifecycle.ComponentScope
 
 import animation.StateAnimation
 import listeners.BridgeAnimatorListener
-import flows.FlowLaunch
-import flows.SharedSource
 import holders.CombinedFlow
 import holders.KeyMaterial
 import bytes.ByteSequence
 import mac.MacParameters
-import mac.MacVariant
 
 import futures.FutureCallback
 import futures.Futures
-import concurrent.ListenableResult
 import completion.Completer
 import completion.Resolver
 import checks.Preconditions
@@ -194,9 +183,14 @@ import androidx.browser.customtabs.CustomTabsClient
 import androidx.fragment.app.FragmentActivity
 
 import com.adyen.checkout.components.core.ActionComponentData
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.crypto.tink.aead.AesGcmParameters
+import com.google.crypto.tink.mac.AesCmacParameters
 import com.google.firebase.messaging.v_2
 
 import io.flutter.embedding.engine.FlutterJNI
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.googlemaps.p0_2
 import io.flutter.plugins.googlemaps.t0_2
 import io.flutter.plugins.urllauncher.WebViewActivity
@@ -218,6 +212,11 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Matcher
 
 import kotlin.coroutines.resume
+
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 
 /**
  * One class serves many unrelated roles. The meaning of primary, secondary and tertiary depends on
@@ -363,7 +362,7 @@ class PlatformBridge(
      */
     constructor(messenger: ExecutorMessenger, flutterJNI: FlutterJNI?) : this(10) {
         val handler = AccessibilityMessageHandler(this, 9)
-        val channel = v_2(messenger, StandardCodec.INSTANCE, null, "flutter/accessibility")
+        val channel = v_2(messenger, StandardMessageCodec.INSTANCE, null, "flutter/accessibility")
         primary = channel
         channel.t(handler)
         secondary = flutterJNI
@@ -695,7 +694,7 @@ class PlatformBridge(
      */
     override fun onPermissionRequest(request: PermissionRequest) {
         val result = PermissionResult.PERMISSION_REQUEST_NOT_HANDLED
-        (request.continuation as PendingContinuation<Any?>).resume(result)
+        (request.continuation as CancellableContinuation<Any?>).resume(result)
     }
 
     /**
@@ -894,7 +893,7 @@ class PlatformBridge(
         when (event) {
             is ActionDetailsEvent -> {
                 val actionComponentData = event.data
-                val scope = requireNotNull(tertiary as ComponentScope?)
+                val scope = requireNotNull(tertiary as CoroutineScope?)
                 val task = ActionDetailsBlock(this, actionComponentData, callback, null)
                 scope.launch(block = GuardedBlock(callback, task, null))
             }
@@ -904,7 +903,7 @@ class PlatformBridge(
             is PermissionEvent -> callback.onPermissionRequest(event.data)
             is RemovalEvent -> {
                 val paymentMethodTypeToBeRemoved = event.data
-                val scope = requireNotNull(tertiary as ComponentScope?)
+                val scope = requireNotNull(tertiary as CoroutineScope?)
                 val task = RemovalBlock(this, paymentMethodTypeToBeRemoved, callback, null)
                 scope.launch(block = GuardedBlock(callback, task, null))
             }
@@ -920,12 +919,12 @@ class PlatformBridge(
     /**
      * The scope is stored before collection starts, so events can launch work in it immediately.
      */
-    override fun initialize(scope: ComponentScope) {
+    override fun initialize(scope: CoroutineScope) {
         tertiary = scope
         val source = primary as TakeoverSource
-        val filter = TakeoverFilter(source.flow as SharedSource, 0)
+        val filter = TakeoverFilter(source.flow, 0)
         val collector = TakeoverCollector(this, null)
-        FlowLaunch.collectIn(scope, CombinedFlow(5, filter, collector))
+        CombinedFlow(5, filter, collector).launchIn(scope)
     }
 
     /**
@@ -943,7 +942,7 @@ class PlatformBridge(
                 if (parameters.keySizeBytes != length) {
                     throw GeneralSecurityException("Key size mismatch")
                 }
-                val noPrefix = AesGcmVariant.NO_PREFIX
+                val noPrefix = AesGcmParameters.Variant.NO_PREFIX
                 val variant = parameters.variant
                 if (variant != noPrefix && (tertiary as Int?) == null) {
                     throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
@@ -956,10 +955,10 @@ class PlatformBridge(
                 // 0x01020304 gives 01 01 02 03 04.
                 val outputPrefix = if (variant == noPrefix) {
                     ByteSequence.copyFrom(ByteArray(0))
-                } else if (variant == AesGcmVariant.CRUNCHY) {
+                } else if (variant == AesGcmParameters.Variant.CRUNCHY) {
                     ByteSequence.copyFrom(ByteBuffer.allocate(5).put(0.toByte()).putInt(tertiary as Int).array())
                 } else {
-                    if (variant != AesGcmVariant.TINK) {
+                    if (variant != AesGcmParameters.Variant.TINK) {
                         throw IllegalStateException("Unknown AesGcmParameters.Variant: " + (primary as AesGcmParameters).variant)
                     }
                     ByteSequence.copyFrom(ByteBuffer.allocate(5).put(1.toByte()).putInt(tertiary as Int).array())
@@ -980,15 +979,15 @@ class PlatformBridge(
         if ((secondary as Int?) == null) {
             throw GeneralSecurityException("tag size not set")
         }
-        if ((tertiary as MacVariant?) == null) {
+        if ((tertiary as AesCmacParameters.Variant?) == null) {
             throw GeneralSecurityException("variant not set")
         }
-        return MacParameters(keySize, secondary as Int, tertiary as MacVariant)
+        return MacParameters(keySize, secondary as Int, tertiary as AesCmacParameters.Variant)
     }
 
     override fun onSuccess(o: Any?) {
         val surface = o as Surface
-        Futures.propagate(primary as ListenableResult?, secondary as Completer?)
+        Futures.propagate(primary as ListenableFuture<*>?, secondary as Completer?)
     }
 
     /**
@@ -1351,7 +1350,7 @@ class PlatformBridge(
          * @param api The object called when a message arrives on a channel, or null to clear the handlers.
          */
         @JvmStatic
-        fun setUpUrlLauncherChannels(binaryMessenger: Messenger, api: PlatformBridge?) {
+        fun setUpUrlLauncherChannels(binaryMessenger: BinaryMessenger, api: PlatformBridge?) {
             val codec = UrlLauncherCodec.INSTANCE
             run {
                 val channel = v_2(

@@ -1,3 +1,0 @@
-package concurrent
-
-typealias ListenableResult = com.google.common.util.concurrent.ListenableFuture<*>

@@ -1,3 +1,0 @@
-package lifecycle
-
-typealias ComponentScope = kotlinx.coroutines.CoroutineScope
