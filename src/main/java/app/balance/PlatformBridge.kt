@@ -55,7 +55,6 @@ import jvm.JvmPrimitive
 import core.AesGcmKey
 import core.ResolverContext
 import lazyjava.LazyAnnotations
-import lazyjava.ResolverComponents
 import lazyjava.TypeParameterResolver
 import types.KotlinType
 import types.LazyType
@@ -81,7 +80,6 @@ import descriptors.ClassDescriptor
 import common.Casing
 import common.HandlerFuture
 import scopes.MemberScope
-import lazyvalue.LazyValue
 import lookup.LookupLocation
 import mapping.ClassMapper
 import mapping.ClassMapping
@@ -192,7 +190,6 @@ import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.googlemaps.p0_2
-import io.flutter.plugins.googlemaps.t0_2
 import io.flutter.plugins.urllauncher.WebViewActivity
 import io.flutter.view.AccessibilityBridge
 
@@ -308,7 +305,6 @@ class PlatformBridge(
      * secondary is only a lock object for logEvent. tertiary stays null except during logEvent.
      */
     constructor(tracker: EventTracker) : this(24) {
-        TimeUnit.MILLISECONDS
         secondary = Any()
         primary = tracker
     }
@@ -385,7 +381,6 @@ class PlatformBridge(
      * looper thread.
      */
     constructor(frameListener: FrameListener?) : this(11) {
-        kind = 11
         primary = frameListener
         secondary = Choreographer.getInstance()
         tertiary = FrameCallbackBridge(this)
@@ -505,7 +500,7 @@ class PlatformBridge(
             .putExtra("enableJavaScript", enableJavaScript).putExtra("enableDomStorage", enableDomStorage)
             .putExtra("com.android.browser.headers", headersBundle)
         try {
-            (tertiary as FragmentActivity).startActivity(intent)
+            activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             return false
         }
@@ -572,7 +567,7 @@ class PlatformBridge(
             }
         val context = primary as ResolverContext
         val annotations = LazyAnnotations(context, arrayType, true)
-        val components = context.components as ResolverComponents
+        val components = context.components
         val isForAnnotationParameter = attr.isForAnnotationParameter
         if (primitiveType != null) {
             val jetType = components.module.builtIns.primitiveArrayType(primitiveType)
@@ -617,9 +612,9 @@ class PlatformBridge(
                 primitiveType = JvmPrimitive.get(reflectType.name).primitiveType()
             }
             return if (primitiveType != null) {
-                (context.components as ResolverComponents).module.builtIns.primitiveKotlinType(primitiveType)
+                context.components.module.builtIns.primitiveKotlinType(primitiveType)
             } else {
-                (context.components as ResolverComponents).module.builtIns.unitType()
+                context.components.module.builtIns.unitType()
             }
         }
         if (javaType is JavaClassifierType) {
@@ -660,12 +655,12 @@ class PlatformBridge(
             if (bound != null) {
                 return transformJavaType(bound, attr)
             }
-            return (context.components as ResolverComponents).module.builtIns.defaultBound()
+            return context.components.module.builtIns.defaultBound()
         }
         if (javaType != null) {
             throw UnsupportedOperationException("Unsupported type: $javaType")
         }
-        return (context.components as ResolverComponents).module.builtIns.defaultBound()
+        return context.components.module.builtIns.defaultBound()
     }
 
     /**
@@ -677,7 +672,7 @@ class PlatformBridge(
         variableChildren.clear()
         val size = container.children.size
         for (i in 0 until size) {
-            val widget = container.children[i] as Widget
+            val widget = container.children[i]
             val behaviours = widget.dimensionBehaviours
             val horizontal = behaviours[0]
             val matchConstraint = DimensionBehaviour.MATCH_CONSTRAINT
@@ -824,7 +819,7 @@ class PlatformBridge(
         point.b = tileY
         (tertiary as Handler).post(PostedTask(7, request, point))
         try {
-            (request.latch as CountDownLatch).await()
+            request.latch.await()
         } catch (e: InterruptedException) {
             Log.e(
                 "TileProviderController",
@@ -837,7 +832,7 @@ class PlatformBridge(
             return noTile
         }
         try {
-            val tile = request.result as t0_2?
+            val tile = request.result
             if (tile == null) {
                 Log.e(
                     "TileProviderController",
@@ -938,7 +933,7 @@ class PlatformBridge(
         if (parameters != null) {
             val keyMaterial = secondary as KeyMaterial?
             if (keyMaterial != null) {
-                val length = (keyMaterial.bytes as ByteSequence).data.size
+                val length = keyMaterial.bytes.data.size
                 if (parameters.keySizeBytes != length) {
                     throw GeneralSecurityException("Key size mismatch")
                 }
@@ -959,11 +954,11 @@ class PlatformBridge(
                     ByteSequence.copyFrom(ByteBuffer.allocate(5).put(0.toByte()).putInt(tertiary as Int).array())
                 } else {
                     if (variant != AesGcmParameters.Variant.TINK) {
-                        throw IllegalStateException("Unknown AesGcmParameters.Variant: " + (primary as AesGcmParameters).variant)
+                        throw IllegalStateException("Unknown AesGcmParameters.Variant: " + parameters.variant)
                     }
                     ByteSequence.copyFrom(ByteBuffer.allocate(5).put(1.toByte()).putInt(tertiary as Int).array())
                 }
-                return AesGcmKey(parameters, keyMaterial.bytes as ByteSequence, tertiary as Int?, outputPrefix)
+                return AesGcmKey(parameters, keyMaterial.bytes, tertiary as Int?, outputPrefix)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -1063,7 +1058,7 @@ class PlatformBridge(
         lowerResult: SimpleType?
     ): SimpleType? {
         val context = primary as ResolverContext
-        val components = context.components as ResolverComponents
+        val components = context.components
         val attributes = lowerResult?.getAttributes()
             ?: TypeAttributeSets.fromAnnotations(LazyAnnotations(context, javaType, false))
         val classifier = javaType.classifier
@@ -1079,7 +1074,7 @@ class PlatformBridge(
                 val reflectionTypes = components.reflectionTypes
                 val property = ReflectionTypes.PROPERTIES[0]
                 val className = Name.identifier(Casing.capitalize(property.getName()))
-                val reflectScope = (reflectionTypes.kotlinReflectScope as LazyValue).getValue() as MemberScope
+                val reflectScope = reflectionTypes.kotlinReflectScope.getValue() as MemberScope
                 val found = reflectScope.getContributedClassifier(className, LookupLocation.FROM_REFLECTION)
                 classDescriptor = found as? ClassDescriptor
                 if (classDescriptor == null) {
@@ -1431,10 +1426,9 @@ class PlatformBridge(
         @JvmStatic
         fun completeTakeover(bridge: PlatformBridge) {
             val takenOver = (bridge.secondary as FlowState).takenOver
-            val taken = true
-            if (takenOver != taken) {
+            if (takenOver != true) {
                 val state = bridge.secondary as FlowState
-                state.takenOver = taken
+                state.takenOver = true
                 val level = LogLevel.INFO
                 if (LoggerRegistry.logger.isLoggable(level)) {
                     val name = PlatformBridge::class.java.name
