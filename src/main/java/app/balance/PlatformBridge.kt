@@ -170,6 +170,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.Browser
 import android.util.Log
 import android.view.Choreographer
 import android.view.Surface
@@ -178,7 +179,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.C
 
 import com.adyen.checkout.components.core.ActionComponentData
 import com.google.common.util.concurrent.ListenableFuture
@@ -482,10 +485,10 @@ class PlatformBridge(
             val uri = Uri.parse(url)
             val tabActivity = tertiary as FragmentActivity
             val builder = TabIntentBuilder()
-            val titleVisibility = if (browserOptions.showTitle) 1 else 0
-            builder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", titleVisibility)
+            val titleVisibility = if (browserOptions.showTitle) CustomTabsIntent.SHOW_PAGE_TITLE else CustomTabsIntent.NO_TITLE
+            builder.intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY_STATE, titleVisibility)
             val tabIntent = builder.build()
-            tabIntent.intent.putExtra("com.android.browser.headers", headersBundle)
+            tabIntent.intent.putExtra(Browser.EXTRA_HEADERS, headersBundle)
             try {
                 tabIntent.launchUrl(tabActivity, uri)
             } catch (e: ActivityNotFoundException) {
@@ -498,7 +501,7 @@ class PlatformBridge(
         val enableDomStorage = webViewOptions.enableDomStorage
         val intent = Intent(activity, WebViewActivity::class.java).putExtra("url", url)
             .putExtra("enableJavaScript", enableJavaScript).putExtra("enableDomStorage", enableDomStorage)
-            .putExtra("com.android.browser.headers", headersBundle)
+            .putExtra(Browser.EXTRA_HEADERS, headersBundle)
         try {
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
@@ -751,23 +754,21 @@ class PlatformBridge(
         secondary = timestampAdjuster
         idGenerator.generateNewId()
         idGenerator.verifyGenerated()
-        val output = extractorOutput.track(idGenerator.trackId, 5)
+        val output = extractorOutput.track(idGenerator.trackId, C.TRACK_TYPE_METADATA)
         tertiary = output
         output.format(primary as Format)
     }
 
     /**
-     * Samples are dropped until both the adjusted time and the offset are known. The existing
-     * comment covers the unset marker. Example: a last timestamp of 1_000 µs with an offset of 500
-     * µs gives a sample time of 1_500 µs.
+     * Samples are dropped until both the adjusted time and the offset are known. Example: a last
+     * timestamp of 1_000 µs with an offset of 500 µs gives a sample time of 1_500 µs.
      */
     override fun consume(data: SampleData) {
         Assertions.checkStateNotNull(secondary as TimestampAdjuster?)
         val adjuster = secondary as TimestampAdjuster
-        // -9223372036854775807L marks an unset timestamp
         val sampleTimeUs = synchronized(adjuster) {
             val lastSampleTimeUs = adjuster.lastSampleTimestampUs
-            if (lastSampleTimeUs != -9223372036854775807L) {
+            if (lastSampleTimeUs != C.TIME_UNSET) {
                 lastSampleTimeUs + adjuster.timestampOffsetUs
             } else {
                 adjuster.getFirstSampleTimestampUs()
@@ -776,7 +777,7 @@ class PlatformBridge(
         val offsetUs = synchronized(adjuster) {
             adjuster.timestampOffsetUs
         }
-        if (sampleTimeUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
+        if (sampleTimeUs != C.TIME_UNSET && offsetUs != C.TIME_UNSET) {
             val format = primary as Format
             // The format is re-sent only when the offset changes, and primary keeps the latest
             // format so later samples compare against it.
@@ -790,7 +791,7 @@ class PlatformBridge(
             // Everything left in data is written as a single sample.
             val size = data.bytesLeft()
             (tertiary as TrackOutput).sampleData(data, size, 0)
-            (tertiary as TrackOutput).sampleMetadata(sampleTimeUs, 1, size, 0, null)
+            (tertiary as TrackOutput).sampleMetadata(sampleTimeUs, C.BUFFER_FLAG_KEY_FRAME, size, 0, null)
         }
     }
 
@@ -1000,7 +1001,7 @@ class PlatformBridge(
      * does.
      */
     fun canLaunchUrl(url: String?): Boolean {
-        val intent = Intent("android.intent.action.VIEW")
+        val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         val componentName =
             intent.resolveActivity(((secondary as IntentResolver).context as Context).packageManager)
@@ -1274,12 +1275,12 @@ class PlatformBridge(
         if ((tertiary as FragmentActivity?) == null) {
             throw NoActivityException()
         }
-        val intent = Intent("android.intent.action.VIEW").setData(Uri.parse(url))
-            .putExtra("com.android.browser.headers", toBundle(headers))
+        val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
+            .putExtra(Browser.EXTRA_HEADERS, toBundle(headers))
         // The extra flag is added only when requireNonBrowser is set and the device runs API 30 or
         // newer.
-        if (requireNonBrowser && Build.VERSION.SDK_INT >= 30) {
-            intent.addFlags(1024)
+        if (requireNonBrowser && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER)
         }
         try {
             (tertiary as FragmentActivity).startActivity(intent)
@@ -1333,7 +1334,7 @@ class PlatformBridge(
          */
         @JvmStatic
         fun requireApiBelow29() {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 throw UnsupportedClassVersionError("This function can only be used for API Level < 29.")
             }
         }
