@@ -147,7 +147,7 @@ import analytics.AnalyticsEventReceiver
 import tracking.EventTracker
 
 import strings.ValueHolder
-import notify.MessagingHost
+import notify.MapsCallbackApi
 import location.ListenerRegistry
 import engine.ExecutorMessenger
 import functions.SuspendBlock
@@ -263,17 +263,17 @@ class PlatformBridge(
      * is the tag sent with every result.
      */
     constructor(
-        activity: FragmentActivity, adyenPaymentHandler: AdyenPaymentHandler, returnUrlPrefix: String?
+        activity: FragmentActivity, adyenPaymentHandler: AdyenPaymentHandler, tag: String?
     ) : this(28) {
         primary = activity
         secondary = adyenPaymentHandler
-        tertiary = returnUrlPrefix
+        tertiary = tag
     }
 
-    constructor(messaging: MessagingHost, fcmCollectionEnabledHandle: String?) : this(23) {
+    constructor(flutterApi: MapsCallbackApi, tileOverlayId: String?) : this(23) {
         tertiary = Handler(Looper.getMainLooper())
-        primary = fcmCollectionEnabledHandle
-        secondary = messaging
+        primary = tileOverlayId
+        secondary = flutterApi
     }
 
     /**
@@ -441,7 +441,7 @@ class PlatformBridge(
         if (verticalUseRatio && matchConstraintDefaults[1] == 4) {
             measure.verticalBehavior = DimensionBehaviour.FIXED
         }
-        (measurer as androidx.constraintlayout.widget.c_2).b(widget, measure)
+        (measurer as androidx.constraintlayout.widget.LayoutMeasurer).measure(widget, measure)
         widget.setWidth(measure.measuredWidth)
         widget.setHeight(measure.measuredHeight)
         widget.hasBaseline = measure.measuredHasBaseline
@@ -697,8 +697,7 @@ class PlatformBridge(
 
     /**
      * The holder is cleared and the loading sheet dismissed before the details are sent. The
-     * details travel as a JSON string tagged with the return URL prefix that was given at
-     * construction.
+     * details travel as a JSON string with the tag that was given at construction.
      */
     override fun onAdditionalDetails(actionComponentData: ActionComponentData) {
         val supportFragmentManager = (primary as FragmentActivity).supportFragmentManager
@@ -733,13 +732,13 @@ class PlatformBridge(
             PaymentResultType.ERROR
         }
         val paymentResult = PaymentResult(resultType, error.message())
-        val additionalDetailsPaymentResult = NativeCallResult(
+        val nativeCallResult = NativeCallResult(
             nativeCallType = NativeCallType.RESULT,
             tag = tertiary as String?,
             paymentResult = paymentResult
         )
         val callback = ResultCallback(17)
-        (secondary as AdyenPaymentHandler).send(additionalDetailsPaymentResult, callback)
+        (secondary as AdyenPaymentHandler).send(nativeCallResult, callback)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.concurrent.futures.ResolvableFuture
-import androidx.constraintlayout.widget.c_2
+import androidx.constraintlayout.widget.LayoutMeasurer
 import checkout.ComponentResult
 import checkout.PaymentComponentCallback
 import com.adyen.checkout.components.core.ActionComponentData
@@ -109,9 +109,9 @@ class PlatformBridgeRolesTest {
         val basic = PlatformBridge(container)
         val byRatio = Widget().apply { dimensionBehaviours[0] = DimensionBehaviour.MATCH_CONSTRAINT; dimensionRatio = 2f; matchConstraintDefaults[0] = 4; setWidth(80) }
         val free = Widget().apply { dimensionBehaviours[1] = DimensionBehaviour.MATCH_CONSTRAINT; setWidth(30); setHeight(20) }
-        assertFalse(basic.measure(1, byRatio, c_2()))
+        assertFalse(basic.measure(1, byRatio, LayoutMeasurer()))
         assertEquals(80, byRatio.getWidth())
-        assertTrue(basic.measure(0, free, c_2()))
+        assertTrue(basic.measure(0, free, LayoutMeasurer()))
         assertEquals(30 to 0, free.getWidth() to free.getHeight())
         container.children += listOf(byRatio, free, Widget())
         basic.collectVariableSizedChildren(container)

@@ -16,7 +16,7 @@ import io.flutter.plugins.urllauncher.WebViewActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import maps.TileProvider
-import notify.MessagingHost
+import notify.MapsCallbackApi
 import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
@@ -147,7 +147,7 @@ class PlatformBridgeTest {
         val channel = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile"
         val asked = ArrayList<Any?>()
         dart.onMessage(channel) { asked.add(it); answer(it) }
-        val provider = PlatformBridge(MessagingHost(engine.dartExecutor), "overlay")
+        val provider = PlatformBridge(MapsCallbackApi(engine.dartExecutor), "overlay")
         val tile = Executors.newSingleThreadExecutor().submit<maps.Tile> { provider.getTile(1, 2, 3) }
         while (!tile.isDone) idle()
         assertEquals(listOf(listOf("overlay", typed(129, listOf(1L, 2L)), 3L)), asked)

@@ -11,7 +11,7 @@ import java.nio.ByteBuffer
 import tiles.TileRequest
 
 /** The maps plugin's calls to the Dart side. */
-class MessagingHost(private val binaryMessenger: BinaryMessenger) {
+class MapsCallbackApi(private val binaryMessenger: BinaryMessenger) {
     /** Asks for a tile of the overlay; the request gets the tile, or an error when the Dart side answers none. */
     fun getTileOverlayTile(tileOverlayId: String, location: p0_2, zoom: Long, request: TileRequest) {
         val channel = BasicMessageChannel(binaryMessenger, "$PREFIX.getTileOverlayTile", Codec)
