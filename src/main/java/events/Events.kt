@@ -28,4 +28,4 @@ class StateEvent(val data: Any?) : ComponentEvent()
 class PermissionEvent(val data: PermissionRequest) : ComponentEvent()
 
 /** The shopper submitted the component's state. */
-class RemovalEvent(val data: Any?) : ComponentEvent()
+class SubmitEvent(val data: Any?) : ComponentEvent()

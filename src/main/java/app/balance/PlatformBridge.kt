@@ -119,8 +119,8 @@ import events.ComponentEvent
 import events.ComponentEventHandler
 import events.ErrorEvent
 import events.PermissionEvent
-import events.RemovalEvent
 import events.StateEvent
+import events.SubmitEvent
 import actions.ActionComponentCallback
 
 import animation.StateAnimation
@@ -896,7 +896,7 @@ class PlatformBridge(
             is ErrorEvent -> callback.onError(event.data)
             is StateEvent -> callback.onStateChanged(event.data)
             is PermissionEvent -> callback.onPermissionRequest(event.data)
-            is RemovalEvent -> {
+            is SubmitEvent -> {
                 val paymentMethodTypeToBeRemoved = event.data
                 val scope = requireNotNull(tertiary as CoroutineScope?)
                 val task = RemovalBlock(this, paymentMethodTypeToBeRemoved, callback, null)

@@ -61,7 +61,7 @@ class PlatformBridgeRolesTest {
         session.value = SessionModel("S1", "data-1")
         assertEquals("data-1", state.sessionData)
         handler.onEvent(ActionDetailsEvent(ActionComponentData("PD", null)), callback)
-        handler.onEvent(RemovalEvent("card"), callback)
+        handler.onEvent(SubmitEvent("card"), callback)
         handler.onEvent(ErrorEvent(ComponentError(CheckoutException("boom"))), callback)
         handler.onEvent(StateEvent("valid"), callback)
         assertEquals(listOf("details PD", "submit card", "error boom", "state valid"), calls)
