@@ -15,8 +15,6 @@ import failures.CancelledOperationException
 import logging.LogLevel
 import logging.LoggerRegistry
 
-import channel.Messenger
-import channel.StandardCodec
 
 import launcher.BrowserOptions
 import launcher.NoActivityException
@@ -55,11 +53,8 @@ import builtins.PrimitiveType
 import builtins.ReflectionTypes
 import jvm.JvmPrimitive
 import core.AesGcmKey
-import core.AesGcmParameters
-import core.AesGcmVariant
 import core.ResolverContext
 import lazyjava.LazyAnnotations
-import lazyjava.ResolverComponents
 import lazyjava.TypeParameterResolver
 import types.KotlinType
 import types.LazyType
@@ -85,7 +80,6 @@ import descriptors.ClassDescriptor
 import common.Casing
 import common.HandlerFuture
 import scopes.MemberScope
-import lazyvalue.LazyValue
 import lookup.LookupLocation
 import mapping.ClassMapper
 import mapping.ClassMapping
@@ -98,8 +92,6 @@ import handlers.AccessibilityMessageHandler
 import handlers.PermissionRequest
 import permissions.PermissionResult
 import requests.PermissionRequestHandler
-import coroutines.PendingContinuation
-import coroutines.launch
 
 import sheets.LoadingBottomSheet
 import components.ComponentHolder
@@ -127,24 +119,19 @@ import events.ComponentEvent
 import events.ComponentEventHandler
 import events.ErrorEvent
 import events.PermissionEvent
-import events.RemovalEvent
 import events.StateEvent
+import events.SubmitEvent
 import actions.ActionComponentCallback
-import lifecycle.ComponentScope
 
 import animation.StateAnimation
 import listeners.BridgeAnimatorListener
-import flows.FlowLaunch
-import flows.SharedSource
 import holders.CombinedFlow
 import holders.KeyMaterial
 import bytes.ByteSequence
 import mac.MacParameters
-import mac.MacVariant
 
 import futures.FutureCallback
 import futures.Futures
-import concurrent.ListenableResult
 import completion.Completer
 import completion.Resolver
 import checks.Preconditions
@@ -160,7 +147,7 @@ import analytics.AnalyticsEventReceiver
 import tracking.EventTracker
 
 import strings.ValueHolder
-import notify.MessagingHost
+import notify.MapsCallbackApi
 import location.ListenerRegistry
 import io.flutter.plugin.common.BinaryMessenger
 import functions.SuspendBlock
@@ -183,6 +170,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.Browser
 import android.util.Log
 import android.view.Choreographer
 import android.view.Surface
@@ -191,14 +179,20 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.C
 
 import com.adyen.checkout.components.core.ActionComponentData
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.crypto.tink.aead.AesGcmParameters
+import com.google.crypto.tink.mac.AesCmacParameters
 import com.google.firebase.messaging.v_2
 
 import io.flutter.embedding.engine.FlutterJNI
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.googlemaps.p0_2
-import io.flutter.plugins.googlemaps.t0_2
 import io.flutter.plugins.urllauncher.WebViewActivity
 import io.flutter.view.AccessibilityBridge
 
@@ -218,6 +212,11 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Matcher
 
 import kotlin.coroutines.resume
+
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 
 /**
  * One class serves many unrelated roles. The meaning of primary, secondary and tertiary depends on
@@ -264,17 +263,17 @@ class PlatformBridge(
      * is the tag sent with every result.
      */
     constructor(
-        activity: FragmentActivity, adyenPaymentHandler: AdyenPaymentHandler, returnUrlPrefix: String?
+        activity: FragmentActivity, adyenPaymentHandler: AdyenPaymentHandler, tag: String?
     ) : this(28) {
         primary = activity
         secondary = adyenPaymentHandler
-        tertiary = returnUrlPrefix
+        tertiary = tag
     }
 
-    constructor(messaging: MessagingHost, fcmCollectionEnabledHandle: String?) : this(23) {
+    constructor(flutterApi: MapsCallbackApi, tileOverlayId: String?) : this(23) {
         tertiary = Handler(Looper.getMainLooper())
-        primary = fcmCollectionEnabledHandle
-        secondary = messaging
+        primary = tileOverlayId
+        secondary = flutterApi
     }
 
     /**
@@ -309,7 +308,6 @@ class PlatformBridge(
      * secondary is only a lock object for logEvent. tertiary stays null except during logEvent.
      */
     constructor(tracker: EventTracker) : this(24) {
-        TimeUnit.MILLISECONDS
         secondary = Any()
         primary = tracker
     }
@@ -363,7 +361,7 @@ class PlatformBridge(
      */
     constructor(messenger: BinaryMessenger, flutterJNI: FlutterJNI?) : this(10) {
         val handler = AccessibilityMessageHandler(this, 9)
-        val channel = v_2(messenger, StandardCodec.INSTANCE, null, "flutter/accessibility")
+        val channel = v_2(messenger, StandardMessageCodec.INSTANCE, null, "flutter/accessibility")
         primary = channel
         channel.t(handler)
         secondary = flutterJNI
@@ -386,7 +384,6 @@ class PlatformBridge(
      * looper thread.
      */
     constructor(frameListener: FrameListener?) : this(11) {
-        kind = 11
         primary = frameListener
         secondary = Choreographer.getInstance()
         tertiary = FrameCallbackBridge(this)
@@ -444,7 +441,7 @@ class PlatformBridge(
         if (verticalUseRatio && matchConstraintDefaults[1] == 4) {
             measure.verticalBehavior = DimensionBehaviour.FIXED
         }
-        (measurer as androidx.constraintlayout.widget.c_2).b(widget, measure)
+        (measurer as androidx.constraintlayout.widget.LayoutMeasurer).measure(widget, measure)
         widget.setWidth(measure.measuredWidth)
         widget.setHeight(measure.measuredHeight)
         widget.hasBaseline = measure.measuredHasBaseline
@@ -488,10 +485,10 @@ class PlatformBridge(
             val uri = Uri.parse(url)
             val tabActivity = tertiary as FragmentActivity
             val builder = TabIntentBuilder()
-            val titleVisibility = if (browserOptions.showTitle) 1 else 0
-            builder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", titleVisibility)
+            val titleVisibility = if (browserOptions.showTitle) CustomTabsIntent.SHOW_PAGE_TITLE else CustomTabsIntent.NO_TITLE
+            builder.intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY_STATE, titleVisibility)
             val tabIntent = builder.build()
-            tabIntent.intent.putExtra("com.android.browser.headers", headersBundle)
+            tabIntent.intent.putExtra(Browser.EXTRA_HEADERS, headersBundle)
             try {
                 tabIntent.launchUrl(tabActivity, uri)
             } catch (e: ActivityNotFoundException) {
@@ -504,9 +501,9 @@ class PlatformBridge(
         val enableDomStorage = webViewOptions.enableDomStorage
         val intent = Intent(activity, WebViewActivity::class.java).putExtra("url", url)
             .putExtra("enableJavaScript", enableJavaScript).putExtra("enableDomStorage", enableDomStorage)
-            .putExtra("com.android.browser.headers", headersBundle)
+            .putExtra(Browser.EXTRA_HEADERS, headersBundle)
         try {
-            (tertiary as FragmentActivity).startActivity(intent)
+            activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             return false
         }
@@ -573,7 +570,7 @@ class PlatformBridge(
             }
         val context = primary as ResolverContext
         val annotations = LazyAnnotations(context, arrayType, true)
-        val components = context.components as ResolverComponents
+        val components = context.components
         val isForAnnotationParameter = attr.isForAnnotationParameter
         if (primitiveType != null) {
             val jetType = components.module.builtIns.primitiveArrayType(primitiveType)
@@ -618,9 +615,9 @@ class PlatformBridge(
                 primitiveType = JvmPrimitive.get(reflectType.name).primitiveType()
             }
             return if (primitiveType != null) {
-                (context.components as ResolverComponents).module.builtIns.primitiveKotlinType(primitiveType)
+                context.components.module.builtIns.primitiveKotlinType(primitiveType)
             } else {
-                (context.components as ResolverComponents).module.builtIns.unitType()
+                context.components.module.builtIns.unitType()
             }
         }
         if (javaType is JavaClassifierType) {
@@ -661,12 +658,12 @@ class PlatformBridge(
             if (bound != null) {
                 return transformJavaType(bound, attr)
             }
-            return (context.components as ResolverComponents).module.builtIns.defaultBound()
+            return context.components.module.builtIns.defaultBound()
         }
         if (javaType != null) {
             throw UnsupportedOperationException("Unsupported type: $javaType")
         }
-        return (context.components as ResolverComponents).module.builtIns.defaultBound()
+        return context.components.module.builtIns.defaultBound()
     }
 
     /**
@@ -678,7 +675,7 @@ class PlatformBridge(
         variableChildren.clear()
         val size = container.children.size
         for (i in 0 until size) {
-            val widget = container.children[i] as Widget
+            val widget = container.children[i]
             val behaviours = widget.dimensionBehaviours
             val horizontal = behaviours[0]
             val matchConstraint = DimensionBehaviour.MATCH_CONSTRAINT
@@ -695,13 +692,12 @@ class PlatformBridge(
      */
     override fun onPermissionRequest(request: PermissionRequest) {
         val result = PermissionResult.PERMISSION_REQUEST_NOT_HANDLED
-        (request.continuation as PendingContinuation<Any?>).resume(result)
+        (request.continuation as CancellableContinuation<Any?>).resume(result)
     }
 
     /**
      * The holder is cleared and the loading sheet dismissed before the details are sent. The
-     * details travel as a JSON string tagged with the return URL prefix that was given at
-     * construction.
+     * details travel as a JSON string with the tag that was given at construction.
      */
     override fun onAdditionalDetails(actionComponentData: ActionComponentData) {
         val supportFragmentManager = (primary as FragmentActivity).supportFragmentManager
@@ -736,13 +732,13 @@ class PlatformBridge(
             PaymentResultType.ERROR
         }
         val paymentResult = PaymentResult(resultType, error.message())
-        val additionalDetailsPaymentResult = NativeCallResult(
+        val nativeCallResult = NativeCallResult(
             nativeCallType = NativeCallType.RESULT,
             tag = tertiary as String?,
             paymentResult = paymentResult
         )
         val callback = ResultCallback(17)
-        (secondary as AdyenPaymentHandler).send(additionalDetailsPaymentResult, callback)
+        (secondary as AdyenPaymentHandler).send(nativeCallResult, callback)
     }
 
     /**
@@ -757,23 +753,21 @@ class PlatformBridge(
         secondary = timestampAdjuster
         idGenerator.generateNewId()
         idGenerator.verifyGenerated()
-        val output = extractorOutput.track(idGenerator.trackId, 5)
+        val output = extractorOutput.track(idGenerator.trackId, C.TRACK_TYPE_METADATA)
         tertiary = output
         output.format(primary as Format)
     }
 
     /**
-     * Samples are dropped until both the adjusted time and the offset are known. The existing
-     * comment covers the unset marker. Example: a last timestamp of 1_000 µs with an offset of 500
-     * µs gives a sample time of 1_500 µs.
+     * Samples are dropped until both the adjusted time and the offset are known. Example: a last
+     * timestamp of 1_000 µs with an offset of 500 µs gives a sample time of 1_500 µs.
      */
     override fun consume(data: SampleData) {
         Assertions.checkStateNotNull(secondary as TimestampAdjuster?)
         val adjuster = secondary as TimestampAdjuster
-        // -9223372036854775807L marks an unset timestamp
         val sampleTimeUs = synchronized(adjuster) {
             val lastSampleTimeUs = adjuster.lastSampleTimestampUs
-            if (lastSampleTimeUs != -9223372036854775807L) {
+            if (lastSampleTimeUs != C.TIME_UNSET) {
                 lastSampleTimeUs + adjuster.timestampOffsetUs
             } else {
                 adjuster.getFirstSampleTimestampUs()
@@ -782,7 +776,7 @@ class PlatformBridge(
         val offsetUs = synchronized(adjuster) {
             adjuster.timestampOffsetUs
         }
-        if (sampleTimeUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
+        if (sampleTimeUs != C.TIME_UNSET && offsetUs != C.TIME_UNSET) {
             val format = primary as Format
             // The format is re-sent only when the offset changes, and primary keeps the latest
             // format so later samples compare against it.
@@ -796,7 +790,7 @@ class PlatformBridge(
             // Everything left in data is written as a single sample.
             val size = data.bytesLeft()
             (tertiary as TrackOutput).sampleData(data, size, 0)
-            (tertiary as TrackOutput).sampleMetadata(sampleTimeUs, 1, size, 0, null)
+            (tertiary as TrackOutput).sampleMetadata(sampleTimeUs, C.BUFFER_FLAG_KEY_FRAME, size, 0, null)
         }
     }
 
@@ -825,7 +819,7 @@ class PlatformBridge(
         point.b = tileY
         (tertiary as Handler).post(PostedTask(7, request, point))
         try {
-            (request.latch as CountDownLatch).await()
+            request.latch.await()
         } catch (e: InterruptedException) {
             Log.e(
                 "TileProviderController",
@@ -838,7 +832,7 @@ class PlatformBridge(
             return noTile
         }
         try {
-            val tile = request.result as t0_2?
+            val tile = request.result
             if (tile == null) {
                 Log.e(
                     "TileProviderController",
@@ -894,7 +888,7 @@ class PlatformBridge(
         when (event) {
             is ActionDetailsEvent -> {
                 val actionComponentData = event.data
-                val scope = requireNotNull(tertiary as ComponentScope?)
+                val scope = requireNotNull(tertiary as CoroutineScope?)
                 val task = ActionDetailsBlock(this, actionComponentData, callback, null)
                 scope.launch(block = GuardedBlock(callback, task, null))
             }
@@ -902,9 +896,9 @@ class PlatformBridge(
             is ErrorEvent -> callback.onError(event.data)
             is StateEvent -> callback.onStateChanged(event.data)
             is PermissionEvent -> callback.onPermissionRequest(event.data)
-            is RemovalEvent -> {
+            is SubmitEvent -> {
                 val paymentMethodTypeToBeRemoved = event.data
-                val scope = requireNotNull(tertiary as ComponentScope?)
+                val scope = requireNotNull(tertiary as CoroutineScope?)
                 val task = RemovalBlock(this, paymentMethodTypeToBeRemoved, callback, null)
                 scope.launch(block = GuardedBlock(callback, task, null))
             }
@@ -920,12 +914,12 @@ class PlatformBridge(
     /**
      * The scope is stored before collection starts, so events can launch work in it immediately.
      */
-    override fun initialize(scope: ComponentScope) {
+    override fun initialize(scope: CoroutineScope) {
         tertiary = scope
         val source = primary as TakeoverSource
-        val filter = TakeoverFilter(source.flow as SharedSource, 0)
+        val filter = TakeoverFilter(source.flow, 0)
         val collector = TakeoverCollector(this, null)
-        FlowLaunch.collectIn(scope, CombinedFlow(5, filter, collector))
+        CombinedFlow(5, filter, collector).launchIn(scope)
     }
 
     /**
@@ -939,11 +933,11 @@ class PlatformBridge(
         if (parameters != null) {
             val keyMaterial = secondary as KeyMaterial?
             if (keyMaterial != null) {
-                val length = (keyMaterial.bytes as ByteSequence).data.size
+                val length = keyMaterial.bytes.data.size
                 if (parameters.keySizeBytes != length) {
                     throw GeneralSecurityException("Key size mismatch")
                 }
-                val noPrefix = AesGcmVariant.NO_PREFIX
+                val noPrefix = AesGcmParameters.Variant.NO_PREFIX
                 val variant = parameters.variant
                 if (variant != noPrefix && (tertiary as Int?) == null) {
                     throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
@@ -956,15 +950,15 @@ class PlatformBridge(
                 // 0x01020304 gives 01 01 02 03 04.
                 val outputPrefix = if (variant == noPrefix) {
                     ByteSequence.copyFrom(ByteArray(0))
-                } else if (variant == AesGcmVariant.CRUNCHY) {
+                } else if (variant == AesGcmParameters.Variant.CRUNCHY) {
                     ByteSequence.copyFrom(ByteBuffer.allocate(5).put(0.toByte()).putInt(tertiary as Int).array())
                 } else {
-                    if (variant != AesGcmVariant.TINK) {
-                        throw IllegalStateException("Unknown AesGcmParameters.Variant: " + (primary as AesGcmParameters).variant)
+                    if (variant != AesGcmParameters.Variant.TINK) {
+                        throw IllegalStateException("Unknown AesGcmParameters.Variant: " + parameters.variant)
                     }
                     ByteSequence.copyFrom(ByteBuffer.allocate(5).put(1.toByte()).putInt(tertiary as Int).array())
                 }
-                return AesGcmKey(parameters, keyMaterial.bytes as ByteSequence, tertiary as Int?, outputPrefix)
+                return AesGcmKey(parameters, keyMaterial.bytes, tertiary as Int?, outputPrefix)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -980,15 +974,15 @@ class PlatformBridge(
         if ((secondary as Int?) == null) {
             throw GeneralSecurityException("tag size not set")
         }
-        if ((tertiary as MacVariant?) == null) {
+        if ((tertiary as AesCmacParameters.Variant?) == null) {
             throw GeneralSecurityException("variant not set")
         }
-        return MacParameters(keySize, secondary as Int, tertiary as MacVariant)
+        return MacParameters(keySize, secondary as Int, tertiary as AesCmacParameters.Variant)
     }
 
     override fun onSuccess(o: Any?) {
         val surface = o as Surface
-        Futures.propagate(primary as ListenableResult?, secondary as Completer?)
+        Futures.propagate(primary as ListenableFuture<*>?, secondary as Completer?)
     }
 
     /**
@@ -1006,7 +1000,7 @@ class PlatformBridge(
      * does.
      */
     fun canLaunchUrl(url: String?): Boolean {
-        val intent = Intent("android.intent.action.VIEW")
+        val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         val componentName =
             intent.resolveActivity(((secondary as IntentResolver).context as Context).packageManager)
@@ -1064,7 +1058,7 @@ class PlatformBridge(
         lowerResult: SimpleType?
     ): SimpleType? {
         val context = primary as ResolverContext
-        val components = context.components as ResolverComponents
+        val components = context.components
         val attributes = lowerResult?.getAttributes()
             ?: TypeAttributeSets.fromAnnotations(LazyAnnotations(context, javaType, false))
         val classifier = javaType.classifier
@@ -1080,7 +1074,7 @@ class PlatformBridge(
                 val reflectionTypes = components.reflectionTypes
                 val property = ReflectionTypes.PROPERTIES[0]
                 val className = Name.identifier(Casing.capitalize(property.getName()))
-                val reflectScope = (reflectionTypes.kotlinReflectScope as LazyValue).getValue() as MemberScope
+                val reflectScope = reflectionTypes.kotlinReflectScope.getValue() as MemberScope
                 val found = reflectScope.getContributedClassifier(className, LookupLocation.FROM_REFLECTION)
                 classDescriptor = found as? ClassDescriptor
                 if (classDescriptor == null) {
@@ -1280,12 +1274,12 @@ class PlatformBridge(
         if ((tertiary as FragmentActivity?) == null) {
             throw NoActivityException()
         }
-        val intent = Intent("android.intent.action.VIEW").setData(Uri.parse(url))
-            .putExtra("com.android.browser.headers", toBundle(headers))
+        val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
+            .putExtra(Browser.EXTRA_HEADERS, toBundle(headers))
         // The extra flag is added only when requireNonBrowser is set and the device runs API 30 or
         // newer.
-        if (requireNonBrowser && Build.VERSION.SDK_INT >= 30) {
-            intent.addFlags(1024)
+        if (requireNonBrowser && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER)
         }
         try {
             (tertiary as FragmentActivity).startActivity(intent)
@@ -1339,7 +1333,7 @@ class PlatformBridge(
          */
         @JvmStatic
         fun requireApiBelow29() {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 throw UnsupportedClassVersionError("This function can only be used for API Level < 29.")
             }
         }
@@ -1351,7 +1345,7 @@ class PlatformBridge(
          * @param api The object called when a message arrives on a channel, or null to clear the handlers.
          */
         @JvmStatic
-        fun setUpUrlLauncherChannels(binaryMessenger: Messenger, api: PlatformBridge?) {
+        fun setUpUrlLauncherChannels(binaryMessenger: BinaryMessenger, api: PlatformBridge?) {
             val codec = UrlLauncherCodec.INSTANCE
             run {
                 val channel = v_2(
@@ -1432,10 +1426,9 @@ class PlatformBridge(
         @JvmStatic
         fun completeTakeover(bridge: PlatformBridge) {
             val takenOver = (bridge.secondary as FlowState).takenOver
-            val taken = true
-            if (takenOver != taken) {
+            if (takenOver != true) {
                 val state = bridge.secondary as FlowState
-                state.takenOver = taken
+                state.takenOver = true
                 val level = LogLevel.INFO
                 if (LoggerRegistry.logger.isLoggable(level)) {
                     val name = PlatformBridge::class.java.name
