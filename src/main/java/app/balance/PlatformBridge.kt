@@ -190,7 +190,6 @@ import com.google.crypto.tink.mac.AesCmacParameters
 import com.google.firebase.messaging.v_2
 
 import io.flutter.embedding.engine.FlutterJNI
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.googlemaps.p0_2
 import io.flutter.plugins.urllauncher.WebViewActivity
