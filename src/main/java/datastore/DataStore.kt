@@ -2,8 +2,6 @@ package datastore
 
 import java.io.File
 
-typealias DataCorruptionException = androidx.datastore.core.CorruptionException
-
 /** The state of a store that was closed, with why. */
 class FinalState(val cause: Throwable)
 

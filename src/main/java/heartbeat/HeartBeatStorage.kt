@@ -1,10 +1,10 @@
 package heartbeat
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import prefs.PrefKey
 
 /** Where the heartbeats are kept: one set of dates a key, and their count. */
 class HeartBeatStorage {
@@ -12,6 +12,6 @@ class HeartBeatStorage {
     fun dateString(millis: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.UK).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis))
 
     companion object {
-        @JvmField val COUNT_KEY = PrefKey<Long>("fire-count")
+        @JvmField val COUNT_KEY = longPreferencesKey("fire-count")
     }
 }

@@ -1,6 +1,7 @@
 package app.components
 
-import app.flow.DataFlow
+import app.views.ViewType
+import kotlinx.coroutines.flow.Flow
 
 typealias ActionObserver = events.ComponentEventHandler
 
@@ -8,5 +9,5 @@ typealias ActionObserver = events.ComponentEventHandler
 interface ComponentViewModel
 
 interface ViewFlowProvider {
-    fun viewFlow(): DataFlow
+    fun viewFlow(): Flow<ViewType?>
 }

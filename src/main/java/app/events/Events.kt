@@ -1,6 +1,6 @@
 package app.events
 
-import app.config.ConfigHolder
+import kotlinx.coroutines.CoroutineScope
 import app.ideal.PaymentComponent
 
 enum class EventType { RENDERED, SUBMIT }
@@ -20,7 +20,7 @@ class ComponentDelegate(private val checkoutAttemptId: String?) {
 
     fun checkoutAttemptId() = checkoutAttemptId
 
-    fun attach(component: PaymentComponent, @Suppress("UNUSED_PARAMETER") configHolder: ConfigHolder) {
+    fun attach(component: PaymentComponent, @Suppress("UNUSED_PARAMETER") coroutineScope: CoroutineScope) {
         this.component = component
     }
 

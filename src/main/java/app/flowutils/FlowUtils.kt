@@ -1,6 +1,5 @@
 package app.flowutils
 
-import app.flow.ActionStateFlow
 import app.views.ViewType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -11,6 +10,6 @@ import kotlinx.coroutines.flow.stateIn
 
 object FlowUtils {
     /** The view type that either flow gave last, starting with the component's. */
-    fun combineViewFlows(scope: CoroutineScope, componentViewFlow: StateFlow<ViewType?>, actionViewFlow: StateFlow<ViewType?>): ActionStateFlow =
+    fun combineViewFlows(scope: CoroutineScope, componentViewFlow: StateFlow<ViewType?>, actionViewFlow: StateFlow<ViewType?>): StateFlow<ViewType?> =
         merge(componentViewFlow.filterNotNull(), actionViewFlow.filterNotNull()).stateIn(scope, SharingStarted.Eagerly, componentViewFlow.value)
 }

@@ -1,7 +1,6 @@
 package app.ideal
 
 import androidx.lifecycle.LifecycleOwner
-import app.config.ConfigHolder
 import app.core.PaymentConfiguration
 import app.events.ComponentDelegate
 import app.events.EventFactory
@@ -12,13 +11,14 @@ import app.log.Logger
 import app.payment.PaymentCallback
 import app.payment.PaymentState
 import app.rx.ObservableFactory
-import app.rx.ObservableSource
 import app.rx.StateHolder
 import app.state.StateStoreFactory
 import com.adyen.checkout.components.core.OrderRequest
 import com.adyen.checkout.components.core.PaymentComponentData
 import com.adyen.checkout.components.core.PaymentMethod
 import com.adyen.checkout.components.core.paymentmethod.IdealPaymentMethod
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Holds the iDEAL payment state and hands it to the coordinator.
@@ -59,7 +59,7 @@ internal class IdealPaymentComponent(
 
     private val stateHolder = StateHolder<PaymentState>(stateStore)
 
-    override val loadingState: ObservableSource<WebViewPoint> =
+    override val loadingState: Flow<WebViewPoint> =
         ObservableFactory.create(WebViewPoint)
 
     private val adyenCoordinator = coordinator
@@ -99,7 +99,7 @@ internal class IdealPaymentComponent(
      * Attaches this Component to the delegate and sends the [paymentMethod] type event and the
      * [EventType.SUBMIT] event.
      */
-    override fun start(configHolder: ConfigHolder) {
+    override fun start(coroutineScope: CoroutineScope) {
         // The tag is built only when verbose logging is enabled, so the string work is skipped
         // otherwise.
         val level = LogLevel.VERBOSE
@@ -115,7 +115,7 @@ internal class IdealPaymentComponent(
         // Attaching runs before both events are sent to the delegate.
         delegate.attach(
             component = this,
-            configHolder = configHolder
+            coroutineScope = coroutineScope
         )
         // A null payment method type is sent as an empty string.
         delegate.send(

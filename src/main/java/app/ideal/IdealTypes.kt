@@ -2,10 +2,10 @@ package app.ideal
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.config.ConfigHolder
 import app.core.PaymentConfiguration
 import app.payment.PaymentCallback
 import app.views.ViewType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ interface PaymentComponent {
 
     fun observe(lifecycleOwner: LifecycleOwner, paymentCallback: PaymentCallback, onNew: (Any?) -> Unit)
 
-    fun start(configHolder: ConfigHolder)
+    fun start(coroutineScope: CoroutineScope)
 
     fun close()
 }

@@ -5,8 +5,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-typealias ObservableSource<T> = Flow<T>
-
 object ObservableFactory {
     fun <T> create(value: T) = MutableStateFlow(value)
 }

@@ -18,12 +18,13 @@ import app.components.ComponentViewModel
 import app.components.ViewFlowProvider
 import app.delegates.DefaultPaymentDelegate
 import app.delegates.PaymentDelegate
-import app.flow.ActionStateFlow
-import app.flow.DataFlow
 import app.flowutils.FlowUtils
 import app.text.StringHelpers
 import app.viewproviders.ViewProvider
+import app.views.ViewType
 import com.adyen.checkout.components.core.action.Action
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Both delegates must be the Default implementations, or construction fails with
@@ -43,7 +44,7 @@ internal abstract class ActionHandlingViewModel(
     /**
      * Built in viewModelScope, so the combined flow stops when the view model is cleared.
      */
-    private val stateFlow: ActionStateFlow = FlowUtils.combineViewFlows(
+    private val stateFlow: StateFlow<ViewType?> = FlowUtils.combineViewFlows(
         viewModelScope,
         (component as DefaultPaymentDelegate).outputFlow,
         (secondaryComponent as DefaultActionComponentDelegate).viewFlow,
@@ -63,7 +64,7 @@ internal abstract class ActionHandlingViewModel(
         actionHandler.handleIntent(intent)
     }
 
-    final override fun viewFlow(): DataFlow = stateFlow
+    final override fun viewFlow(): Flow<ViewType?> = stateFlow
 
     final override fun handleAction(action: Action, activity: Activity) {
         actionHandler.handleAction(action, activity)

@@ -4,13 +4,15 @@ package app.dropin.flow
 
 import android.util.Log
 
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+
 import com.adyen.checkout.flutter.dropIn.session.SessionDropInService
 
 import component.PaymentOutcome
 
 import core.BoxedResult
-
-import datastore.DataCorruptionException
 
 import descriptor.DescriptorData
 
@@ -27,16 +29,12 @@ import java.util.Collections
 import java.util.Objects
 
 import kotlin.jvm.internal.TypeReference
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
 
 import mapping.RecordMapper
 
-import prefs.EditablePrefs
-import prefs.PrefKey
-
 import records.Record
-
-import reflect.TypeProjection
-import reflect.Variance
 
 import reply.ReplyCallback
 
@@ -90,7 +88,7 @@ class DispatchFunction(target: Any?, kind: Int) : Function1<Any?, Any?> {
             }
             1 -> {
                 // Keeps only the current date in each stored set and records how many sets remain.
-                val prefs = event as EditablePrefs
+                val prefs = event as MutablePreferences
                 val keepAlive = this.target as HeartBeatStorage
                 val all = prefs.asMap()
                 var activeCount = 0L
@@ -99,7 +97,7 @@ class DispatchFunction(target: Any?, kind: Int) : Function1<Any?, Any?> {
                     // Non-set entries, such as the count, are skipped, so only set entries are
                     // pruned.
                     if (value !is Set<*>) continue
-                    val key = entry.key as PrefKey<Set<Any>>
+                    val key = entry.key as Preferences.Key<Set<Any>>
                     val ids = value as Set<*>
                     val nowId = keepAlive.dateString(System.currentTimeMillis())
                     if (ids.contains(nowId)) {
@@ -142,7 +140,7 @@ class DispatchFunction(target: Any?, kind: Int) : Function1<Any?, Any?> {
                 return wrapper.value
             }
             6 -> {
-                val error = event as DataCorruptionException
+                val error = event as CorruptionException
                 // Corrupt session data is replaced with freshly generated session data instead of
                 // failing the read.
                 Log.w("FirebaseSessions", "CorruptionException in session data DataStore", error)
@@ -168,7 +166,7 @@ class DispatchFunction(target: Any?, kind: Int) : Function1<Any?, Any?> {
                 return "${item.elementNames[index]}: ${item.elementDescriptor(index).name()}"
             }
             10 -> {
-                val projection = event as TypeProjection
+                val projection = event as KTypeProjection
                 val variance = projection.variance
                 // A null variance marks a star projection, which renders as "*".
                 if (variance == null) {
@@ -182,9 +180,9 @@ class DispatchFunction(target: Any?, kind: Int) : Function1<Any?, Any?> {
                     desc = "$type"
                 }
                 return when (variance) {
-                    Variance.INVARIANT -> desc
-                    Variance.IN -> "in $desc"
-                    Variance.OUT -> "out $desc"
+                    KVariance.INVARIANT -> desc
+                    KVariance.IN -> "in $desc"
+                    KVariance.OUT -> "out $desc"
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

@@ -23,6 +23,8 @@ import dropin.StopResult
 
 import http.HttpClient
 
+import kotlinx.coroutines.flow.FlowCollector
+
 import logging.LogLevel
 import logging.LogProvider
 
@@ -45,8 +47,6 @@ import sessions.ChangeReason
 import sessions.SessionData
 import sessions.SessionRepository
 
-import streams.EventCollector
-
 import tasks.CoroutineLauncher
 
 import text.Strings
@@ -55,7 +55,7 @@ import text.Strings
  * Kind selects how the emitted value is handled. Kind 0 and the default both react only to STOP,
  * for different services.
  */
-class SessionFlowCollector(target: Any?, kind: Int) : EventCollector {
+class SessionFlowCollector(target: Any?, kind: Int) : FlowCollector<Any?> {
     val kind = kind
     val target = target
 

@@ -1,5 +1,0 @@
-package prefs
-
-typealias EditablePrefs = androidx.datastore.preferences.core.MutablePreferences
-
-typealias PrefKey<T> = androidx.datastore.preferences.core.Preferences.Key<T>

@@ -1,5 +1,0 @@
-package reflect
-
-typealias TypeProjection = kotlin.reflect.KTypeProjection
-
-typealias Variance = kotlin.reflect.KVariance

@@ -1,3 +1,0 @@
-package streams
-
-typealias EventCollector = kotlinx.coroutines.flow.FlowCollector<Any?>
