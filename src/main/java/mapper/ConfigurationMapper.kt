@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.adyen.checkout.card.CardConfiguration
 import com.adyen.checkout.components.core.AnalyticsConfiguration
 import com.adyen.checkout.components.core.AnalyticsLevel
+import com.adyen.checkout.components.core.internal.Configuration
 import com.adyen.checkout.core.Environment
 import com.adyen.checkout.dropin.DropInConfiguration
 import com.adyen.checkout.googlepay.GooglePayConfiguration
@@ -17,11 +18,10 @@ import payment.card.model.Environment2
 import payment.card.model.FieldVisibility
 import payment.card.model.InstantPaymentConfigurationDTO
 import payment.card.model.InstantPaymentType
-import paymentconfig.PaymentConfigurable
 
 /** Maps the Dart side's configurations to the checkout SDK's. */
 object ConfigurationMapper {
-    fun mapToDropInConfiguration(dropInConfiguration: DropInConfigurationDTO, activity: FragmentActivity): PaymentConfigurable =
+    fun mapToDropInConfiguration(dropInConfiguration: DropInConfigurationDTO, activity: FragmentActivity): Configuration =
         DropInConfiguration(
             shopperLocale(dropInConfiguration.shopperLocale, activity),
             mapToEnvironment(dropInConfiguration.environment),
@@ -38,7 +38,7 @@ object ConfigurationMapper {
         clientKey: String,
         analyticsConfiguration: AnalyticsConfiguration,
         amount: com.adyen.checkout.components.core.Amount?,
-    ): PaymentConfigurable =
+    ): Configuration =
         CardConfiguration(
             shopperLocale(shopperLocale, activity),
             environment,
@@ -77,7 +77,7 @@ object ConfigurationMapper {
         com.adyen.checkout.components.core.Amount(amount.currency, amount.value)
 
     /** Google Pay maps to its own configuration; an instant payment method to the generic one. */
-    fun mapToInstantPaymentConfiguration(instantPaymentConfiguration: InstantPaymentConfigurationDTO): PaymentConfigurable {
+    fun mapToInstantPaymentConfiguration(instantPaymentConfiguration: InstantPaymentConfigurationDTO): Configuration {
         val shopperLocale = instantPaymentConfiguration.shopperLocale?.let { languageTag(it) }
         val environment = mapToEnvironment(instantPaymentConfiguration.environment)
         val amount = instantPaymentConfiguration.amount?.let { mapToAmount(it) }

@@ -1,7 +1,9 @@
 package app.callbacks
 
+import com.adyen.checkout.action.core.GenericActionComponent
+
 class ActionForwarder(
-    private val owner: ActionHost,
+    private val owner: GenericActionComponent,
     private val target: ActionTarget,
     private val caseIndex: Int
 ) : (Any) -> Unit {

@@ -6,8 +6,6 @@ import events.ActionDetailsEvent
 import events.ErrorEvent
 import util.ComponentError
 
-typealias ActionHost = com.adyen.checkout.action.core.GenericActionComponent
-
 typealias ActionTarget = ActionComponentCallback
 
 typealias ActionEvent = events.ComponentEvent

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.adyen.checkout.components.core.Amount
 import com.adyen.checkout.core.Environment
-import configuration.PaymentConfigurable
+import com.adyen.checkout.components.core.internal.Configuration
 import java.util.Locale
 import parcel.ParcelCreator
 import paymentoptions.CardTypeEnum
@@ -19,7 +19,7 @@ class PaymentConfig(
     val amount: Amount,
     val cardType: CardTypeEnum?,
     val sessionData: CheckoutConfig,
-) : PaymentConfigurable, Parcelable{
+) : Configuration, Parcelable{
     companion object{
         @JvmField val CREATOR = ParcelCreator(10)
     }

@@ -7,7 +7,7 @@ import channel.MethodCall
 import channel.MethodCallHandler
 import channel.MethodResult
 import checkout.CardTypeEnum
-import checkout.CheckoutConfiguration
+import com.adyen.checkout.components.core.CheckoutConfiguration
 import codec.ModelCodec
 import codec.ModelObject
 import com.adyen.checkout.components.core.Amount

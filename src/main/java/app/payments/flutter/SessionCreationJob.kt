@@ -2,6 +2,7 @@ package app.payments.flutter
 
 import com.adyen.checkout.components.core.OrderRequest
 import com.adyen.checkout.components.core.PaymentMethodsApiResponse
+import com.adyen.checkout.components.core.internal.Configuration
 import com.adyen.checkout.sessions.core.SessionModel
 import com.adyen.checkout.sessions.core.SessionSetupResponse
 
@@ -20,8 +21,6 @@ import payment.card.model.InstantPaymentConfigurationDTO
 import payment.card.model.InstantPaymentType
 import payment.card.model.SessionDTO
 import payment.card.model.SessionReplyCallback
-
-import paymentconfig.PaymentConfigurable
 
 import platform.CheckoutPlatformApi
 
@@ -44,7 +43,7 @@ class SessionCreationJob(
 
         // A configuration of any other type maps to null, and the job then returns without
         // replying.
-        val component: PaymentConfigurable? =
+        val component: Configuration? =
             when (source) {
                 is DropInConfigurationDTO -> ConfigurationMapper.mapToDropInConfiguration(source, callback.activity)
 

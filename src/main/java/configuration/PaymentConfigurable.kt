@@ -1,3 +1,0 @@
-package configuration
-
-typealias PaymentConfigurable = com.adyen.checkout.components.core.internal.Configuration

@@ -1,3 +1,0 @@
-package payment.core
-
-typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration
