@@ -46,6 +46,6 @@ class ViewModelStoreProvider(private val owner: () -> ViewModelStoreOwner) {
 }
 
 /** The default view model factory of the owner that [owner] gives. */
-class ViewModelStoreSupplier(private val owner: () -> HasDefaultViewModelProviderFactory) {
+class ViewModelFactoryProvider(private val owner: () -> HasDefaultViewModelProviderFactory) {
     fun invoke(): Any? = owner().defaultViewModelProviderFactory
 }

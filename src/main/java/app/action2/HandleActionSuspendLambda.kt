@@ -14,12 +14,12 @@ internal class HandleActionSuspendLambda(
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // Each call builds a fresh instance so every invocation carries its own event in state
         // instead of sharing one.
-        val srs = HandleActionSuspendLambda(fragment, completion as Continuation<Any?>)
-        srs.state = value as ActionEvent
-        return srs
+        val lambda = HandleActionSuspendLambda(fragment, completion as Continuation<Any?>)
+        lambda.state = value as ActionEvent
+        return lambda
     }
-    override fun invoke(p1: ActionEvent, p2: Continuation<Unit>): Any? =
-        (create(p1, p2) as HandleActionSuspendLambda).invokeSuspend(Result.success(Unit))
+    override fun invoke(event: ActionEvent, completion: Continuation<Unit>): Any? =
+        (create(event, completion) as HandleActionSuspendLambda).invokeSuspend(Result.success(Unit))
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // A failed result is rethrown here before the fragment is touched.
         result.getOrThrow()

@@ -11,7 +11,7 @@ internal class ProviderLambda(private val source: Any?, private val caseIndex: I
     override fun invoke(): Any? = when (caseIndex) {
         0 -> (source as Ag.o).invoke() as androidx.lifecycle.n0
         1 -> (source as ViewModelStoreProvider).invoke()
-        2 -> (source as ViewModelStoreSupplier).invoke()
+        2 -> (source as ViewModelFactoryProvider).invoke()
         3 -> {
             val h = source as c4.i
             Vg.Y.o(C7.H(h.j, 3), h.r(), Vg.c0.b, h.v().d)

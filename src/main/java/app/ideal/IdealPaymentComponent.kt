@@ -59,8 +59,8 @@ internal class IdealPaymentComponent(
 
     private val stateHolder = StateHolder<PaymentState>(stateStore)
 
-    override val loadingState: Flow<WebViewPoint> =
-        ObservableFactory.create(WebViewPoint)
+    override val loadingState: Flow<ProcessingViewType> =
+        ObservableFactory.create(ProcessingViewType)
 
     private val adyenCoordinator = coordinator
 

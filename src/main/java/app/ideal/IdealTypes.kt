@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /** The view type of a payment that is being processed. */
-object WebViewPoint : ViewType
+object ProcessingViewType : ViewType
 
 /** A payment method's component. */
 interface PaymentComponent {
     val configuration: PaymentConfiguration
-    val loadingState: Flow<WebViewPoint>
+    val loadingState: Flow<ProcessingViewType>
 
     fun observe(lifecycleOwner: LifecycleOwner, paymentCallback: PaymentCallback, onNew: (Any?) -> Unit)
 

@@ -9,9 +9,9 @@ import com.adyen.checkout.ui.core.internal.ui.view.ProcessingPaymentView
 class ProcessingViewFactory : ViewFactory {
 
     override fun createView(viewType: ViewType, context: Context): ComponentView {
-        // Only WebViewPoint is supported; any other view type throws instead of returning a
+        // Only ProcessingViewType is supported; any other view type throws instead of returning a
         // default view.
-        if (viewType != WebViewPoint) {
+        if (viewType != ProcessingViewType) {
             throw IllegalArgumentException("Unsupported view type")
         }
         return ProcessingPaymentView(context)

@@ -84,16 +84,16 @@ object GooglePayRequestBuilder {
             transactionInfo.totalPrice = AMOUNT_FORMAT.format(rounded)
         }
         val allowedPaymentMethods = buildCardParameters(configuration)
-        val paymentMethodToBePaidWith = PaymentDataRequestModel(
+        val requestModel = PaymentDataRequestModel(
             2, 0, merchantInfo, allowedPaymentMethods, transactionInfo,
             configuration.emailRequired, configuration.shippingAddressRequired,
             configuration.shippingAddressParameters,
         )
-        val json = PaymentDataRequestModel.SERIALIZER.serialize(paymentMethodToBePaidWith).toString()
-        val outState = WalletPaymentRequest()
-        outState.fromJson = true
-        outState.requestJson = json
-        return outState
+        val json = PaymentDataRequestModel.SERIALIZER.serialize(requestModel).toString()
+        val paymentDataRequest = WalletPaymentRequest()
+        paymentDataRequest.fromJson = true
+        paymentDataRequest.requestJson = json
+        return paymentDataRequest
     }
 
     // "CO." followed by the simple name of the logging class, without a trailing "Kt".

@@ -1,9 +1,9 @@
 package payment.onlinebanking
 
+import app.delegates.PaymentDelegate
 import payment.action.GenericActionDelegate
 import payment.actionhandling.ActionHandlingComponent
 import payment.component.BasePaymentComponent
-import payment.delegate.WebViewPoint
 import payment.event.ComponentEventHandler
 import payment.onlinebanking.provider.OnlineBankingJPProvider
 
@@ -11,7 +11,7 @@ import payment.onlinebanking.provider.OnlineBankingJPProvider
  * Adds no behaviour of its own. All four dependencies go straight to BasePaymentComponent.
  */
 internal class OnlineBankingJPDelegate(
-    delegate: WebViewPoint,
+    delegate: PaymentDelegate,
     genericActionDelegate: GenericActionDelegate,
     actionHandlingComponent: ActionHandlingComponent,
     componentEventHandler: ComponentEventHandler,

@@ -88,11 +88,11 @@ class SessionFlowCollector(target: Any?, kind: Int) : FlowCollector<Any?> {
                 if (LogProvider.instance.isLoggable(level)) {
                     // Log tag derived from the service's class name.
                     val name = service.javaClass.name
-                    val afterDollar = Strings.splitOnChar(name, '$')
-                    val afterDbl = Strings.splitOnCharOrDefault('.', afterDollar, afterDollar)
+                    val outerName = Strings.splitOnChar(name, '$')
+                    val simpleName = Strings.splitOnCharOrDefault('.', outerName, outerName)
                     // If the derived part is empty, the full class name is used. The tag always
                     // starts with "CO.".
-                    val tag = "CO." + if (afterDbl.length == 0) name else Strings.stripSuffix(afterDbl, "Kt")
+                    val tag = "CO." + if (simpleName.length == 0) name else Strings.stripSuffix(simpleName, "Kt")
                     LogProvider.instance.log(level, tag, X_2.g("Sending session data changed result - ", payload), null)
                 }
                 service.sendSessionResult(SessionDataChangedResult(payload))

@@ -3,7 +3,7 @@ package payment.card.ui
 import android.app.Activity
 import android.view.ContextThemeWrapper
 import app.ideal.ProcessingViewFactory
-import app.ideal.WebViewPoint
+import app.ideal.ProcessingViewType
 import app.views.ViewType
 import cardtype.CardTypeItem
 import com.adyen.checkout.ui.core.internal.ui.view.ProcessingPaymentView
@@ -51,7 +51,7 @@ class OnlineBankingTest {
 
     @Test
     fun idealViewFactoryGivesTheProcessingViewForItsViewTypeOnly() {
-        assertTrue(ProcessingViewFactory().createView(WebViewPoint, context) is ProcessingPaymentView)
+        assertTrue(ProcessingViewFactory().createView(ProcessingViewType, context) is ProcessingPaymentView)
         val other = runCatching { ProcessingViewFactory().createView(object : ViewType {}, context) }.exceptionOrNull()
         assertEquals("Unsupported view type", (other as IllegalArgumentException).message)
     }

@@ -1,3 +1,0 @@
-package payment.delegate
-
-typealias WebViewPoint = app.delegates.PaymentDelegate
