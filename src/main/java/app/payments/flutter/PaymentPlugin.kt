@@ -16,6 +16,7 @@ import com.google.crypto.tink.shaded.protobuf.X_2
 
 import components.ComponentHolder
 import components.ComponentPlatformApi
+import components.GOOGLE_PAY_REQUEST_CODE
 
 import dropin.DropInPlatformApi
 
@@ -165,7 +166,7 @@ class PaymentPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResul
         val googlePayHandler = this.googlePayHandler
         // Results with any other request code, or with no handler, return false so other listeners
         // can take them.
-        if (googlePayHandler == null || requestCode != 486351) {
+        if (googlePayHandler == null || requestCode != GOOGLE_PAY_REQUEST_CODE) {
             return false
         }
 
@@ -210,7 +211,7 @@ class PaymentPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResul
                 // A missing payment data extra is passed on as null rather than failing here.
                 val paymentDataBytes = data.getByteArrayExtra("com.google.android.gms.wallet.PaymentData")
                 googlePayDelegate.l(
-                    (if (paymentDataBytes != null) wa.d_2.g(paymentDataBytes, PaymentData.CREATOR) else null) as PaymentData?,
+                    if (paymentDataBytes != null) wa.d_2.g(paymentDataBytes, PaymentData.CREATOR) else null,
                 )
             }
         }

@@ -7,7 +7,6 @@ import com.adyen.checkout.sessions.core.SessionModel
 import com.adyen.checkout.sessions.core.SessionSetupResponse
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -93,7 +92,7 @@ class SessionCreationJob(
         val sessionResult =
             withContext(
                 sessionProvider.d as CoroutineDispatcher,
-                C7.a_2(sessionProvider, null) as suspend CoroutineScope.() -> B7.d_2,
+                C7.a_2(sessionProvider, null),
             )
 
         when (sessionResult) {
