@@ -9,10 +9,10 @@ import checkout.AvailabilityCallback
 import com.adyen.checkout.components.core.PaymentMethod
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.PaymentsClient
 import config.FlutterCheckoutConfiguration
 import kotlinx.coroutines.channels.Channel
 import org.json.JSONObject
-import wallet.WalletClient
 
 /**
  * The Google Pay delegate of [paymentMethod] under [params]: checks whether Google Pay can pay, opens its sheet, and sends the
@@ -37,7 +37,7 @@ class c_2(@JvmField val params: FlutterCheckoutConfiguration, @JvmField val paym
 
     /** The result comes back to [activity] with [requestCode]. */
     fun startGooglePayScreen(activity: Activity, requestCode: Int) {
-        val client = WalletClient(activity, GooglePayRequestBuilder.buildTokenizationRequest(params))
+        val client = PaymentsClient(activity, GooglePayRequestBuilder.buildTokenizationRequest(params))
         AutoResolveHelper.resolveTask(client.loadPaymentData(GooglePayRequestBuilder.buildPaymentDataRequest(params)), activity, requestCode)
     }
 

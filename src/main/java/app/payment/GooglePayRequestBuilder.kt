@@ -8,13 +8,12 @@ import com.adyen.checkout.googlepay.internal.data.model.PaymentDataRequestModel
 import com.adyen.checkout.googlepay.internal.data.model.PaymentMethodTokenizationSpecification
 import com.adyen.checkout.googlepay.internal.data.model.TokenizationParameters
 import com.adyen.checkout.googlepay.internal.data.model.TransactionInfoModel
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.Wallet
 import config.FlutterCheckoutConfiguration
 import errors.CheckoutException
 import logging.LogLevel
 import logging.LoggerHolder
-import wallet.WalletPaymentRequest
-import wallet.WalletSettings
-import wallet.WalletSettingsBuilder
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -31,7 +30,7 @@ object GooglePayRequestBuilder {
     val AMOUNT_FORMAT = DecimalFormat("0.##", DecimalFormatSymbols(Locale.ROOT))
 
     @JvmStatic
-    fun buildPaymentDataRequest(configuration: FlutterCheckoutConfiguration): WalletPaymentRequest {
+    fun buildPaymentDataRequest(configuration: FlutterCheckoutConfiguration): PaymentDataRequest {
         val merchantInfo = configuration.merchantInfo
         val transactionInfo = TransactionInfoModel(
             currencyCode = configuration.amount.currency,
@@ -90,7 +89,7 @@ object GooglePayRequestBuilder {
             configuration.shippingAddressParameters,
         )
         val json = PaymentDataRequestModel.SERIALIZER.serialize(requestModel).toString()
-        val paymentDataRequest = WalletPaymentRequest()
+        val paymentDataRequest = PaymentDataRequest()
         paymentDataRequest.fromJson = true
         paymentDataRequest.requestJson = json
         return paymentDataRequest
@@ -106,8 +105,8 @@ object GooglePayRequestBuilder {
     }
 
     @JvmStatic
-    fun buildTokenizationRequest(configuration: FlutterCheckoutConfiguration): WalletSettings = WalletSettings(
-        WalletSettingsBuilder(0).also {
+    fun buildTokenizationRequest(configuration: FlutterCheckoutConfiguration): Wallet.WalletOptions = Wallet.WalletOptions(
+        Wallet.WalletOptions.Builder(0).also {
             it.setEnvironment(configuration.googlePayEnvironment)
         }
     )

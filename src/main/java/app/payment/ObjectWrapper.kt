@@ -92,9 +92,9 @@ import textinput.EditState
 import textinput.InputConfiguration
 import tokens.TokenResult
 import typing.CallbackRelay
-import wallet.ReadyToPayRequest
-import wallet.WalletApi
-import wallet.WalletClient
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
 import walletcalls.RequestCallAdapter
 import java.io.IOException
 import java.io.StringWriter
@@ -417,14 +417,14 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         val callbackWeakReference = WeakReference(callback)
         val walletSettings = GooglePayRequestBuilder.buildTokenizationRequest(configuration)
         val settings = k_2.DEFAULT_SETTINGS
-        val api = WalletApi.API
-        val googlePayRepository = WalletClient(context, null, api, walletSettings, settings)
+        val api = Wallet.API
+        val googlePayRepository = PaymentsClient(context, null, api, walletSettings, settings)
         val allowedPaymentMethods = GooglePayRequestBuilder.buildCardParameters(configuration)
         val existingPaymentMethodRequired = configuration.existingPaymentMethodRequired
         // These are the same leading values and card parameters that buildPaymentDataRequest uses.
         val requestModel = IsReadyToPayRequestModel(2, 0, allowedPaymentMethods, existingPaymentMethodRequired)
         val jSONObject = IsReadyToPayRequestModel.SERIALIZER.serialize(requestModel).toString()
-        val readyToPayRequest = ReadyToPayRequest()
+        val readyToPayRequest = IsReadyToPayRequest()
         readyToPayRequest.requestJson = jSONObject
         val callBuilder = TaskApiCall.builder<com.google.android.gms.common.api.Api.AnyClient, Any?>()
         callBuilder.setMethodKey(23705)
