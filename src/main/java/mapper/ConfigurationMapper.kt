@@ -14,7 +14,7 @@ import payment.card.model.AddressMode
 import payment.card.model.AnalyticsOptions
 import payment.card.model.CardConfigurationDTO
 import payment.card.model.DropInConfigurationDTO
-import payment.card.model.Environment2
+import payment.card.model.EnvironmentDTO
 import payment.card.model.FieldVisibility
 import payment.card.model.InstantPaymentConfigurationDTO
 import payment.card.model.InstantPaymentType
@@ -60,14 +60,14 @@ object ConfigurationMapper {
             supportedCardBrands = cardConfiguration.supportedCardTypes.filterIsInstance<String>(),
         )
 
-    fun mapToEnvironment(environment: Environment2): Environment =
+    fun mapToEnvironment(environment: EnvironmentDTO): Environment =
         when (environment) {
-            Environment2.TEST -> Environment.TEST
-            Environment2.EUROPE -> Environment.EUROPE
-            Environment2.UNITED_STATES -> Environment.UNITED_STATES
-            Environment2.AUSTRALIA -> Environment.AUSTRALIA
-            Environment2.INDIA -> Environment.INDIA
-            Environment2.APSE -> Environment.APSE
+            EnvironmentDTO.TEST -> Environment.TEST
+            EnvironmentDTO.EUROPE -> Environment.EUROPE
+            EnvironmentDTO.UNITED_STATES -> Environment.UNITED_STATES
+            EnvironmentDTO.AUSTRALIA -> Environment.AUSTRALIA
+            EnvironmentDTO.INDIA -> Environment.INDIA
+            EnvironmentDTO.APSE -> Environment.APSE
         }
 
     fun mapToAnalyticsConfiguration(analyticsOptions: AnalyticsOptions): AnalyticsConfiguration =

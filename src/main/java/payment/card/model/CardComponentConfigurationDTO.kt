@@ -4,7 +4,7 @@ package payment.card.model
  * amount and shopperLocale may be null; every other setting is required.
  */
 internal data class CardComponentConfigurationDTO(
-    val environment: Environment2,
+    val environment: EnvironmentDTO,
     val clientKey: String,
     val countryCode: String,
     val amount: Amount?,

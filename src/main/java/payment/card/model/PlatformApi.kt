@@ -15,7 +15,7 @@ import payment.NativeCallType
 
 // The pigeon messages of the payment plugin's Dart side: its enums and data classes, each a type byte and a field list.
 
-enum class Environment2 { TEST, EUROPE, UNITED_STATES, AUSTRALIA, INDIA, APSE }
+enum class EnvironmentDTO { TEST, EUROPE, UNITED_STATES, AUSTRALIA, INDIA, APSE }
 
 enum class AddressMode { FULL, POSTAL_CODE, NONE }
 
@@ -34,7 +34,7 @@ data class Order(val pspReference: String, val orderData: String)
 data class SessionDTO(val id: String, val sessionData: String, val paymentMethodsJson: String)
 
 data class DropInConfigurationDTO(
-    val environment: Environment2,
+    val environment: EnvironmentDTO,
     val clientKey: String,
     val countryCode: String,
     val amount: Amount?,
@@ -44,7 +44,7 @@ data class DropInConfigurationDTO(
 
 data class InstantPaymentConfigurationDTO(
     val instantPaymentType: InstantPaymentType,
-    val environment: Environment2,
+    val environment: EnvironmentDTO,
     val clientKey: String,
     val countryCode: String,
     val amount: Amount?,
@@ -56,7 +56,7 @@ internal typealias CardComponentConfiguration = CardComponentConfigurationDTO
 
 @Suppress("UNCHECKED_CAST")
 private object PlatformApiCodec : StandardMessageCodec() {
-    private val enums: List<List<Any>> = listOf(Environment2.entries, AddressMode.entries, FieldVisibility.entries, InstantPaymentType.entries, PaymentResultType.entries)
+    private val enums: List<List<Any>> = listOf(EnvironmentDTO.entries, AddressMode.entries, FieldVisibility.entries, InstantPaymentType.entries, PaymentResultType.entries)
 
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         val code = type.toInt() and 0xff
@@ -69,10 +69,10 @@ private object PlatformApiCodec : StandardMessageCodec() {
             135 -> AnalyticsOptions(f[0] as Boolean, f[1] as String)
             136 -> Order(f[0] as String, f[1] as String)
             137 -> SessionDTO(f[0] as String, f[1] as String, f[2] as String)
-            138 -> DropInConfigurationDTO(f[0] as Environment2, f[1] as String, f[2] as String, f[3] as Amount?, f[4] as String?, f[5] as AnalyticsOptions)
+            138 -> DropInConfigurationDTO(f[0] as EnvironmentDTO, f[1] as String, f[2] as String, f[3] as Amount?, f[4] as String?, f[5] as AnalyticsOptions)
             139 -> CardConfigurationDTO(f[0] as Boolean, f[1] as AddressMode, f[2] as Boolean, f[3] as Boolean, f[4] as Boolean, f[5] as FieldVisibility, f[6] as FieldVisibility, f[7] as List<*>)
-            140 -> CardComponentConfigurationDTO(f[0] as Environment2, f[1] as String, f[2] as String, f[3] as Amount?, f[4] as String?, f[5] as CardConfigurationDTO, f[6] as AnalyticsOptions)
-            141 -> InstantPaymentConfigurationDTO(f[0] as InstantPaymentType, f[1] as Environment2, f[2] as String, f[3] as String, f[4] as Amount?, f[5] as String?, f[6] as AnalyticsOptions)
+            140 -> CardComponentConfigurationDTO(f[0] as EnvironmentDTO, f[1] as String, f[2] as String, f[3] as Amount?, f[4] as String?, f[5] as CardConfigurationDTO, f[6] as AnalyticsOptions)
+            141 -> InstantPaymentConfigurationDTO(f[0] as InstantPaymentType, f[1] as EnvironmentDTO, f[2] as String, f[3] as String, f[4] as Amount?, f[5] as String?, f[6] as AnalyticsOptions)
             142 -> PaymentResultDTO(f[0] as PaymentResultType, f[1] as String?, f[2] as PaymentResultModelDTO?)
             143 -> PaymentResultModelDTO(f[0] as String?, f[1] as String?, f[2] as String?, f[3] as String?, f[4] as Order?)
             147 -> BinLookupEntry(f[0] as String)
