@@ -18,7 +18,6 @@ class BinLookupLambda(items: List<BinLookupData>) {
             ComponentEventType.BIN_LOOKUP,
             this.items.map { BinLookupEntry(it.value) }
         )
-        val flow = DropInEventBus.componentEvents
-        flow.emit(payload)
+        DropInEventBus.componentEvents.emit(payload)
     }
 }

@@ -11,7 +11,6 @@ class BinValueLambda(value: String) {
     suspend fun run() {
         // The raw BIN value is forwarded unchanged as a BIN_VALUE event.
         val payload = ComponentEvent(ComponentEventType.BIN_VALUE, this.value)
-        val flow = DropInEventBus.componentEvents
-        flow.emit(payload)
+        DropInEventBus.componentEvents.emit(payload)
     }
 }

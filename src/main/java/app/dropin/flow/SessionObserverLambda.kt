@@ -8,8 +8,7 @@ class SessionObserverLambda(service: SessionDropInService) {
     val service = service
 
     suspend fun run() {
-        val stream = DropInEventBus.serviceEvents
         // Forwards service events with kind 0, so only STOP has an effect.
-        stream.collect(SessionFlowCollector(this.service, 0))
+        DropInEventBus.serviceEvents.collect(SessionFlowCollector(this.service, 0))
     }
 }
