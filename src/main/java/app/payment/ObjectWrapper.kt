@@ -24,7 +24,7 @@ import com.adyen.checkout.googlepay.internal.data.model.IsReadyToPayRequestModel
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.api.internal.TaskApiCall
-import com.google.android.gms.common.api.k_2
+import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.internal.maps.zza
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.tasks.Continuation
@@ -416,7 +416,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         // The callback is held weakly, so the pending request does not keep it reachable.
         val callbackWeakReference = WeakReference(callback)
         val walletSettings = GooglePayRequestBuilder.buildTokenizationRequest(configuration)
-        val settings = k_2.DEFAULT_SETTINGS
+        val settings = GoogleApi.Settings.DEFAULT_SETTINGS
         val api = Wallet.API
         val googlePayRepository = PaymentsClient(context, null, api, walletSettings, settings)
         val allowedPaymentMethods = GooglePayRequestBuilder.buildCardParameters(configuration)
