@@ -2,6 +2,7 @@ package app.payments.flutter
 
 import Pg.x_2
 
+import android.app.Activity
 import android.content.Intent
 
 import androidx.activity.ComponentActivity
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.adyen.checkout.action.core.GenericActionComponent
 
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import com.google.crypto.tink.shaded.protobuf.X_2
 
@@ -187,14 +189,14 @@ class PaymentPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResul
 
             // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any code other than -1, 0 or 1 falls
             // through and still returns true.
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 // Result code 0: canceled by the user.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     googlePayDelegate.o.trySend(O5.h_2("Payment canceled.", 0))
                     return true
                 }
                 // Result code 1: Google Pay reported an error.
-                if (resultCode == 1) {
+                if (resultCode == AutoResolveHelper.RESULT_ERROR) {
                     googlePayDelegate.o("Activity result is error")
                     val status = data?.getParcelableExtra<Status>("com.google.android.gms.common.api.AutoResolveHelper.status")
                     // When the intent carries no status, the suffix is empty.
