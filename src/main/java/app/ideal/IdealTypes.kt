@@ -2,25 +2,25 @@ package app.ideal
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.config.ConfigHolder
 import app.core.PaymentConfiguration
 import app.payment.PaymentCallback
 import app.views.ViewType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /** The view type of a payment that is being processed. */
-object WebViewPoint : ViewType
+object ProcessingViewType : ViewType
 
 /** A payment method's component. */
 interface PaymentComponent {
     val configuration: PaymentConfiguration
-    val loadingState: Flow<WebViewPoint>
+    val loadingState: Flow<ProcessingViewType>
 
     fun observe(lifecycleOwner: LifecycleOwner, paymentCallback: PaymentCallback, onNew: (Any?) -> Unit)
 
-    fun start(configHolder: ConfigHolder)
+    fun start(coroutineScope: CoroutineScope)
 
     fun close()
 }

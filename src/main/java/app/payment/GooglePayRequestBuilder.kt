@@ -8,13 +8,12 @@ import com.adyen.checkout.googlepay.internal.data.model.PaymentDataRequestModel
 import com.adyen.checkout.googlepay.internal.data.model.PaymentMethodTokenizationSpecification
 import com.adyen.checkout.googlepay.internal.data.model.TokenizationParameters
 import com.adyen.checkout.googlepay.internal.data.model.TransactionInfoModel
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.Wallet
 import config.FlutterCheckoutConfiguration
 import errors.CheckoutException
 import logging.LogLevel
 import logging.LoggerHolder
-import wallet.WalletPaymentRequest
-import wallet.WalletSettings
-import wallet.WalletSettingsBuilder
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -31,7 +30,7 @@ object GooglePayRequestBuilder {
     val AMOUNT_FORMAT = DecimalFormat("0.##", DecimalFormatSymbols(Locale.ROOT))
 
     @JvmStatic
-    fun buildPaymentDataRequest(configuration: FlutterCheckoutConfiguration): WalletPaymentRequest {
+    fun buildPaymentDataRequest(configuration: FlutterCheckoutConfiguration): PaymentDataRequest {
         val merchantInfo = configuration.merchantInfo
         val transactionInfo = TransactionInfoModel(
             currencyCode = configuration.amount.currency,
@@ -84,16 +83,16 @@ object GooglePayRequestBuilder {
             transactionInfo.totalPrice = AMOUNT_FORMAT.format(rounded)
         }
         val allowedPaymentMethods = buildCardParameters(configuration)
-        val paymentMethodToBePaidWith = PaymentDataRequestModel(
+        val requestModel = PaymentDataRequestModel(
             2, 0, merchantInfo, allowedPaymentMethods, transactionInfo,
             configuration.emailRequired, configuration.shippingAddressRequired,
             configuration.shippingAddressParameters,
         )
-        val json = PaymentDataRequestModel.SERIALIZER.serialize(paymentMethodToBePaidWith).toString()
-        val outState = WalletPaymentRequest()
-        outState.fromJson = true
-        outState.requestJson = json
-        return outState
+        val json = PaymentDataRequestModel.SERIALIZER.serialize(requestModel).toString()
+        val paymentDataRequest = PaymentDataRequest()
+        paymentDataRequest.fromJson = true
+        paymentDataRequest.requestJson = json
+        return paymentDataRequest
     }
 
     // "CO." followed by the simple name of the logging class, without a trailing "Kt".
@@ -106,8 +105,8 @@ object GooglePayRequestBuilder {
     }
 
     @JvmStatic
-    fun buildTokenizationRequest(configuration: FlutterCheckoutConfiguration): WalletSettings = WalletSettings(
-        WalletSettingsBuilder(0).also {
+    fun buildTokenizationRequest(configuration: FlutterCheckoutConfiguration): Wallet.WalletOptions = Wallet.WalletOptions(
+        Wallet.WalletOptions.Builder(0).also {
             it.setEnvironment(configuration.googlePayEnvironment)
         }
     )

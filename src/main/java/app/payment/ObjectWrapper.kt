@@ -26,7 +26,7 @@ import com.google.android.datatransport.runtime.dagger.Lazy
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.api.internal.TaskApiCall
-import com.google.android.gms.common.api.k_2
+import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.internal.maps.zza
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.tasks.Continuation
@@ -88,9 +88,9 @@ import textinput.EditState
 import textinput.InputConfiguration
 import tokens.TokenResult
 import typing.CallbackRelay
-import wallet.ReadyToPayRequest
-import wallet.WalletApi
-import wallet.WalletClient
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
 import walletcalls.RequestCallAdapter
 import java.io.IOException
 import java.io.StringWriter
@@ -407,15 +407,15 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
         // The callback is held weakly, so the pending request does not keep it reachable.
         val callbackWeakReference = WeakReference(callback)
         val walletSettings = GooglePayRequestBuilder.buildTokenizationRequest(configuration)
-        val settings = k_2.DEFAULT_SETTINGS
-        val api = WalletApi.API
-        val googlePayRepository = WalletClient(context, null, api, walletSettings, settings)
+        val settings = GoogleApi.Settings.DEFAULT_SETTINGS
+        val api = Wallet.API
+        val googlePayRepository = PaymentsClient(context, null, api, walletSettings, settings)
         val allowedPaymentMethods = GooglePayRequestBuilder.buildCardParameters(configuration)
         val existingPaymentMethodRequired = configuration.existingPaymentMethodRequired
         // These are the same leading values and card parameters that buildPaymentDataRequest uses.
         val requestModel = IsReadyToPayRequestModel(2, 0, allowedPaymentMethods, existingPaymentMethodRequired)
         val requestJson = IsReadyToPayRequestModel.SERIALIZER.serialize(requestModel).toString()
-        val readyToPayRequest = ReadyToPayRequest()
+        val readyToPayRequest = IsReadyToPayRequest()
         readyToPayRequest.requestJson = requestJson
         val callBuilder = TaskApiCall.builder<com.google.android.gms.common.api.Api.AnyClient, Any?>()
         callBuilder.setMethodKey(23705)

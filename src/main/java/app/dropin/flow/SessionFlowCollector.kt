@@ -23,6 +23,8 @@ import dropin.StopResult
 
 import http.HttpClient
 
+import kotlinx.coroutines.flow.FlowCollector
+
 import logging.LogLevel
 import logging.LogProvider
 
@@ -45,8 +47,6 @@ import sessions.ChangeReason
 import sessions.SessionData
 import sessions.SessionRepository
 
-import streams.EventCollector
-
 import tasks.CoroutineLauncher
 
 import text.Strings
@@ -55,7 +55,7 @@ import text.Strings
  * Kind selects how the emitted value is handled. Kind 0 and the default both react only to STOP,
  * for different services.
  */
-class SessionFlowCollector(target: Any?, kind: Int) : EventCollector {
+class SessionFlowCollector(target: Any?, kind: Int) : FlowCollector<Any?> {
     val kind = kind
     val target = target
 
@@ -88,11 +88,11 @@ class SessionFlowCollector(target: Any?, kind: Int) : EventCollector {
                 if (LogProvider.instance.isLoggable(level)) {
                     // Log tag derived from the service's class name.
                     val name = service.javaClass.name
-                    val afterDollar = Strings.splitOnChar(name, '$')
-                    val afterDbl = Strings.splitOnCharOrDefault('.', afterDollar, afterDollar)
+                    val outerName = Strings.splitOnChar(name, '$')
+                    val simpleName = Strings.splitOnCharOrDefault('.', outerName, outerName)
                     // If the derived part is empty, the full class name is used. The tag always
                     // starts with "CO.".
-                    val tag = "CO." + if (afterDbl.length == 0) name else Strings.stripSuffix(afterDbl, "Kt")
+                    val tag = "CO." + if (simpleName.length == 0) name else Strings.stripSuffix(simpleName, "Kt")
                     LogProvider.instance.log(level, tag, X_2.g("Sending session data changed result - ", payload), null)
                 }
                 service.sendSessionResult(SessionDataChangedResult(payload))
