@@ -3,12 +3,11 @@ package app.checkout.config
 import android.os.Parcel
 import android.os.Parcelable
 
-import analytics.EnumHolder
-
 import app.parcel.ParcelCreator
 
 import checkout.CheckoutConfig
 
+import com.adyen.checkout.components.core.AnalyticsConfiguration
 import com.adyen.checkout.components.core.Amount
 import com.adyen.checkout.components.core.internal.Configuration
 import com.adyen.checkout.core.Environment
@@ -26,7 +25,7 @@ class CheckoutPaymentConfig(
     val locale: Locale?,
     private val environment: Environment?,
     clientKey: String?,
-    paymentMethod: EnumHolder?,
+    analyticsConfiguration: AnalyticsConfiguration?,
     amount: Amount?,
     allowed: Boolean?,
     shopperData: CheckoutConfig?,
@@ -40,7 +39,7 @@ class CheckoutPaymentConfig(
 
     private val allowed: Boolean?
 
-    val paymentMethod: EnumHolder?
+    val analyticsConfiguration: AnalyticsConfiguration?
 
     val amount: Amount?
 
@@ -55,7 +54,7 @@ class CheckoutPaymentConfig(
     init {
         this.clientKey = clientKey
 
-        this.paymentMethod = paymentMethod
+        this.analyticsConfiguration = analyticsConfiguration
 
         this.amount = amount
 
@@ -85,7 +84,7 @@ class CheckoutPaymentConfig(
         out.writeSerializable(locale)
         out.writeParcelable(environment, flags)
         out.writeString(clientKey)
-        out.writeParcelable(paymentMethod, flags)
+        out.writeParcelable(analyticsConfiguration, flags)
         out.writeParcelable(amount, flags)
 
         val allowed = this.allowed

@@ -1,3 +1,0 @@
-package analytics
-
-typealias EnumHolder = com.adyen.checkout.components.core.AnalyticsConfiguration
