@@ -896,9 +896,9 @@ class PlatformBridge(
             is StateEvent -> callback.onStateChanged(event.data)
             is PermissionEvent -> callback.onPermissionRequest(event.data)
             is SubmitEvent -> {
-                val paymentMethodTypeToBeRemoved = event.data
+                val submittedState = event.data
                 val scope = requireNotNull(tertiary as CoroutineScope?)
-                val task = RemovalBlock(this, paymentMethodTypeToBeRemoved, callback, null)
+                val task = SubmitBlock(this, submittedState, callback, null)
                 scope.launch(block = GuardedBlock(callback, task, null))
             }
         }

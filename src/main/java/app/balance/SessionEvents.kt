@@ -45,7 +45,7 @@ class ActionDetailsBlock(
 }
 
 /** Hands the submitted state to the callback, which makes the payments call itself: the flow is taken over. */
-class RemovalBlock(
+class SubmitBlock(
     private val bridge: PlatformBridge,
     private val state: Any?,
     private val callback: PaymentComponentCallback,
