@@ -3,9 +3,6 @@ package app.util
 import android.graphics.Path
 import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk
 import app.error.ModelSerializationException
-import channel.MethodCall
-import channel.MethodCallHandler
-import channel.MethodResult
 import checkout.CardTypeEnum
 import com.adyen.checkout.components.core.CheckoutConfiguration
 import codec.ModelCodec
@@ -34,6 +31,9 @@ import encoder.Encoder
 import encoder.EncoderContext
 import encoding.ChannelSender
 import flags.Initializer
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
 import java.util.Locale
@@ -505,7 +505,7 @@ class PaymentModelFactory(@JvmField val kind: Int) :
      */
     override fun onMethodCall(
         call: MethodCall,
-        result: MethodResult,
+        result: MethodChannel.Result,
     ) {
         (result as ChannelResult).success(null)
     }
