@@ -7,7 +7,6 @@ import android.hardware.camera2.params.MeteringRectangle
 import android.util.Rational
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.tasks.MultiTask
-import futures.Completer
 import metering.ConfigFactory
 import metering.MeteringPoint
 import java.util.concurrent.ScheduledExecutorService
@@ -79,7 +78,7 @@ class FocusController(
 ) {
     @JvmField var isActive = false
     @JvmField var token: Any? = null
-    @JvmField var completer: Completer? = null
+    @JvmField var completer: CallbackToFutureAdapter.Completer<Any?>? = null
     @JvmField var autoCancelFuture: ScheduledFuture<*>? = null
     @JvmField var timeoutFuture: ScheduledFuture<*>? = null
     @JvmField var afRects = arrayOf<MeteringRectangle>()

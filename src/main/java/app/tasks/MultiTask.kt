@@ -9,6 +9,7 @@ import android.view.Surface
 import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.Timeline
 import batching.Batch
 import camera.CameraSession
@@ -25,7 +26,6 @@ import com.google.common.collect.ImmutableList
 import com.google.firebase.messaging.v_2
 import errors.ApiException
 import errors.PluginException
-import futures.Completer
 import interop.CaptureOption
 import java.util.ArrayList
 import java.util.Collections
@@ -161,7 +161,7 @@ class MultiTask(
             }
             7 -> {
                 val context   = this._first_argument as FocusController
-                val completer = this._second_argument as Completer
+                val completer = this._second_argument as CallbackToFutureAdapter.Completer<Any?>
                 val action    = this._third_argument as ConfigFactory
                 // An inactive camera fails the new completer at once and leaves the state of any
                 // earlier request untouched.

@@ -1,3 +1,0 @@
-package futures
-
-typealias Completer = androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
