@@ -11,6 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 import batching.Batch
 import camera.CameraSession
 import camera.FocusController
@@ -31,7 +32,6 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
-import media.Entry
 import metering.ConfigFactory
 import options.Options
 import options.OptionsBuilder
@@ -120,13 +120,13 @@ class MultiTask(
                 // non-empty list, so on an empty list they keep their earlier values.
                 tracker.items = ImmutableList.copyOf(itemList)
                 if (!itemList.isEmpty()) {
-                    tracker.first = itemList.get(0) as Entry?
-                    tracker.selected = this._third_argument as Entry
+                    tracker.first = itemList.get(0) as MediaPeriodId?
+                    tracker.selected = this._third_argument as MediaPeriodId
                 }
                 // A current entry is resolved only when none is set yet; an existing one is kept
                 // even after the items change.
-                if ((tracker.current as Entry?) == null) {
-                    tracker.current = CardBinding.resolve(session, tracker.items as ImmutableList<Any>?, tracker.first as Entry?, tracker.config as Timeline.Period?)
+                if ((tracker.current as MediaPeriodId?) == null) {
+                    tracker.current = CardBinding.resolve(session, tracker.items as ImmutableList<Any>?, tracker.first as MediaPeriodId?, tracker.config as Timeline.Period?)
                 }
                 tracker.update(session.currentState())
             }
