@@ -15,9 +15,9 @@ import com.adyen.checkout.card.internal.data.model.BinLookupRequest
 import com.adyen.checkout.card.internal.data.model.BinLookupResponse
 import com.adyen.checkout.card.internal.data.model.Brand
 import com.adyen.checkout.components.core.Amount
+import com.adyen.checkout.components.core.AnalyticsConfiguration
 import com.adyen.checkout.core.Environment
 import com.google.android.gms.fido.common.Transport
-import common.CommonSettings
 import fieldmap.FieldClassEntry
 import fieldmap.FieldEntry
 import fieldmap.FieldInfo
@@ -320,7 +320,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         val locale = parcel.readSerializable() as Locale?
         val environment = parcel.readParcelable<Environment>(FilterConfiguration::class.java.classLoader)
         val text = parcel.readString()
-        val commonSettings = parcel.readParcelable<CommonSettings>(FilterConfiguration::class.java.classLoader)
+        val analyticsConfiguration = parcel.readParcelable<AnalyticsConfiguration>(FilterConfiguration::class.java.classLoader)
         val amount = parcel.readParcelable<Amount>(FilterConfiguration::class.java.classLoader)
         // A nullable Boolean takes two ints. The first is a presence flag: 0 gives null and reads
         // nothing more. Otherwise the second int is the value, so 1, 1 gives true and 1, 0 gives
@@ -331,7 +331,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         val secondFlag = if (parcel.readInt() == 0) null else parcel.readInt() != 0
 
         return FilterConfiguration(
-          locale, environment, text, commonSettings, amount, firstFlag, actionSettings, valueFilter, secondFlag
+          locale, environment, text, analyticsConfiguration, amount, firstFlag, actionSettings, valueFilter, secondFlag
         )
       }
       19 -> {
@@ -346,7 +346,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         val locale = parcel.readSerializable() as Locale?
         val environment = parcel.readParcelable<Environment>(FormConfiguration::class.java.classLoader)
         val text = parcel.readString()
-        val commonSettings = parcel.readParcelable<CommonSettings>(FormConfiguration::class.java.classLoader)
+        val analyticsConfiguration = parcel.readParcelable<AnalyticsConfiguration>(FormConfiguration::class.java.classLoader)
         val amount = parcel.readParcelable<Amount>(FormConfiguration::class.java.classLoader)
         val firstFlag = if (parcel.readInt() == 0) null else parcel.readInt() != 0
         val actionSettings = parcel.readParcelable<ActionSettings>(FormConfiguration::class.java.classLoader)
@@ -358,7 +358,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         val thirdFlag = if (parcel.readInt() == 0) null else parcel.readInt() != 0
 
         return FormConfiguration(
-          locale, environment, text, commonSettings, amount, firstFlag, actionSettings, mode, secondText, secondFlag, thirdFlag
+          locale, environment, text, analyticsConfiguration, amount, firstFlag, actionSettings, mode, secondText, secondFlag, thirdFlag
         )
       }
       21 -> {
@@ -403,7 +403,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         val locale = parcel.readSerializable() as Locale?
         val environment = parcel.readParcelable<Environment>(RedirectConfiguration::class.java.classLoader)
         val text = parcel.readString()
-        val commonSettings = parcel.readParcelable<CommonSettings>(RedirectConfiguration::class.java.classLoader)
+        val analyticsConfiguration = parcel.readParcelable<AnalyticsConfiguration>(RedirectConfiguration::class.java.classLoader)
         val amount = parcel.readParcelable<Amount>(RedirectConfiguration::class.java.classLoader)
         val firstFlag = if (parcel.readInt() == 0) null else parcel.readInt() != 0
         val secondFlag = if (parcel.readInt() == 0) null else parcel.readInt() != 0
@@ -412,7 +412,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         // The constructor's argument order differs from the read order above. Only the read order
         // has to match the parcel.
         return RedirectConfiguration(
-          amount, environment, firstFlag, secondFlag, text, locale, actionSettings, commonSettings
+          amount, environment, firstFlag, secondFlag, text, locale, actionSettings, analyticsConfiguration
         )
       }
       27 -> {
@@ -628,20 +628,20 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         val locale = parcel.readSerializable() as Locale?
         val environment = parcel.readParcelable<Environment>(SimpleConfiguration::class.java.classLoader)
         val text = parcel.readString()
-        val commonSettings = parcel.readParcelable<CommonSettings>(SimpleConfiguration::class.java.classLoader)
+        val analyticsConfiguration = parcel.readParcelable<AnalyticsConfiguration>(SimpleConfiguration::class.java.classLoader)
         val amount = parcel.readParcelable<Amount>(SimpleConfiguration::class.java.classLoader)
         val firstFlag = if (parcel.readInt() == 0) null else parcel.readInt() != 0
         val actionSettings = parcel.readParcelable<ActionSettings>(SimpleConfiguration::class.java.classLoader)
 
         return SimpleConfiguration(
-          locale, environment, text, commonSettings, amount, firstFlag, actionSettings
+          locale, environment, text, analyticsConfiguration, amount, firstFlag, actionSettings
         )
       }
       14 -> {
         val locale = parcel.readSerializable() as Locale?
         val environment = parcel.readParcelable<Environment>(SelectConfiguration::class.java.classLoader)
         val text = parcel.readString()
-        val commonSettings = parcel.readParcelable<CommonSettings>(SelectConfiguration::class.java.classLoader)
+        val analyticsConfiguration = parcel.readParcelable<AnalyticsConfiguration>(SelectConfiguration::class.java.classLoader)
         val amount = parcel.readParcelable<Amount>(SelectConfiguration::class.java.classLoader)
         // The enum is read here, before the flags. Kind 15 uses the same order.
         val fieldOption = if (parcel.readInt() == 0) null else FieldOption.valueOf(parcel.readString()!!)
@@ -650,14 +650,14 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         val actionSettings = parcel.readParcelable<ActionSettings>(SelectConfiguration::class.java.classLoader)
 
         return SelectConfiguration(
-          locale, environment, text, commonSettings, amount, fieldOption, firstFlag, secondFlag, actionSettings
+          locale, environment, text, analyticsConfiguration, amount, fieldOption, firstFlag, secondFlag, actionSettings
         )
       }
       15 -> {
         val locale = parcel.readSerializable() as Locale?
         val environment = parcel.readParcelable<Environment>(PickerConfiguration::class.java.classLoader)
         val text = parcel.readString()
-        val commonSettings = parcel.readParcelable<CommonSettings>(PickerConfiguration::class.java.classLoader)
+        val analyticsConfiguration = parcel.readParcelable<AnalyticsConfiguration>(PickerConfiguration::class.java.classLoader)
         val amount = parcel.readParcelable<Amount>(PickerConfiguration::class.java.classLoader)
         val fieldOption = if (parcel.readInt() == 0) null else FieldOption.valueOf(parcel.readString()!!)
         val firstFlag = if (parcel.readInt() == 0) null else parcel.readInt() != 0
@@ -665,7 +665,7 @@ public class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         val actionSettings = parcel.readParcelable<ActionSettings>(PickerConfiguration::class.java.classLoader)
 
         return PickerConfiguration(
-          locale, environment, text, commonSettings, amount, fieldOption, firstFlag, secondFlag, actionSettings
+          locale, environment, text, analyticsConfiguration, amount, fieldOption, firstFlag, secondFlag, actionSettings
         )
       }
       else -> {

@@ -1,3 +1,0 @@
-package common
-
-typealias CommonSettings = com.adyen.checkout.components.core.AnalyticsConfiguration
