@@ -1,6 +1,6 @@
 package extractor
 
-typealias Extractor = androidx.media3.extractor.Extractor
+import androidx.media3.extractor.Extractor
 
 /** Makes the extractors a media source tries, under the name the app's factories use. */
 interface ExtractorsFactory : androidx.media3.extractor.ExtractorsFactory {

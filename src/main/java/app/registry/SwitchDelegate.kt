@@ -2,6 +2,8 @@ package app.registry
 
 import android.content.Context
 
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.mp3.Mp3Extractor
 import androidx.media3.extractor.mp4.Mp4Extractor
 import cipher.KeyCipher
 import cloudbridge.SettingsCallback
@@ -19,12 +21,10 @@ import components.ComponentFactory
 import components.DependencyLookup
 import components.TypeAdapterFactory
 import components.TypeKey
-import container.ContainerExtractor
 import encoding.DateBinding
 import errors.ErrorFormatter
 import events.Event
 import events.EventListener
-import extractor.Extractor
 import extractor.ExtractorsFactory
 import features.ConfiguredFeature
 import features.DefaultFeature
@@ -99,7 +99,7 @@ class SwitchDelegate(@JvmField val variant: Int) : FeatureCallback, TypeAdapterF
         return when (variant) {
             // Only variant 20 yields the packet extractor, and each call builds a new array.
             20 -> arrayOf<Extractor>(Mp4Extractor(ExtractorDefaults.DEFAULT_SOURCE, 16))
-            else -> arrayOf<Extractor>(ContainerExtractor())
+            else -> arrayOf<Extractor>(Mp3Extractor())
         }
     }
 

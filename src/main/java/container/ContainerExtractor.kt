@@ -1,3 +1,0 @@
-package container
-
-typealias ContainerExtractor = androidx.media3.extractor.mp3.Mp3Extractor
