@@ -43,15 +43,11 @@ import contexts.ContextSource
 import core.CameraImage
 import core.SizedImage
 import core.Storage
-import coroutines.ContinuationHandle
-import coroutines.Scope
 import crypto.EngineFactory
 import crypto.EngineProvider
 import descriptors.ClassSymbol
 import descriptors.DescriptorNeighbors
 import engines.EngineHook
-import flows.EventStream
-import flows.StateStream
 import graph.Neighbors
 import hooks.EventReceiver
 import imageinfo.ImageInfoWrapper
@@ -102,6 +98,9 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import javax.crypto.NoSuchPaddingException
 import javax.inject.Provider
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Shared implementation behind several small callbacks; [kind] selects the role an instance plays
@@ -279,11 +278,11 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
     }
 
     fun observeFlows(
-        stateFlow: StateStream,
-        eventFlow: EventStream?,
-        submitFlow: StateStream,
+        stateFlow: Flow<Any?>,
+        eventFlow: Flow<Any?>?,
+        submitFlow: Flow<Any?>,
         lifecycleOwner: LifecycleOwner,
-        coroutineScope: Scope,
+        coroutineScope: CoroutineScope,
         callback: ComponentCallback,
     ) {
         // Existing observations are cleared before any new observe call. Relay tags 2, 3 and 4
@@ -322,7 +321,7 @@ open class ObjectWrapper : Neighbors, ImageReaderSource, AccessibilityViewComman
 
     override fun onComplete(task: Task<Any?>) {
         @Suppress("UNCHECKED_CAST")
-        val continuation = delegate as ContinuationHandle<Any?>
+        val continuation = delegate as CancellableContinuation<Any?>
         val error = task.exception
         // The exception is checked before cancellation, so a failed task always resumes with
         // failure and never reaches cancel.

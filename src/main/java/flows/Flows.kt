@@ -1,7 +1,0 @@
-package flows
-
-import kotlinx.coroutines.flow.Flow
-
-typealias StateStream = Flow<Any?>
-
-typealias EventStream = Flow<Any?>
