@@ -12,8 +12,6 @@ import com.adyen.checkout.flutter.dropIn.session.SessionDropInService
 
 import component.PaymentOutcome
 
-import core.BoxedResult
-
 import descriptor.DescriptorData
 
 import dropin.ErrorResult
@@ -44,8 +42,6 @@ import sessions.SessionStore
 import signals.ConsumableEvent
 
 import state.ValueSink
-
-import text.IndexedGroups
 
 import webview.pigeon.WrappedResult
 
@@ -130,7 +126,7 @@ class DispatchFunction(target: Any?, kind: Int) : Function1<Any?, Any?> {
             3 -> return (this.target as Function0<Any?>).invoke()
             4 -> {
                 val listenerId = event as Int
-                val listener = this.target as IndexedGroups
+                val listener = this.target as MatchGroupCollection
                 return listener.get(listenerId)
             }
             5 -> {
@@ -155,7 +151,7 @@ class DispatchFunction(target: Any?, kind: Int) : Function1<Any?, Any?> {
                 return "${entry.elementNames[index]}: ${entry.elementDescriptors[index].name()}"
             }
             8 -> {
-                val invocation = event as BoxedResult
+                val invocation = event as Result<Any?>
                 val wrapped = WrappedResult(invocation.value)
                 (this.target as Function1<Any?, Any?>).invoke(wrapped)
                 return Unit
